@@ -180,7 +180,7 @@ public final class AeAfController {
     }
 
     public final void setAfMode(int value) {
-        androidx.room.coroutines.b.A(value, "setAfMode : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setAfMode : value=", "AeAfController");
         Integer cameraValue = CameraValues.toCameraValue(value);
         this.session.setCaptureParameter(MakerPublicKey.j, cameraValue);
     }
@@ -189,7 +189,7 @@ public final class AeAfController {
      * On a multi camera, the value goes to the current target first, then to the sub camera.
      */
     public final void setAeExposureCompensation(int value) {
-        androidx.room.coroutines.b.A(value, "setAeExposureCompensation : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setAeExposureCompensation : value=", "AeAfController");
         CaptureRequest.Key key = MakerPublicKey.e;
         Integer integerValueOf = Integer.valueOf(value);
         this.session.setCaptureParameter(key, integerValueOf);
@@ -206,22 +206,22 @@ public final class AeAfController {
     }
 
     public final void setSensorExposureTime(int value) {
-        androidx.room.coroutines.b.A(value, "setSensorExposureTime : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setSensorExposureTime : value=", "AeAfController");
         this.session.applySettings(new CaptureSettingApplier(this, value, 3));
     }
 
     public final void setSensorSensitivity(int value) {
-        androidx.room.coroutines.b.A(value, "setSensorSensitivity : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setSensorSensitivity : value=", "AeAfController");
         this.session.applySettings(new CaptureSettingApplier(this, value, 5));
     }
 
     public final void setColorTint(int value) {
-        androidx.room.coroutines.b.A(value, "setColorTint : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setColorTint : value=", "AeAfController");
         this.session.applySettings(new SimpleSettingApplier(value, 0));
     }
 
     public final void setAwbMode(int value) {
-        androidx.room.coroutines.b.A(value, "setAwbMode : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setAwbMode : value=", "AeAfController");
         this.session.applySettings(new CaptureSettingApplier(this, value, 0));
     }
 
@@ -238,7 +238,7 @@ public final class AeAfController {
     }
 
     public final void setColorTemperature(int value) {
-        androidx.room.coroutines.b.A(value, "setColorTemperature : value=", "AeAfController");
+        androidx.room.coroutines.b.logInfoInt(value, "setColorTemperature : value=", "AeAfController");
         this.session.applySettings(new CaptureSettingApplier(this, value, 2));
     }
 

@@ -32,7 +32,7 @@ public final class EffectPictureListener implements SecEffectProcessor.EffectPro
         EffectController effectController = this.controller;
         Camera camera = effectController.camera;
         CommonEngine commonEngine = effectController.state;
-        androidx.room.coroutines.b.t("EffectProcessorListener.onPictureTaken : message = ", i, ", format = ", i2,
+        androidx.room.coroutines.b.logInfoTwoInts("EffectProcessorListener.onPictureTaken : message = ", i, ", format = ", i2,
                 "EffectController");
         // Message 3 becomes a preview snapshot only while TAKE_PREVIEW_SNAPSHOT is allowed.
         // Otherwise nothing is decoded and that request is left as it is.
@@ -55,7 +55,7 @@ public final class EffectPictureListener implements SecEffectProcessor.EffectPro
         // Message 2 is handled only in video mode. Both branches cancel TAKE_VIDEO_SNAPSHOT, so
         // the request never stays pending; the JPEG is saved only while recording.
         if (i == 2 && camera.captureCapability.isRecordingMode()) {
-            androidx.room.coroutines.b.t("onPictureTaken : message = ", i, ", format = ", i2, "EffectController");
+            androidx.room.coroutines.b.logInfoTwoInts("onPictureTaken : message = ", i, ", format = ", i2, "EffectController");
             if (!commonEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
                 Log.w("EffectController", "onPictureTaken : Current capture state is not RECORDING. return.");
                 commonEngine.cancelRequest(CameraAction.TAKE_VIDEO_SNAPSHOT);

@@ -92,15 +92,15 @@ public final class ElreVioManager implements
         // Each integer precedes its name. Keep these in step with the codes passed to
         // Message.obtain below, for example 4 with "PROCESS_STOP" and 6 with
         // "SET_CAM_CAPTURE_INFO".
-        androidx.room.coroutines.b.B(0, MESSAGE_NAMES, "SERVICE_BIND", 1, "SERVICE_INITIALIZE");
-        androidx.room.coroutines.b.B(2, MESSAGE_NAMES, "SERVICE_DEINITIALIZE", 3, "PROCESS_START");
-        androidx.room.coroutines.b.B(4, MESSAGE_NAMES, "PROCESS_STOP", 5, "PROCESS_CANCEL");
-        androidx.room.coroutines.b.B(6, MESSAGE_NAMES, "SET_CAM_CAPTURE_INFO", 7, "SET_DEVICE_ORIENTATION");
-        androidx.room.coroutines.b.B(8, MESSAGE_NAMES, "SET_MOTION_INFO", 9, "SERVICE_UNBIND");
-        androidx.room.coroutines.b.B(10, MESSAGE_NAMES, "GET_RECORDER_SURFACE", 11, "SET_JUMP_INFO");
-        androidx.room.coroutines.b.B(12, MESSAGE_NAMES, "SET_RM_INFO", 13, "SET_SCENE_TYPE_INFO");
-        androidx.room.coroutines.b.B(16, MESSAGE_NAMES, "SET_BUFFERING_INFO", 14, "START_AUDIO_RECORDING");
-        androidx.room.coroutines.b.B(15, MESSAGE_NAMES, "STOP_AUDIO_RECORDING", 17, "SET_AUDIO_DEVICE_INFO");
+        androidx.room.coroutines.b.putTwoLabels(0, MESSAGE_NAMES, "SERVICE_BIND", 1, "SERVICE_INITIALIZE");
+        androidx.room.coroutines.b.putTwoLabels(2, MESSAGE_NAMES, "SERVICE_DEINITIALIZE", 3, "PROCESS_START");
+        androidx.room.coroutines.b.putTwoLabels(4, MESSAGE_NAMES, "PROCESS_STOP", 5, "PROCESS_CANCEL");
+        androidx.room.coroutines.b.putTwoLabels(6, MESSAGE_NAMES, "SET_CAM_CAPTURE_INFO", 7, "SET_DEVICE_ORIENTATION");
+        androidx.room.coroutines.b.putTwoLabels(8, MESSAGE_NAMES, "SET_MOTION_INFO", 9, "SERVICE_UNBIND");
+        androidx.room.coroutines.b.putTwoLabels(10, MESSAGE_NAMES, "GET_RECORDER_SURFACE", 11, "SET_JUMP_INFO");
+        androidx.room.coroutines.b.putTwoLabels(12, MESSAGE_NAMES, "SET_RM_INFO", 13, "SET_SCENE_TYPE_INFO");
+        androidx.room.coroutines.b.putTwoLabels(16, MESSAGE_NAMES, "SET_BUFFERING_INFO", 14, "START_AUDIO_RECORDING");
+        androidx.room.coroutines.b.putTwoLabels(15, MESSAGE_NAMES, "STOP_AUDIO_RECORDING", 17, "SET_AUDIO_DEVICE_INFO");
     }
 
     public static final CameraId defaultCameraId = CameraId.BACK;
@@ -212,7 +212,7 @@ public final class ElreVioManager implements
                     + ((CameraSettings) mgr.settings).getEffectiveValue(SettingKey.FOCUS_MODE));
             mgr.takeCapture();
         } else {
-            androidx.room.coroutines.b.y(new StringBuilder("handleTakePicture capture sequence comes too shortly. wait ")
+            androidx.room.coroutines.b.logInfoWithString(new StringBuilder("handleTakePicture capture sequence comes too shortly. wait ")
                     .append(waitTime).append("ms/").append(interval), "ms", TAG);
             Handler h = mgr.handler;
             if (h != null) {
@@ -260,7 +260,7 @@ public final class ElreVioManager implements
     }
 
     public final void setCallbacksEnabled(boolean enable) {
-        androidx.room.coroutines.b.w("enableCallbacks: ", TAG, enable);
+        androidx.room.coroutines.b.logDebugFlag("enableCallbacks: ", TAG, enable);
         CommonEngine commonEngine = this.cameraController;
         boolean isSupportActionShotResult = ((CameraCapabilities) commonEngine.getCurrentCameraSession())
                 .capability.featureSet.isSupported(AvailableFeature.ACTION_SHOT_RESULT);
@@ -338,7 +338,7 @@ public final class ElreVioManager implements
             Log.w(TAG, "enableEventFinder : Returned because it is not supported current device.");
             return;
         } else {
-            androidx.room.coroutines.b.w("enableEventFinder: ", TAG, enable);
+            androidx.room.coroutines.b.logDebugFlag("enableEventFinder: ", TAG, enable);
             this.eventFinderEnabled = enable;
             this.cameraController.setCaptureParameter(MakerPublicKey.P, enable ? 1 : 0);
         }
@@ -460,7 +460,7 @@ public final class ElreVioManager implements
                 return;
             }
 
-            androidx.room.coroutines.b.u("handlePictureTakeComplete: capture complete in ",
+            androidx.room.coroutines.b.logInfoLongWithSuffix("handlePictureTakeComplete: capture complete in ",
                     System.currentTimeMillis() - captureStartTime, "ms", TAG);
             pictureCount = 0;
             this.cameraController.cancelRequest(CameraAction.TAKE_MULTI_VIDEO_SNAPSHOT);
@@ -621,7 +621,7 @@ public final class ElreVioManager implements
         if ((what < 0 || what > 17) && (what < 200 || what > 202)) {
             throw new IllegalArgumentException("Invalid operation type received !!");
         }
-        androidx.room.coroutines.b.y(new StringBuilder("sendMessage() , operationType = "),
+        androidx.room.coroutines.b.logInfoWithString(new StringBuilder("sendMessage() , operationType = "),
                 (String) ElreVioClient.commandNames.get(message.what), "STPServiceClient");
         int operation = message.what;
         // Operations 201 and 202 skip the switch below. They are sent straight through
@@ -1033,7 +1033,7 @@ public final class ElreVioManager implements
     }
 
     public final void setCapturing(boolean enable) {
-        androidx.room.coroutines.b.w("setCapturing: set to ", TAG, enable);
+        androidx.room.coroutines.b.logDebugFlag("setCapturing: set to ", TAG, enable);
         this.capturing = enable;
     }
 

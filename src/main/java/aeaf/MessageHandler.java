@@ -92,7 +92,7 @@ public final class MessageHandler {
                 return;
             default:
                 i = message.getData().getInt("service_error_code");
-                b.A(i, "handleSTMessageError : ", "ElreVioManager");
+                b.logInfoInt(i, "handleSTMessageError : ", "ElreVioManager");
                 // Codes map to commands: -12 to 10, -11 to 7, -10 to 8, -9 to 9. Any other code
                 // posts -1 unless the status is IDLE.
                 switch (i) {

@@ -33,7 +33,7 @@ public final class MultiProcessorListener implements SecMultiProcessor.EffectPro
 
     @Override
     public void onPictureTaken(int receiveMessage, ByteBuffer data, int dataType) {
-        androidx.room.coroutines.b.t("onPictureTaken : message = ", receiveMessage, ", format = ", dataType, "MultiCameraEffectController");
+        androidx.room.coroutines.b.logInfoTwoInts("onPictureTaken : message = ", receiveMessage, ", format = ", dataType, "MultiCameraEffectController");
         SplitPreviewController splitPreviewController = this.controller;
         CommonEngine cameraController = splitPreviewController.context;
         // The frame is written only while RECORDING.

@@ -79,7 +79,7 @@ public final class OrientationManager implements OrientationListener {
     @Override
     public final void onOrientationChanged(int orientation) {
         if (this.cameraOrientation != orientation) {
-            androidx.room.coroutines.b.A(orientation, "onCameraOrientationChanged : ", "OrientationManager");
+            androidx.room.coroutines.b.logInfoInt(orientation, "onCameraOrientationChanged : ", "OrientationManager");
 
             if (this.context.isCurrentState(Engine.State.PREVIEWING)) {
                 // Runs before cameraOrientation is updated, so the stereo pair carries the old and

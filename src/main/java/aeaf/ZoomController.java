@@ -119,7 +119,7 @@ public final class ZoomController implements RegionListener, FrameListener {
             } else {
                 maxZoom = 9900;
             }
-            androidx.room.coroutines.b.A(maxZoom,
+            androidx.room.coroutines.b.logInfoInt(maxZoom,
                     "getMaxZoomLevel : maximum zoom level set because multi scan mode is running. maxZoomLevel =",
                     "ZoomController");
         }
@@ -144,7 +144,7 @@ public final class ZoomController implements RegionListener, FrameListener {
                 StabilizationMode minLensType = host.zoomController.resolveLensType();
                 // No zoom is sent when the digital range is empty (max <= min).
                 if (!(maxDigital <= ((CameraCapabilities) minSession).getMinDigitalZoom(minLensType, res))) {
-                    androidx.room.coroutines.b.t("setZoomLevel : prevLevel =", position, " nextLevel = ", zoomValue,
+                    androidx.room.coroutines.b.logInfoTwoInts("setZoomLevel : prevLevel =", position, " nextLevel = ", zoomValue,
                             "ZoomController");
                     CameraId currentCameraId = store.getCameraId();
                     CameraId photoCameraId = CameraId.getMainId(currentCameraId);

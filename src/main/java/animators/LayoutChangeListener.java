@@ -76,7 +76,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     Size size = new Size((int) widgetController.getTemplateSize().getWidth(), (int) widgetController.getTemplateSize().getHeight());
                     ((CropImageView) widgetController.imageView).rotateBitmap(size, 0, false);
                     long endTimeMillis = System.currentTimeMillis();
-                    androidx.room.coroutines.b.x(ComposeMath.newBuilderLongStrings(endTimeMillis, "updateCropRootLayout : End[", "] ["), endTimeMillis - currentTimeMillis, "]", "WidgetController");
+                    androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.newBuilderLongStrings(endTimeMillis, "updateCropRootLayout : End[", "] ["), endTimeMillis - currentTimeMillis, "]", "WidgetController");
                     return;
                 }
                 Log.i("WidgetController", "updateCropImageView : ignore");

@@ -425,7 +425,7 @@ public final class BraraTixV2Presenter
                 braraTixPipMode.alphaAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 braraTixPipMode.alphaAnimator.setDuration(braraTixPipMode.getResources()
                         .getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-                androidx.room.coroutines.b.j(0.4F, 0.6F, 0.0F, 1.6F, braraTixPipMode.alphaAnimator);
+                androidx.room.coroutines.b.setPathInterpolator(0.4F, 0.6F, 0.0F, 1.6F, braraTixPipMode.alphaAnimator);
                 braraTixPipMode.alphaAnimator.addListener(new PipAnimatorListener(braraTixPipMode, 2));
                 braraTixPipMode.alphaAnimator.addUpdateListener(
                         new AnimatorUpdateDispatcher(braraTixPipMode, 1, rectF, rectF1));

@@ -58,7 +58,7 @@ public final class PipClickListener implements View.OnClickListener {
                 // PIP-off toggle is pending.
                 braraTixPipMode.alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
                 braraTixPipMode.alphaAnimator.setDuration(braraTixPipMode.getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-                androidx.room.coroutines.b.j(0.22f, 0.25f, 0.0f, 1.0f, braraTixPipMode.alphaAnimator);
+                androidx.room.coroutines.b.setPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f, braraTixPipMode.alphaAnimator);
                 braraTixPipMode.alphaAnimator.addUpdateListener(new PipAnimationUpdateListener(braraTixPipMode, 1));
                 braraTixPipMode.alphaAnimator.start();
                 return;
@@ -118,7 +118,7 @@ public final class PipClickListener implements View.OnClickListener {
                 // previous alphaAnimator reference.
                 this.presenter.alphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 this.presenter.alphaAnimator.setDuration(this.presenter.getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-                androidx.room.coroutines.b.j(0.4f, 0.6f, 0.0f, 1.6f, this.presenter.alphaAnimator);
+                androidx.room.coroutines.b.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, this.presenter.alphaAnimator);
                 this.presenter.alphaAnimator.addUpdateListener(new PipAnimationUpdateListener(braraTixPipMode, 2));
                 this.presenter.alphaAnimator.start();
                 return;

@@ -314,7 +314,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
    }
 
    public final void refreshFilterData(boolean needToScroll) {
-      androidx.room.coroutines.b.D("refreshFilterData : needToScroll = ",
+      androidx.room.coroutines.b.logVerboseFlag("refreshFilterData : needToScroll = ",
             "FilterMenuV2Presenter", needToScroll);
       if (this.started) {
          // Clearing needsReload here lets start() skip a second reload. When not started, the
@@ -820,7 +820,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
    }
 
    public final int findInitialItem(int dbId) {
-      androidx.room.coroutines.b.A(dbId, "findInitialItem : selectedItemDbId = ",
+      androidx.room.coroutines.b.logInfoInt(dbId, "findInitialItem : selectedItemDbId = ",
             "FilterMenuV2Presenter");
       int index = 1;
 
@@ -962,7 +962,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       SettingKey key = camera.filterManager.getCurrentFilterType();
       int value = ((CameraSettings) this.settings3).getEffectiveValue(
             key);
-      androidx.room.coroutines.b.A(value, "setExtractedMyFilterPreview value ",
+      androidx.room.coroutines.b.logInfoInt(value, "setExtractedMyFilterPreview value ",
             "FilterMenuV2Presenter");
       camera.filterManager.applyAdjustmentParams(
             this.imagePickerHelper.getResult().getAdjustmentParams());

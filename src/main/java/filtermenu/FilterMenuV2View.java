@@ -233,7 +233,7 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
 
     @Override
     public final void onIndexChanged(int flag) {
-        androidx.room.coroutines.b.A(flag, "onOrientationChanged: ", "FilterMenuV2View");
+        androidx.room.coroutines.b.logInfoInt(flag, "onOrientationChanged: ", "FilterMenuV2View");
         // Stored even before initialization, so a later setup uses the latest rotation.
         holder.orientation = flag;
         // Controllers are updated only once initialize() has completed.

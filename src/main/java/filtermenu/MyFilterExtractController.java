@@ -77,7 +77,7 @@ public final class MyFilterExtractController {
         if (tracker.isTaskRunning()) {
             boolean cancelled = tracker.cancelTask();
             String msg = "stop cancel result = ";
-            androidx.room.coroutines.b.D(msg, "MyFilterExtractUpdater", cancelled);
+            androidx.room.coroutines.b.logVerboseFlag(msg, "MyFilterExtractUpdater", cancelled);
         }
 
         executor.shutdown();

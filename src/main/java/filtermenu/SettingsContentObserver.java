@@ -31,7 +31,7 @@ public final class SettingsContentObserver extends ContentObserver {
                 super.onChange(selfChange);
                 boolean mIsSecCameraEnable = WidgetBackgroundUpdateManager.getInstance().enabled;
 
-                androidx.room.coroutines.b.D("onChange : ", "WidgetUpdateService", mIsSecCameraEnable);
+                androidx.room.coroutines.b.logVerboseFlag("onChange : ", "WidgetUpdateService", mIsSecCameraEnable);
                 WidgetUpdateService _target = (WidgetUpdateService) target;
                 WidgetUpdateTask task_UI = _target.contentChangeTask;
                 WidgetUpdateTask task_BG = _target.periodicCheckTask;

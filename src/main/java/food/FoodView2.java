@@ -252,7 +252,7 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
                 // Entrance: the guide shrinks from 1.5x to 1x while fading in from 0 to 1, both
                 // running together.
                 ValueAnimator animator = ValueAnimator.ofFloat(1.5F, 1.0F);
-                androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, animator);
+                androidx.room.coroutines.b.setPathInterpolator(0.22F, 0.25F, 0.0F, 1.0F, animator);
                 animator.setDuration(getResources().getInteger(R.integer.animation_duration_food_effect_guide_scale));
                 animator.addUpdateListener(new CrossFadeUpdateListener(2, this, layoutParams));
                 ValueAnimator animator2 = ValueAnimator.ofFloat(0.0F, 1.0F);

@@ -395,7 +395,7 @@ public final class JalleVioPresenter extends AbstractShootingModePresenter imple
     ContextProvider provider = this.activity;
     if (!connected) {
       boolean serviceConnected = client.connectService(provider.getApplicationContext());
-      androidx.room.coroutines.b.w("onPrepareExtraSurfaceRequested: connected=", "JalleVioPresenter", serviceConnected);
+      androidx.room.coroutines.b.logDebugFlag("onPrepareExtraSurfaceRequested: connected=", "JalleVioPresenter", serviceConnected);
       if (!serviceConnected) {
         Log.w("JalleVioPresenter", "onPrepareExtraSurfaceRequested: visual agent client is not connected!");
         return;

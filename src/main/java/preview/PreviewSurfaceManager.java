@@ -132,7 +132,7 @@ public final class PreviewSurfaceManager {
                 height = croppedRect.width();
             }
         }
-        androidx.room.coroutines.b.t("takePreviewSurfaceSnapshot request : ", width, "x", height, TAG);
+        androidx.room.coroutines.b.logInfoTwoInts("takePreviewSurfaceSnapshot request : ", width, "x", height, TAG);
         // An empty preview rect makes createBitmap throw IllegalArgumentException. At ARGB_8888,
         // 1080x1440 takes 6,220,800 bytes.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -44,7 +44,7 @@ public final class QuadaTroPresenter implements QuadaTroListener, RegionListener
      * The manager must be set before this is called, since its host is read first.
      */
     public void enableQuadaTro(final boolean enable) {
-        androidx.room.coroutines.b.D("enableQuadaTro : ", "QuadaTroPresenter", enable);
+        androidx.room.coroutines.b.logVerboseFlag("enableQuadaTro : ", "QuadaTroPresenter", enable);
 
         // The NATURAL_BLUR_INFO result listener is set or cleared together with the rectangle
         // view.

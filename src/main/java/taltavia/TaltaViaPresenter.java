@@ -125,7 +125,7 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
         // Mode changes are ignored while capturing or preparing a capture; they are only logged.
         if (!((CommonEngine) this.stateModel).isCurrentCaptureState(Engine.CaptureState.CAPTURING)
                 && !((CommonEngine) this.stateModel).isCurrentCaptureState(Engine.CaptureState.PREPARING)) {
-            androidx.room.coroutines.b.A(index, "onItemClicked: ", "TaltaViaPresenter");
+            androidx.room.coroutines.b.logInfoInt(index, "onItemClicked: ", "TaltaViaPresenter");
             ((TaltaViaWidget) this.view).setItemSelected(index);
             // Read before the setting changes, so an open tip can be reopened for the new mode.
             boolean proTipsVisible = isProTipsVisible();

@@ -21,7 +21,7 @@ public final class SaCallback extends ISACallback.Stub {
 
     @Override
     public final void onReceiveAccessToken(int requestId, boolean isSuccess, Bundle resultData) throws RemoteException {
-        androidx.room.coroutines.b.D("onReceiveAccessToken : ", "SACallbackService", isSuccess);
+        androidx.room.coroutines.b.logVerboseFlag("onReceiveAccessToken : ", "SACallbackService", isSuccess);
         SaCallbackService saCallbackService = this.owner;
         // Values are stored only for request id 100 with a non-null bundle. Other replies still
         // reach the timestamp and completion below.

@@ -36,7 +36,7 @@ public abstract class CameraSettingsRegistry {
         settingItems = new ArrayList();
         settingKeys = new ArrayList();
         settingGroups = new HashMap();
-        androidx.room.coroutines.b.z(settingKeys, "number_of_mode_list", "number_of_widget_list", "back_camera_picture_ratio",
+        androidx.room.coroutines.b.addFourNames(settingKeys, "number_of_mode_list", "number_of_widget_list", "back_camera_picture_ratio",
                 "front_camera_picture_ratio");
         settingKeys.add("watermark_model_name_custom");
         settingKeys.add("zoom_lens_settings");
@@ -49,7 +49,7 @@ public abstract class CameraSettingsRegistry {
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
             settingKeys.add("camera_assistant_installed");
         }
-        androidx.room.coroutines.b.z(settingKeys, "pro_preset_number", "pro_video_preset_number", "preset_manual", "preset_lens");
+        androidx.room.coroutines.b.addFourNames(settingKeys, "pro_preset_number", "pro_video_preset_number", "preset_manual", "preset_lens");
         // Arrays.asList returns fixed-size lists. Calling add or remove on a group throws
         // UnsupportedOperationException.
         settingGroups.put("watermark_settings", Arrays.asList(SettingKey.WATERMARK, SettingKey.WATERMARK_INDICATOR));

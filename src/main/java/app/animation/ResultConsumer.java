@@ -69,7 +69,7 @@ public final class ResultConsumer implements Consumer {
                         try {
                             apmDataListener.onData(apmData);
                         } catch (Exception e) {
-                            androidx.room.coroutines.b.v("notifyApmData is failed - task rejected for ", e, "ApmDataDispatcher");
+                            androidx.room.coroutines.b.logErrorWithFailure("notifyApmData is failed - task rejected for ", e, "ApmDataDispatcher");
                         }
                     }
                     return;

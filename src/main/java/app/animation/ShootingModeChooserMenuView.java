@@ -917,7 +917,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         this.heightAnimator.addUpdateListener(new BackgroundAnimator(this, 1));
         this.heightAnimator.addListener(new GridHeightListener(this, endHeight, 0));
 
-        androidx.room.coroutines.b.j(0.22f, 0.25f, 0.0f, 1.0f, this.heightAnimator);
+        androidx.room.coroutines.b.setPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f, this.heightAnimator);
 
         this.heightAnimator.setDuration(400L);
         this.heightAnimator.start();

@@ -580,7 +580,7 @@ class AttachFragment : Fragment(), ToggleController {
                     }
                     // Animates from that offset back to 0. Nothing runs when no image rect is set.
                     val ofFloat = ValueAnimator.ofFloat(offset, 0.0f)
-                    androidx.room.coroutines.b.j(0.22f, 0.25f, 0.0f, 1.0f, ofFloat)
+                    androidx.room.coroutines.b.setPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f, ofFloat)
                     ofFloat.setDuration(attachFragment.resources.getInteger(R.integer.animation_duration_attach_image_show).toLong())
                     // Kind 3 of app.camera.ui.AnimatorUpdateHandler, built only here.
                     ofFloat.addUpdateListener { animation ->

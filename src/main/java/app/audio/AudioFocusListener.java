@@ -19,7 +19,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int focusChange) {
         ContextProvider contextProvider = cameraAudioManager.camera;
 
-        androidx.room.coroutines.b.A(focusChange, "onAudioFocusChange : ", "CameraAudioManager");
+        androidx.room.coroutines.b.logInfoInt(focusChange, "onAudioFocusChange : ", "CameraAudioManager");
 
         Context applicationContext;
         String action;
@@ -34,6 +34,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         } else {
             return;
         }
-        androidx.room.coroutines.b.m(applicationContext, action);
+        androidx.room.coroutines.b.sendLocalBroadcast(applicationContext, action);
     }
 }

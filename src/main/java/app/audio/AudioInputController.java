@@ -193,7 +193,7 @@ public final class AudioInputController implements RegionListener {
                 }
                 break;
             case RECORDING_360_BT_MIC:
-                androidx.room.coroutines.b.A(currentInputType, "handle360RecordingSettingChanged : ", "AudioInputController");
+                androidx.room.coroutines.b.logInfoInt(currentInputType, "handle360RecordingSettingChanged : ", "AudioInputController");
                 // Repeated values are ignored, so slots 4 and 5 are rebuilt only on a real change.
                 if (prevInputType == currentInputType) {
                     return;
@@ -396,7 +396,7 @@ public final class AudioInputController implements RegionListener {
 
         for (Iterator iterator = deviceTypesToRemove.iterator(); iterator.hasNext();) {
             Integer deviceType = (Integer) iterator.next();
-            androidx.room.coroutines.b.A(deviceType, "onAudioDeviceRemoved AudioDeviceInfo : ", "AudioInputController");
+            androidx.room.coroutines.b.logInfoInt(deviceType, "onAudioDeviceRemoved AudioDeviceInfo : ", "AudioInputController");
             AudioDevice removedDevice = (AudioDevice) inputsByType.remove(deviceType);
             if (removedDevice != null) {
                 if (!camera.captureCapability.audioCapability.isAudioInputSupported() &&
@@ -418,7 +418,7 @@ public final class AudioInputController implements RegionListener {
     }
 
     public final void onBluetoothMicDisconnected(int type) {
-        androidx.room.coroutines.b.A(type, "onBluetoothMicDisconnected profile : ", "AudioInputController");
+        androidx.room.coroutines.b.logInfoInt(type, "onBluetoothMicDisconnected profile : ", "AudioInputController");
 
         // Ignored unless a shooting mode is active.
         if (!camera.isShootingModeActive()) {

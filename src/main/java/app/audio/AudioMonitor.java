@@ -53,10 +53,10 @@ public final class AudioMonitor {
         // A missing device extra reads as -1, which has every bit set. Bit 2 therefore
         // tests set, and the track is paused.
         if ((streamDevices & 2) != 0) {
-            androidx.room.coroutines.b.A(streamDevices, "onReceive pause the audio track : ", "AudioMonitor");
+            androidx.room.coroutines.b.logInfoInt(streamDevices, "onReceive pause the audio track : ", "AudioMonitor");
             audioTrack.pause();
         } else {
-            androidx.room.coroutines.b.A(streamDevices, "onReceive play the audio track : ", "AudioMonitor");
+            androidx.room.coroutines.b.logInfoInt(streamDevices, "onReceive play the audio track : ", "AudioMonitor");
             audioTrack.play();
         }
     }

@@ -289,7 +289,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
             audioDeviceInfo = null;
         }
         Log.i("CameraAudioManager", "getPreferredDevice : " + audioDeviceInfo);
-        androidx.room.coroutines.b.y(new StringBuilder("setPreferredDevice : [").append(audioDeviceInfo), "]", "CameraAudioManager");
+        androidx.room.coroutines.b.logInfoWithString(new StringBuilder("setPreferredDevice : [").append(audioDeviceInfo), "]", "CameraAudioManager");
         AudioMonitor audioMonitor = this.audioLevelMonitor;
         // The lock keeps the stored preferred device and a running AudioRecord in step with a
         // concurrent start or stop of the monitor.
@@ -526,7 +526,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         Context applicationContext = camera.getApplicationContext();
         if (CameraUtil.isPrimaryUser()) {
             int forcedSoundSetting = Settings.System.getInt(applicationContext.getContentResolver(), "csc_pref_camera_forced_shuttersound_key", 0);
-            androidx.room.coroutines.b.A(forcedSoundSetting, "isForceShutterSoundRequired owner is true : ", "AudioUtil");
+            androidx.room.coroutines.b.logInfoInt(forcedSoundSetting, "isForceShutterSoundRequired owner is true : ", "AudioUtil");
             this.forcedShutterSound = forcedSoundSetting == 1;
         } else {
             this.forcedShutterSound = FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_JAPAN) || FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_KOREA);

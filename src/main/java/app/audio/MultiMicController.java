@@ -93,7 +93,7 @@ public final class MultiMicController {
     }
 
     public final void setMode(int mode) {
-        androidx.room.coroutines.b.A(mode, "setMode : ", "MultiMicController");
+        androidx.room.coroutines.b.logInfoInt(mode, "setMode : ", "MultiMicController");
         this.micManager.setMode(mode);
     }
 

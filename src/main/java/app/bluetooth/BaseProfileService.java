@@ -37,7 +37,7 @@ public abstract class BaseProfileService {
             return;
         }
         boolean isSuccess = adapter.getProfileProxy(this.context, new ProfileServiceListener(this), this.profileType);
-        androidx.room.coroutines.b.D("connectService success : ", "BluetoothService", isSuccess);
+        androidx.room.coroutines.b.logVerboseFlag("connectService success : ", "BluetoothService", isSuccess);
     }
 
     public final void disconnect() {

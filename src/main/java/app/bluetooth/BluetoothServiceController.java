@@ -99,7 +99,7 @@ public final class BluetoothServiceController {
                 return;
             }
             int streamingState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
-            androidx.room.coroutines.b.A(
+            androidx.room.coroutines.b.logInfoInt(
                     streamingState, "handleStreamingStatusChanged streaming state : ", "BluetoothServiceController");
             // The latches may be null when no open or close is being waited on; nothing
             // is released then. Stream states other than 0 and 1 are ignored.

@@ -27,7 +27,7 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
         if (controller == null) {
             baseProfileService.disconnect();
         } else {
-            androidx.room.coroutines.b.A(profile, "onBluetoothServiceConnected profile : ", "BluetoothServiceController");
+            androidx.room.coroutines.b.logInfoInt(profile, "onBluetoothServiceConnected profile : ", "BluetoothServiceController");
             if (controller.handler != null) {
                 BroadcastReceiver receiver = controller.receiver;
                 IntentFilter filter = new IntentFilter();
@@ -64,7 +64,7 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
                 AudioInputController audioInputController = ((BluetoothServiceController) target).listener;
                 // With no listener nothing is posted.
                 if (audioInputController != null) {
-                    androidx.room.coroutines.b.A(value, "onBluetoothServiceConnected profile : ", "AudioInputController");
+                    androidx.room.coroutines.b.logInfoInt(value, "onBluetoothServiceConnected profile : ", "AudioInputController");
                     audioInputController.camera.mainHandler.post(new androidx.appcompat.widget.r_2(audioInputController, 20));
                 }
     }

@@ -136,14 +136,14 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         // onPresenterDestroyed, so it cannot fire after recording ends.
         this.hideIndicatorTask = () -> showHelpGuide(1);
         // Maps recording motion speed modes to the speed labels written into the video metadata
-        androidx.room.coroutines.b.B(1, this.speedLabels, "4", 2, "8");
-        androidx.room.coroutines.b.B(3, this.speedLabels, "16", 4, "32");
-        androidx.room.coroutines.b.B(5, this.speedLabels, "64", 11, "5");
-        androidx.room.coroutines.b.B(12, this.speedLabels, "10", 13, "15");
-        androidx.room.coroutines.b.B(14, this.speedLabels, "30", 15, "60");
-        androidx.room.coroutines.b.B(99, this.speedLabels, "15", 100, "45");
-        androidx.room.coroutines.b.B(101, this.speedLabels, "300", 0, "0");
-        androidx.room.coroutines.b.B(10, this.speedLabels, "0", 98, "0");
+        androidx.room.coroutines.b.putTwoLabels(1, this.speedLabels, "4", 2, "8");
+        androidx.room.coroutines.b.putTwoLabels(3, this.speedLabels, "16", 4, "32");
+        androidx.room.coroutines.b.putTwoLabels(5, this.speedLabels, "64", 11, "5");
+        androidx.room.coroutines.b.putTwoLabels(12, this.speedLabels, "10", 13, "15");
+        androidx.room.coroutines.b.putTwoLabels(14, this.speedLabels, "30", 15, "60");
+        androidx.room.coroutines.b.putTwoLabels(99, this.speedLabels, "15", 100, "45");
+        androidx.room.coroutines.b.putTwoLabels(101, this.speedLabels, "300", 0, "0");
+        androidx.room.coroutines.b.putTwoLabels(10, this.speedLabels, "0", 98, "0");
     }
 
     /**
@@ -385,7 +385,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void onRecordingMotionSpeedModeInfoChanged(int i) {
-        androidx.room.coroutines.b.A(i, "onRecordingMotionSpeedModeInfoChanged recordingSuggestedMotionSpeedMode=", "CalneLiaPresenter");
+        androidx.room.coroutines.b.logInfoInt(i, "onRecordingMotionSpeedModeInfoChanged recordingSuggestedMotionSpeedMode=", "CalneLiaPresenter");
         this.pendingAction = null;
         // A suggestion that arrives mid-recording is deferred rather than applied, so the UI does
         // not change under an active recording.
@@ -702,7 +702,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
     @Override
     public final void onProgress(long j, long j2) {
         super.onProgress(j, j2);
-        androidx.room.coroutines.b.m(this.activity.getApplicationContext(), "camera.action.RECORDING_TICK");
+        androidx.room.coroutines.b.sendLocalBroadcast(this.activity.getApplicationContext(), "camera.action.RECORDING_TICK");
     }
 
     @Override

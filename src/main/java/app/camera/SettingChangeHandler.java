@@ -337,7 +337,7 @@ public final class SettingChangeHandler implements RegionListener {
                 braraTixView.moveAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 braraTixView.moveAnimator.setDuration(braraTixView.getResources()
                         .getInteger(R.integer.animation_duration_multi_preview_pip_scale));
-                androidx.room.coroutines.b.j(0.4F, 0.6F, 0.0F, 1.6F, braraTixView.moveAnimator);
+                androidx.room.coroutines.b.setPathInterpolator(0.4F, 0.6F, 0.0F, 1.6F, braraTixView.moveAnimator);
                 braraTixView.moveAnimator.addListener(new BlurForeground(braraTixView, 2));
                 braraTixView.moveAnimator.addUpdateListener(new AnimatorUpdateDispatcher(braraTixView, 4, oldRect, newRect));
                 // The layout stays INVISIBLE while the move animation runs.

@@ -890,7 +890,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
      * the orientation listener is added and removed once.
      */
     public final void setStereoCaptureEnabled(boolean isEnabled) {
-        androidx.room.coroutines.b.w("enableStereoCapture : ", TAG, isEnabled);
+        androidx.room.coroutines.b.logDebugFlag("enableStereoCapture : ", TAG, isEnabled);
         mStereoState = 0;
         setFaceRectViewEnabled(isEnabled);
         VideoModeView view = (VideoModeView) host;
@@ -1780,7 +1780,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
 
     @Override
     public final void onStereoStateChanged(int state) {
-        androidx.room.coroutines.b.A(state, "onStereoStateChanged state : ", TAG);
+        androidx.room.coroutines.b.logInfoInt(state, "onStereoStateChanged state : ", TAG);
         // Stored before applying so later restores reuse this state.
         this.mStereoState = state;
         applyStereoState(state);

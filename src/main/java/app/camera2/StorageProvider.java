@@ -76,7 +76,7 @@ public abstract class StorageProvider {
     public static synchronized long getAvailableSpace(int storageType) {
         StorageInfo info = (StorageInfo)storageInfos.get(storageType);
         if (info == null) {
-            androidx.room.coroutines.b.A(storageType, "getAvailableSpace : not available type = ", "StorageProvider");
+            androidx.room.coroutines.b.logInfoInt(storageType, "getAvailableSpace : not available type = ", "StorageProvider");
             return 0;
         }
 
@@ -93,7 +93,7 @@ public abstract class StorageProvider {
     public static synchronized Status2 getState(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
-            androidx.room.coroutines.b.A(type, "getState : not available type = ", "StorageProvider");
+            androidx.room.coroutines.b.logInfoInt(type, "getState : not available type = ", "StorageProvider");
             return Status2.ERROR;
         } else {
             return info.status;
@@ -172,7 +172,7 @@ public abstract class StorageProvider {
     public static synchronized Status2 updateAndGetState(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
-            androidx.room.coroutines.b.A(type, "getState : not available type = ", "StorageProvider");
+            androidx.room.coroutines.b.logInfoInt(type, "getState : not available type = ", "StorageProvider");
             return Status2.ERROR;
         } else {
             updateStatus(type);
@@ -255,7 +255,7 @@ public abstract class StorageProvider {
                 int availablePercent = -1;
 
                 if (info == null) {
-                    androidx.room.coroutines.b.A(storageType, "getAvailableStoragePercent : not available type = ",
+                    androidx.room.coroutines.b.logInfoInt(storageType, "getAvailableStoragePercent : not available type = ",
                             "StorageProvider");
                 } else {
                     String path = info.path;

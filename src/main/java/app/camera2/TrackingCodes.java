@@ -37,37 +37,37 @@ public abstract class TrackingCodes {
         codeMap.put(11, 11);
         codeMap.put(12, 12);
         codeMap.put(13, 13);
-        codeMap.put(androidx.room.coroutines.b.f(16, codeMap,
-                androidx.room.coroutines.b.f(15, codeMap, androidx.room.coroutines.b.f(14, codeMap, 14, 15), 16), 17), 17);
+        codeMap.put(androidx.room.coroutines.b.putAndGiveNextKey(16, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(15, codeMap, androidx.room.coroutines.b.putAndGiveNextKey(14, codeMap, 14, 15), 16), 17), 17);
         codeMap.put(18, 18);
-        codeMap.put(androidx.room.coroutines.b.f(26, codeMap,
-                androidx.room.coroutines.b.f(25, codeMap,
-                androidx.room.coroutines.b.f(24, codeMap,
-                androidx.room.coroutines.b.f(23, codeMap,
-                androidx.room.coroutines.b.f(22, codeMap,
-                androidx.room.coroutines.b.f(21, codeMap,
-                androidx.room.coroutines.b.f(20, codeMap, androidx.room.coroutines.b.f(19, codeMap, 19, 20), 21), 22), 23), 24), 25),
+        codeMap.put(androidx.room.coroutines.b.putAndGiveNextKey(26, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(25, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(24, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(23, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(22, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(21, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(20, codeMap, androidx.room.coroutines.b.putAndGiveNextKey(19, codeMap, 19, 20), 21), 22), 23), 24), 25),
                 26), 27), 27);
         // Code 28 is reported as 18, the same as code 18 itself.
         codeMap.put(28, 18);
-        codeMap.put(androidx.room.coroutines.b.f(29, codeMap, 29, 30), 30);
+        codeMap.put(androidx.room.coroutines.b.putAndGiveNextKey(29, codeMap, 29, 30), 30);
         // Code 31 is reported as 5, codes 32 and 33 as 12, and code 34 as 35.
         codeMap.put(31, 5);
         codeMap.put(32, 12);
         codeMap.put(33, 12);
         codeMap.put(34, 35);
         codeMap.put(35, 35);
-        codeMap.put(androidx.room.coroutines.b.f(47, codeMap,
-                androidx.room.coroutines.b.f(46, codeMap,
-                androidx.room.coroutines.b.f(45, codeMap,
-                androidx.room.coroutines.b.f(44, codeMap,
-                androidx.room.coroutines.b.f(43, codeMap,
-                androidx.room.coroutines.b.f(42, codeMap,
-                androidx.room.coroutines.b.f(41, codeMap,
-                androidx.room.coroutines.b.f(40, codeMap,
-                androidx.room.coroutines.b.f(39, codeMap,
-                androidx.room.coroutines.b.f(38, codeMap,
-                androidx.room.coroutines.b.f(37, codeMap, androidx.room.coroutines.b.f(36, codeMap, 36, 37), 38), 39), 10000),
+        codeMap.put(androidx.room.coroutines.b.putAndGiveNextKey(47, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(46, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(45, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(44, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(43, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(42, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(41, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(40, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(39, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(38, codeMap,
+                androidx.room.coroutines.b.putAndGiveNextKey(37, codeMap, androidx.room.coroutines.b.putAndGiveNextKey(36, codeMap, 36, 37), 38), 39), 10000),
                 10001), 10002), 10003), 10010), 10011), 10012), 10020), 10021), 48);
     }
 

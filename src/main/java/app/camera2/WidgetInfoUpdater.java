@@ -335,7 +335,7 @@ public final class WidgetInfoUpdater {
     }
 
     public final String toBackupString(int widgetId, Context context) {
-        androidx.room.coroutines.b.A(widgetId, "getSmartSwitchBackupString : id=", TAG);
+        androidx.room.coroutines.b.logInfoInt(widgetId, "getSmartSwitchBackupString : id=", TAG);
 
         // widgetId must already be registered. An unknown id gives null here, and the loop below
         // then throws NullPointerException.

@@ -64,7 +64,7 @@ public final class AgifCaptureController
     // ============ AgifEventCallback callbacks ============
 
     @Override public void onAgifLevel(int stateChangeId, CamDevice cameraDevice) {
-        androidx.room.coroutines.b.A(stateChangeId, "onAgifBurstPictureStarted : ", TAG);
+        androidx.room.coroutines.b.logInfoInt(stateChangeId, "onAgifBurstPictureStarted : ", TAG);
 
         Camera cameraActivity = (Camera) camera;
         // While the activity is not running, a start is ignored. capturing is left as it was, and
@@ -84,7 +84,7 @@ public final class AgifCaptureController
         // capturing is cleared first, so it is false even when the method returns early below.
         capturing = false;
 
-        androidx.room.coroutines.b.A(stateChangeId, "onAgifBurstPictureCompleted : ", TAG);
+        androidx.room.coroutines.b.logInfoInt(stateChangeId, "onAgifBurstPictureCompleted : ", TAG);
 
         CommonEngine engine = (CommonEngine) host;
         if (!((Camera) camera).running) {
@@ -106,7 +106,7 @@ public final class AgifCaptureController
     }
 
     @Override public void onAgifResult(int progress, CamDevice cameraDevice) {
-        androidx.room.coroutines.b.A(progress, "onProgress : ", TAG);
+        androidx.room.coroutines.b.logInfoInt(progress, "onProgress : ", TAG);
 
         CommonEngine engine = (CommonEngine) host;
         // Progress 1 means frames are arriving, so the pending take request is withdrawn.

@@ -222,7 +222,7 @@ public final class CaptureManager {
 
     public final void confirmCapture(
             InputEventType inputType, CaptureMode captureType) {
-        androidx.room.coroutines.b.y(new StringBuilder("confirmCapture :  InputType = ").append(inputType.name())
+        androidx.room.coroutines.b.logInfoWithString(new StringBuilder("confirmCapture :  InputType = ").append(inputType.name())
                 .append(", CaptureType = ").append(captureType.name()).append(",  timeStamp[")
                 .append(SystemClock.elapsedRealtimeNanos()), "]", TAG);
         switch (captureType) {
@@ -818,7 +818,7 @@ public final class CaptureManager {
             return false;
         }
 
-        androidx.room.coroutines.b.y(new StringBuilder("requestCapture :  InputType = ").append(inputType.name())
+        androidx.room.coroutines.b.logInfoWithString(new StringBuilder("requestCapture :  InputType = ").append(inputType.name())
                 .append(", CaptureType = ").append(captureType.name()).append(",  timeStamp[")
                 .append(SystemClock.elapsedRealtimeNanos()), "]", TAG);
         switch (captureType) {

@@ -208,7 +208,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
     }
 
     public final void setTargetRatio(int num, int den) {
-        androidx.room.coroutines.b.t("changeTargetRatio : ", num, ":", den, "MotionPhotoManager");
+        androidx.room.coroutines.b.logInfoTwoInts("changeTargetRatio : ", num, ":", den, "MotionPhotoManager");
         lock.lock();
         try {
             if (bufferChannel != null) {
@@ -311,7 +311,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
                 // LAST_SHOT still completes. A failure only adds a log line listing the events
                 // joined by ", ".
                 if (!bool.booleanValue()) {
-                    androidx.room.coroutines.b.y(new StringBuilder("failed: events="), (String) list.stream().map(new com.samsung.vcore.sum.solution.uniimgp.a_2(6)).collect(Collectors.joining(", ")), "MotionPhotoManager");
+                    androidx.room.coroutines.b.logInfoWithString(new StringBuilder("failed: events="), (String) list.stream().map(new com.samsung.vcore.sum.solution.uniimgp.a_2(6)).collect(Collectors.joining(", ")), "MotionPhotoManager");
                     return;
                 }
     }

@@ -35,7 +35,7 @@ public final class RawPictureHandler implements RawPictureCallback {
             return;
         }
 
-        androidx.room.coroutines.b.A(sequenceId, "RawPictureCallback.onPictureTaken - sequenceId : ", "SingleCaptureController");
+        androidx.room.coroutines.b.logInfoInt(sequenceId, "RawPictureCallback.onPictureTaken - sequenceId : ", "SingleCaptureController");
         // Set before the branch, so it is true even when the buffer is only held.
         this.rawReceived = true;
         this.pictureInfo = info;

@@ -178,7 +178,7 @@ public final class ShutterTimerManager {
 
         Context context = ((Camera) engine.getCameraContext()).getApplicationContext();
         String action = "camera.action.SHUTTER_TIMER_CANCELED";
-        androidx.room.coroutines.b.m(context, action);
+        androidx.room.coroutines.b.sendLocalBroadcast(context, action);
     }
 
     public final int getTimerIntervalMs(TimerMode timerMode) {

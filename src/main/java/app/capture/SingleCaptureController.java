@@ -230,7 +230,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
 
     @Override
     public final void onPostProcessingError(int sequenceId, CamDevice camDevice) {
-        androidx.room.coroutines.b.A(sequenceId, "onPostProcessingError - sequenceId : ", "SingleCaptureController");
+        androidx.room.coroutines.b.logInfoInt(sequenceId, "onPostProcessingError - sequenceId : ", "SingleCaptureController");
     }
 
     @Override
@@ -276,13 +276,13 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        androidx.room.coroutines.b.D("waitCaptureActionCompleted : Waiting completed - ", "SingleCaptureController",
+        androidx.room.coroutines.b.logVerboseFlag("waitCaptureActionCompleted : Waiting completed - ", "SingleCaptureController",
                 completed);
     }
 
     @Override
     public final void onError(int sequenceId, CamDevice camDevice) {
-        androidx.room.coroutines.b.A(sequenceId, "onError : ", "SingleCaptureController");
+        androidx.room.coroutines.b.logInfoInt(sequenceId, "onError : ", "SingleCaptureController");
         // Only sequence id 0 is turned into a capture error. Other ids are only logged.
         if (sequenceId != 0) {
             return;
@@ -460,7 +460,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
 
     @Override
     public final void onDraftPostProcessingPictureTaken(int sequenceId, Uri[] uris, File[] files, CamDevice camDevice) {
-        androidx.room.coroutines.b.A(sequenceId, "onDraftPostProcessingPictureTaken - sequenceId : ", "SingleCaptureController");
+        androidx.room.coroutines.b.logInfoInt(sequenceId, "onDraftPostProcessingPictureTaken - sequenceId : ", "SingleCaptureController");
 
         CommonEngine engine = (CommonEngine) controller;
         if (((Camera) engine.getCameraContext()).running && engine.multiCameraReady) {
@@ -649,7 +649,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             Log.w("SingleCaptureController", "Interrupted while waiting shutter latch.");
             completed = false;
         }
-        androidx.room.coroutines.b.w("waitShutterCallbackLatch - end, result = ", "SingleCaptureController", completed);
+        androidx.room.coroutines.b.logDebugFlag("waitShutterCallbackLatch - end, result = ", "SingleCaptureController", completed);
     }
 
     public final void requestSingleCapture(CaptureParams captureParams) {

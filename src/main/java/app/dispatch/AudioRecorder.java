@@ -115,7 +115,7 @@ public final class AudioRecorder {
      * the preferred device becomes null.
      */
     public final void setAudioDeviceInfo(int deviceType) {
-        androidx.room.coroutines.b.A(deviceType,
+        androidx.room.coroutines.b.logInfoInt(deviceType,
                 "setAudioDeviceInfo deviceInfoType = ",
                 "STPAudioRecorder");
         this.deviceType = deviceType;

@@ -163,7 +163,7 @@ public final class ElreVioClient {
         this.clientMessageHandler = new android.os.Handler(this.handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                androidx.room.coroutines.b.y(new StringBuilder("onMessageReceived() : "), mCommand.get(msg.what), "STPServiceClient");
+                androidx.room.coroutines.b.logInfoWithString(new StringBuilder("onMessageReceived() : "), mCommand.get(msg.what), "STPServiceClient");
                 super.handleMessage(msg);
                 onServiceMessage(msg);
             }

@@ -23,7 +23,7 @@ public final class ClockSpeedSetter implements BiConsumer {
         ImageProcessQueue queue = (ImageProcessQueue) queueObj;
         boolean enable = !this.slowDown;
         if (queue.released != enable) {
-            androidx.room.coroutines.b.D(
+            androidx.room.coroutines.b.logVerboseFlag(
                     "setClockSpeedUp : ", queue.tag, enable);
         }
         queue.released = enable;

@@ -954,7 +954,7 @@ public final class ScanManager {
    public final boolean isAvailableChangeProcessor(int index, ProcessStep processStep) {
       ScanFileInfo info = this.repository.repository.getScanFile(index);
       if (info == null) {
-         androidx.room.coroutines.b.A(index, "isAvailableChangeRemovalProcessor : return because scanFileInfo is null", "ScanManager");
+         androidx.room.coroutines.b.logInfoInt(index, "isAvailableChangeRemovalProcessor : return because scanFileInfo is null", "ScanManager");
          return false;
       } else if (processStep.isFilter()) {
          String msg = "Do not handled in here";

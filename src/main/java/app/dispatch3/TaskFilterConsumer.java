@@ -60,7 +60,7 @@ public final class TaskFilterConsumer implements BiConsumer {
                         count++;
                     }
                 }
-                androidx.room.coroutines.b.A(count, "removeDifferentFilterTasks removed ", queue.tag);
+                androidx.room.coroutines.b.logInfoInt(count, "removeDifferentFilterTasks removed ", queue.tag);
                 // The running task gets the same test. On a match it is interrupted and this
                 // thread waits up to 5 s on the latch; a timeout just returns.
                 if (modeStrs.contains(queue.runningId) && queue.runningScanTask != null && queue.runningScanTask.isFilter() && queue.runningScanTask != filter) {

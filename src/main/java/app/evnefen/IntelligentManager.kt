@@ -723,7 +723,7 @@ class IntelligentManager(
         // Reset here and set only after enableCompositionGuide returns, so it marks whether this
         // attempt succeeded for the finally block.
         client.zoomRockerActive = false
-        androidx.room.coroutines.b.A(guideType, "EllaZa.enableCompositionGuide: type=", "EllaZaClient")
+        androidx.room.coroutines.b.logInfoInt(guideType, "EllaZa.enableCompositionGuide: type=", "EllaZaClient")
         // Only IllegalStateException is caught; any other exception propagates, but the finally
         // block still clears the provider first.
         try {
@@ -1011,7 +1011,7 @@ class IntelligentManager(
             resetCompositionGuide()
         }
 
-        androidx.room.coroutines.b.A(mode, "setCompositionGuideMode to UniHAL: mode=2 guideType=", "IntelligentManager")
+        androidx.room.coroutines.b.logInfoInt(mode, "setCompositionGuideMode to UniHAL: mode=2 guideType=", "IntelligentManager")
         engine.setCompositionGuideMode(2)
 
         if (shouldReset) {
@@ -1036,7 +1036,7 @@ class IntelligentManager(
                         // Connects with the application context. The task is posted only on
                         // success and is otherwise dropped.
                         val connected = ellaZaClient.connectService(contextProvider.getApplicationContext())
-                        androidx.room.coroutines.b.w(
+                        androidx.room.coroutines.b.logDebugFlag(
                             "runWithEllaZaConnected: connected=",
                             "IntelligentManager",
                             connected
@@ -1090,7 +1090,7 @@ class IntelligentManager(
             return
         }
 
-        androidx.room.coroutines.b.D("setDynamicFrameGuideAccepted : ", "IntelligentManager", accepted)
+        androidx.room.coroutines.b.logVerboseFlag("setDynamicFrameGuideAccepted : ", "IntelligentManager", accepted)
         dynamicFrameGuideAccepted = accepted
 
         val handler = qrCodeKeyHandler
@@ -1380,7 +1380,7 @@ class IntelligentManager(
      * still holds.
      */
     fun enableEngineCallbacks(enable: Boolean) {
-        androidx.room.coroutines.b.w("enableEngineCallbacks : enable=", "IntelligentManager", enable)
+        androidx.room.coroutines.b.logDebugFlag("enableEngineCallbacks : enable=", "IntelligentManager", enable)
 
         val engine = this.engine
         if (enable) {
@@ -1561,7 +1561,7 @@ class IntelligentManager(
      * mode is off.
      */
     fun setSuperNightMode(useSuperNight: Boolean) {
-        androidx.room.coroutines.b.w("setSuperNightMode state : ", "IntelligentManager", useSuperNight)
+        androidx.room.coroutines.b.logDebugFlag("setSuperNightMode state : ", "IntelligentManager", useSuperNight)
         if (useSuperNight) {
             if (isSuperNightAvailable()) {
                 engine.setZoomDirection(2)

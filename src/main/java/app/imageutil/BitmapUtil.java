@@ -79,7 +79,7 @@ public abstract class BitmapUtil {
      */
     public static Bitmap loadBitmapFromInternal(String filePath, float scale, int rotation) {
         long start = System.currentTimeMillis();
-        androidx.room.coroutines.b.u("getBitmapFromInternal : Start[", start, "]", "BitmapUtil");
+        androidx.room.coroutines.b.logInfoLongWithSuffix("getBitmapFromInternal : Start[", start, "]", "BitmapUtil");
         Bitmap bitmap = SemBitmapFactory.decodeFile(filePath, null);
         if (bitmap != null) {
             Log.d("BitmapUtil", "getBitmapFromInternal: Successfully SemBitmapFactory decoded.");

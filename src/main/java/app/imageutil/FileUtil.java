@@ -173,7 +173,7 @@ public abstract class FileUtil {
             return null;
         }
         long time = System.currentTimeMillis();
-        androidx.room.coroutines.b.u("saveFilterNoneImage : Start[", time, "]", "FileUtil");
+        androidx.room.coroutines.b.logInfoLongWithSuffix("saveFilterNoneImage : Start[", time, "]", "FileUtil");
         String folderPath = getParentPath(path);
         String fileName2 = getFileName(path);
         String fileName3 = "";
@@ -205,7 +205,7 @@ public abstract class FileUtil {
             return null;
         }
         long time = System.currentTimeMillis();
-        androidx.room.coroutines.b.u("saveModifiedImage : Start[", time, "]", "FileUtil");
+        androidx.room.coroutines.b.logInfoLongWithSuffix("saveModifiedImage : Start[", time, "]", "FileUtil");
         String folderPath = getParentPath(path);
         String fileName2 = getFileName(path);
         String fileName3 = "";
@@ -266,7 +266,7 @@ public abstract class FileUtil {
     public static boolean writeImage(Bitmap image, String path, boolean isHeif) {
         if (isHeif) {
             long time = System.currentTimeMillis();
-            androidx.room.coroutines.b.u("writeHeifImage : Start[", time, "]", "FileUtil");
+            androidx.room.coroutines.b.logInfoLongWithSuffix("writeHeifImage : Start[", time, "]", "FileUtil");
             if (image == null) {
                 Log.w("FileUtil", "writeHeifImage : bitmap is null, return.");
                 return false;
@@ -301,12 +301,12 @@ public abstract class FileUtil {
                 return false;
             }
             long endTime = System.currentTimeMillis();
-            androidx.room.coroutines.b.x(ComposeMath.newLogBuilder(endTime, "writeHeifImage : End[", "] ["),
+            androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.newLogBuilder(endTime, "writeHeifImage : End[", "] ["),
                     endTime - time, "]", "FileUtil");
             return true;
         }
         long time2 = System.currentTimeMillis();
-        androidx.room.coroutines.b.u("writeImage : Start[", time2, "]", "FileUtil");
+        androidx.room.coroutines.b.logInfoLongWithSuffix("writeImage : Start[", time2, "]", "FileUtil");
         if (image == null) {
             Log.w("FileUtil", "writeImage : bitmap is null, return.");
             return false;
@@ -321,7 +321,7 @@ public abstract class FileUtil {
             return false;
         }
         long time3 = System.currentTimeMillis();
-        androidx.room.coroutines.b.x(ComposeMath.newLogBuilder(time3, "writeImage : End[", "] ["),
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.newLogBuilder(time3, "writeImage : End[", "] ["),
                 time3 - time2, "]", "FileUtil");
         return true;
     }

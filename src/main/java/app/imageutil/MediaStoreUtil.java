@@ -67,7 +67,7 @@ public abstract class MediaStoreUtil {
             filePath = Uri.parse(filePath).getPath();
         }
         // The file path is passed as a selection argument
-        Bundle bundle = androidx.room.coroutines.b.b(ContentResolver.QUERY_ARG_SQL_SELECTION,
+        Bundle bundle = androidx.room.coroutines.b.bundleOfString(ContentResolver.QUERY_ARG_SQL_SELECTION,
                 "_data = ?");
         bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
                 new String[] {String.valueOf(filePath)});
@@ -161,7 +161,7 @@ public abstract class MediaStoreUtil {
     public static Uri insertImageRecord(ContentResolver contentResolver, ContentValues values,
                                         String saveImagePath, long finalDate, ExifInterface exif) {
         long startTime = System.currentTimeMillis();
-        androidx.room.coroutines.b.u("insertToDb : Start[", startTime, "]", "DatabaseUtil");
+        androidx.room.coroutines.b.logInfoLongWithSuffix("insertToDb : Start[", startTime, "]", "DatabaseUtil");
         FileUtil.getParentPath(saveImagePath);
         String imageFileName = FileUtil.getFileName(saveImagePath);
         // A path whose file name can't be extracted throws NullPointerException here.

@@ -20,6 +20,6 @@ public final class IndexedEntry {
     public final String toString() {
         // Prints only item and index; total and counter are left out.
         StringBuilder builder = new StringBuilder("[").append(item).append(", ");
-        return androidx.room.coroutines.b.g(index, builder, "]");
+        return androidx.room.coroutines.b.appendIntAndSuffixToString(index, builder, "]");
     }
 }

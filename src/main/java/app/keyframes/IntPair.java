@@ -31,7 +31,7 @@ public final class IntPair {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("[").append(first).append(", ");
-        return androidx.room.coroutines.b.g(second, builder, "]");
+        return androidx.room.coroutines.b.appendIntAndSuffixToString(second, builder, "]");
     }
 
     public IntPair() {

@@ -425,7 +425,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         Uri uri = ImageUtils2.secMediaUri;
         String[] projection = {"_id"};
         String[] selectionArgs = {Integer.toString(burstGroupId)};
-        Bundle bundle = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "burst_group_id = ?");
+        Bundle bundle = androidx.room.coroutines.b.bundleOfString("android:query-arg-sql-selection", "burst_group_id = ?");
         bundle.putStringArray("android:query-arg-sql-selection-args", selectionArgs);
         bundle.putString("android:query-arg-sql-sort-order", "datetime DESC, _id DESC");
         Uri uri2 = null;
@@ -811,7 +811,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         // hashed as "…/dcim/camera". Locale.US keeps the lowercasing the same whatever
         // the device locale is.
         String[] strArr = {String.valueOf(cameraPath.toLowerCase(Locale.US).hashCode())};
-        Bundle queryArgs = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "bucket_id = ?");
+        Bundle queryArgs = androidx.room.coroutines.b.bundleOfString("android:query-arg-sql-selection", "bucket_id = ?");
         queryArgs.putStringArray("android:query-arg-sql-selection-args", strArr);
         Cursor cursor = DeviceUtils.query(this.resolver, build, new String[]{"_id"}, queryArgs);
         boolean isBucketEmpty;

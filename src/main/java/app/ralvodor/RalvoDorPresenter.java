@@ -133,7 +133,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
         if (!engine.captureState.equals(capturing)) {
             CameraState preparing = CameraState.PREPARING;
             if (!engine.captureState.equals(preparing)) {
-                androidx.room.coroutines.b.A(position, "onItemClicked: ", "RalvoDorPresenter");
+                androidx.room.coroutines.b.logInfoInt(position, "onItemClicked: ", "RalvoDorPresenter");
                 SettingKey key = SettingKey.EXPOSURE_MONITOR;
                 CameraSettings settings = (CameraSettings) this.settings;
                 // Read before setSettingValue below, so the animation check can compare the old
@@ -212,7 +212,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
         } else {
             level = 0;
         }
-        androidx.room.coroutines.b.t("setRalvoDorMode position : ", position, ", level : ", level,
+        androidx.room.coroutines.b.logInfoTwoInts("setRalvoDorMode position : ", position, ", level : ", level,
                 "RalvoDorPresenter");
         ((CommonEngine) model).getAeAfManager().setRalvoDorMode(position, level);
     }

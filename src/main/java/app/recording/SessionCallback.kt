@@ -22,7 +22,7 @@ internal class SessionCallback(
     } else if (type == 1){
 
       val isAvailable = value as Boolean
-      androidx.room.coroutines.b.D("onQueueAvailable: ", owner.logTag, isAvailable)
+      androidx.room.coroutines.b.logVerboseFlag("onQueueAvailable: ", owner.logTag, isAvailable)
       if (isAvailable) {
         // A sync frame lets the receiver resume after dropped frames.
         owner.recorder.requestIdrFrame()

@@ -186,7 +186,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
                             presenter.updateCaptureIndicators();
                             settings.refreshDim();
                             presenter.stopIndicatorAnimation();
-                            androidx.room.coroutines.b.m(presenterActivity.getApplicationContext(), "camera.action.USB_STORAGE_DETACHED");
+                            androidx.room.coroutines.b.sendLocalBroadcast(presenterActivity.getApplicationContext(), "camera.action.USB_STORAGE_DETACHED");
                             if (presenter.recordingManager.isRecordingInProgress()) {
                                 presenter.stoppedByUsbDetach = true;
                                 presenter.stopRecordingOnError();
@@ -753,7 +753,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             StorageInfo storageInfo = (StorageInfo) StorageProvider.storageMap.get(recordingStorage);
             long availableMs = 0L;
             if (storageInfo == null) {
-                androidx.room.coroutines.b.A(recordingStorage, "getAvailableRecordingTime : not available type = ", "StorageProvider");
+                androidx.room.coroutines.b.logInfoInt(recordingStorage, "getAvailableRecordingTime : not available type = ", "StorageProvider");
             } else {
                 long reserved = recordingStorage == 0 && isTrackType9 ? StorageProvider.getTotalSize(storageInfo.path) / 10L : 31457280L;
                 long freeSpace = StorageProvider.getAvailableSpace(recordingStorage) - reserved;
@@ -930,7 +930,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     }
 
     public final void disableSeamlessZoom(boolean z) {
-        androidx.room.coroutines.b.w("disableSeamlessZoom : disable=", "RecordingManager", z);
+        androidx.room.coroutines.b.logDebugFlag("disableSeamlessZoom : disable=", "RecordingManager", z);
         CaptureRequest.Key key = MakerPublicKey.O;
         Boolean disable = z;
         ((CommonEngine) this.engine).setCaptureParameter(key, disable);

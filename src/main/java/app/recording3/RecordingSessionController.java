@@ -140,7 +140,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
                 storage = 0;
             }
         }
-        androidx.room.coroutines.b.A(storage, "getInitialRecordingStorage : ", "RecordingSessionController");
+        androidx.room.coroutines.b.logInfoInt(storage, "getInitialRecordingStorage : ", "RecordingSessionController");
         return storage;
     }
 
@@ -173,7 +173,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         if (((CameraSettings) this.settings).isAttachModeAlt() && ((Camera) this.camera).attachFragmentHolder.durationLimit > 0) {
             // The attach limit is in seconds; for example, 30 becomes 30000 ms.
             durationLimit = ((Camera) this.camera).attachFragmentHolder.durationLimit * 1000;
-            androidx.room.coroutines.b.A(durationLimit, "getMaxDurationLimit : attach limit=", "RecordingSessionController");
+            androidx.room.coroutines.b.logInfoInt(durationLimit, "getMaxDurationLimit : attach limit=", "RecordingSessionController");
         } else {
             durationLimit = -1;
         }
@@ -221,7 +221,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         // result is 30000.
         int systemLimit = systemLimitSeconds * 1000;
         if (systemLimit > 0) {
-            androidx.room.coroutines.b.A(systemLimit, "getMaxDurationLimit : system limit=", "RecordingSessionController");
+            androidx.room.coroutines.b.logInfoInt(systemLimit, "getMaxDurationLimit : system limit=", "RecordingSessionController");
             durationLimit = durationLimit == -1 ? systemLimit : Math.min(systemLimit, durationLimit);
         }
         // For fragmented sessions, the safe-save limit is returned even when no other limit
@@ -231,7 +231,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             if (durationLimit != -1) {
                 safeSaveLimit = Math.min(safeSaveLimit, durationLimit);
             }
-            androidx.room.coroutines.b.A(safeSaveLimit, "getMaxDurationLimit : safe save limit=", "RecordingSessionController");
+            androidx.room.coroutines.b.logInfoInt(safeSaveLimit, "getMaxDurationLimit : safe save limit=", "RecordingSessionController");
             return safeSaveLimit;
         }
         return durationLimit;
@@ -279,7 +279,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             Log.i("RecordingSessionController", "getRecordingStorage : quick take recording or single take");
             frameRate = getInitialStorage(Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
         }
-        androidx.room.coroutines.b.A(frameRate, "getRecordingStorage : ", "RecordingSessionController");
+        androidx.room.coroutines.b.logInfoInt(frameRate, "getRecordingStorage : ", "RecordingSessionController");
         return frameRate;
     }
 
@@ -327,7 +327,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             }
             // The start-timer broadcast is sent only on the tick at exactly 0 ms.
             if (elapsedMs == 0) {
-                androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.RECORDING_START_TIMER_TICK");
+                androidx.room.coroutines.b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.RECORDING_START_TIMER_TICK");
             }
             // The comparisons use whole seconds, so every tick inside the matching second fires.
             // For example, ticks at 60000 and 60500 both match a 60 s limit.

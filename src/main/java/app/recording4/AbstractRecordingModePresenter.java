@@ -935,7 +935,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         updateCaptureIndicators();
         ((app.camera.settings2.CameraSettings) this.settings).refreshDim();
         stopIndicatorAnimation();
-        androidx.room.coroutines.b.m(this.activity.getApplicationContext(), "camera.action.USB_STORAGE_ATTACHED");
+        androidx.room.coroutines.b.sendLocalBroadcast(this.activity.getApplicationContext(), "camera.action.USB_STORAGE_ATTACHED");
         ((CommonEngine) this.modeController).reconnectMaker();
         ((Camera) this.activity).restartPreview();
         ((Camera) this.activity).updateThumbnail();

@@ -1266,7 +1266,7 @@ public abstract class AbstractShootingModePresenter
             Log.w(TAG, "speakAccessibility : TextToSpeech is null, cannot speak accessibility text");
             return;
         }
-        Bundle params = androidx.room.coroutines.b.b("utteranceId", "start_prompt");
+        Bundle params = androidx.room.coroutines.b.bundleOfString("utteranceId", "start_prompt");
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_ASSISTANCE_ACCESSIBILITY)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)

@@ -70,7 +70,7 @@ public final class ApplyOrRestartRequest extends Request2 {
                     commonEngine.listenerHolder.onSettingsApplied(CameraId.getDeviceId(makerHolder.currentCameraType()), applySettings, changedKeys);
                     return;
                 } catch (CamAccessException e) {
-                    androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "ApplySettingsRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "ApplySettingsRequest");
                     // The camera error code goes to the engine, and then execution falls through
                     // to the shutdown below.
                     commonEngine.handleCameraErrorCode(e.a);
@@ -95,7 +95,7 @@ public final class ApplyOrRestartRequest extends Request2 {
                     ((CommonEngine) this.controller).listenerHolder.onPreviewRestarted(CameraId.getDeviceId(makerHolder2.currentCameraType()), restartPreviewRepeating);
                     return;
                 } catch (CamAccessException e3) {
-                    androidx.room.coroutines.b.o(e3, new StringBuilder("CamAccessException : "), "RestartPreviewRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e3, new StringBuilder("CamAccessException : "), "RestartPreviewRequest");
                     int i = e3.a;
                     CommonEngine commonEngine2 = (CommonEngine) this.controller;
                     commonEngine2.handleCameraErrorCode(i);

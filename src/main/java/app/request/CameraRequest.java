@@ -294,7 +294,7 @@ public final class CameraRequest extends Request2 {
 
             maker.setTrigger(MakerPublicKey.R0, faceFocusArray);
         } catch (CamAccessException e) {
-            androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "SetObjectDetectionTriggerRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "SetObjectDetectionTriggerRequest");
             ((CommonEngine) controller).handleCameraErrorCode(e.a);
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
@@ -388,7 +388,7 @@ public final class CameraRequest extends Request2 {
             maker.takePicture(dynamicShotInfo, captureExtraInfo);
 
         } catch (CamAccessException e) {
-            androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "TakeMultiVideoSnapshotRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "TakeMultiVideoSnapshotRequest");
             controller.handleCameraErrorCode(e.a);
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;

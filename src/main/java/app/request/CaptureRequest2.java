@@ -123,7 +123,7 @@ public final class CaptureRequest2 extends Request2 {
                         }
                     }
                 } catch (CamAccessException e) {
-                    androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), getName());
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), getName());
                     ((CommonEngine) controller).handleCameraErrorCode(e.a);
                     recordingState = CameraState.IDLE;
                     errorState = CameraStatus.SHUTDOWN;
@@ -168,7 +168,7 @@ public final class CaptureRequest2 extends Request2 {
                             ((CaptureParams) captureInfo2).getDynamicShotInfo(), burstFps
                     );
                 } catch (CamAccessException e) {
-                    androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), getName());
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), getName());
                     ((CommonEngine) this.controller).handleCameraErrorCode(e.a);
                     recordingState = CameraState.IDLE;
                     errorState = CameraStatus.SHUTDOWN;
@@ -218,7 +218,7 @@ public final class CaptureRequest2 extends Request2 {
                 } catch (CamAccessException e) {
                     // On failure this mode leaves recordingState as it was, so a running recording
                     // is not reset to IDLE.
-                    androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), getName());
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), getName());
                     ((CommonEngine) controller3).handleCameraErrorCode(e.a);
                     errorState = CameraStatus.SHUTDOWN;
                     cancelled = true;

@@ -80,7 +80,7 @@ public final class MakerRequest extends Request2 {
                     // cancelled. A CamAccessException also forwards its error code.
                     makerInterface.setTrigger(MakerPublicKey.T0, this.triggerType);
                 } catch (CamAccessException e) {
-                    androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "CancelSuperSlowMotionRecordingRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "CancelSuperSlowMotionRecordingRequest");
                     int errorCode = e.a;
                     ((CommonEngine) this.controller).handleCameraErrorCode(errorCode);
                     this.nextState = CameraStatus.SHUTDOWN;
@@ -99,7 +99,7 @@ public final class MakerRequest extends Request2 {
                     Log.d("ChangeSuperSlowMotionRecordingFpsRequest", "TriggerType = " + i2);
                     makerInterface2.setTrigger(MakerPublicKey.T0, i2);
                 } catch (CamAccessException e3) {
-                    androidx.room.coroutines.b.o(e3, new StringBuilder("CamAccessException : "), "ChangeSuperSlowMotionRecordingFpsRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e3, new StringBuilder("CamAccessException : "), "ChangeSuperSlowMotionRecordingFpsRequest");
                     int errorCode = e3.a;
                     ((CommonEngine) this.controller).handleCameraErrorCode(errorCode);
                     this.nextState = CameraStatus.SHUTDOWN;
@@ -158,7 +158,7 @@ public final class MakerRequest extends Request2 {
                 try {
                     makerInterface.setTrigger(MakerPublicKey.P0, this.triggerType);
                 } catch (CamAccessException e) {
-                    androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "ResetCompositionGuideRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "ResetCompositionGuideRequest");
                     int errorCode = e.a;
                     ((CommonEngine) this.controller).handleCameraErrorCode(errorCode);
                     this.nextState = CameraStatus.SHUTDOWN;
@@ -187,7 +187,7 @@ public final class MakerRequest extends Request2 {
                     currentSettings.setSetting(key, i4);
                     makerInterface4.applySettings();
                 } catch (CamAccessException e5) {
-                    androidx.room.coroutines.b.o(e5, new StringBuilder("CamAccessException : "), "SetTransientCaptureActionRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e5, new StringBuilder("CamAccessException : "), "SetTransientCaptureActionRequest");
                     int errorCode = e5.a;
                     ((CommonEngine) this.controller).handleCameraErrorCode(errorCode);
                     this.nextState = CameraStatus.SHUTDOWN;
@@ -226,7 +226,7 @@ public final class MakerRequest extends Request2 {
                         makerInterface5.startRecordRepeating();
                         continue;
                     } catch (CamAccessException e7) {
-                        androidx.room.coroutines.b.o(e7, new StringBuilder("CamAccessException : "), "StartMultiVideoPreviewRequest");
+                        androidx.room.coroutines.b.appendMessageAndLogError(e7, new StringBuilder("CamAccessException : "), "StartMultiVideoPreviewRequest");
                         commonEngine3.handleCameraErrorCode(e7.a);
                         this.nextState = CameraStatus.SHUTDOWN;
                         this.cancelled = true;
@@ -249,7 +249,7 @@ public final class MakerRequest extends Request2 {
                         currentSettings2.setSetting(MakerPublicKey.n0, 0);
                         makerInterface6.setTrigger(MakerPublicKey.T0, 1);
                     } catch (CamAccessException e9) {
-                        androidx.room.coroutines.b.o(e9, new StringBuilder("CamAccessException : "), "StartSuperSlowMotionRecordingRequest");
+                        androidx.room.coroutines.b.appendMessageAndLogError(e9, new StringBuilder("CamAccessException : "), "StartSuperSlowMotionRecordingRequest");
                         int errorCode = e9.a;
                         ((CommonEngine) this.controller).handleCameraErrorCode(errorCode);
                         this.nextState = CameraStatus.SHUTDOWN;

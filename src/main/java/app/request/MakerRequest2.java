@@ -261,7 +261,7 @@ public final class MakerRequest2 extends Request2 {
             maker.startAgifBurstPictureRepeating(((CaptureParams) captureAction).getDynamicShotInfo(), jpgFile, 5);
 
         } catch (CamAccessException e) {
-            androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "TakeAgifBurstPictureRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "TakeAgifBurstPictureRequest");
             ((CommonEngine)controller).handleCameraErrorCode(e.a);
             recordingState = CameraState.IDLE;
             errorState = CameraStatus.SHUTDOWN;

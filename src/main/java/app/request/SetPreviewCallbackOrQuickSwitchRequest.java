@@ -73,7 +73,7 @@ public final class SetPreviewCallbackOrQuickSwitchRequest extends Request2 {
             try {
                 maker.setPreviewCallbackTrigger(pair.first, pair.second);
             } catch (CamAccessException e) {
-                androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "),
+                androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "),
                         "SetPreviewCallbackTriggerRequest");
                 // On an access error the engine gets the error code first, and then the request
                 // cancels with SHUTDOWN.

@@ -106,7 +106,7 @@ public final class StartStitchingCaptureRequest extends Request2 {
             builder.setGripType(getPanoramaGripType());
             makerInterface.takeStitchingPicture(imgFile, builder.build());
         } catch (CamAccessException e) {
-            androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "StartStitchingCaptureRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "StartStitchingCaptureRequest");
             int errorCode = e.errorCode;
             ((CommonEngine) controller).handleCameraErrorCode(errorCode);
             // Both failure paths reset recordingState to IDLE, shut down and cancel. Only an

@@ -65,7 +65,7 @@ public final class StartVideoPreviewRequest extends Request2 {
             publicSettings.setSetting(MakerPublicKey.VIDEO_PREVIEW_MODE, mode);
             makerInterface.startRecordRepeating();
         } catch (CamAccessException e) {
-            androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "StartVideoPreviewRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "StartVideoPreviewRequest");
             int errorCode = e.errorCode;
             ((CommonEngine) controller).handleCameraErrorCode(errorCode);
             errorState = CameraStatus.SHUTDOWN;

@@ -136,7 +136,7 @@ public final class TakeProcessingPictureRequest extends Request2 {
             ((CommonEngine) session).postToUiThread(timeoutRunnable);
             sequence.startTakePictureSequence(takeKey, this.takeRequest);
         } catch (CamAccessException e) {
-            androidx.room.coroutines.b.o(e, new StringBuilder("CamAccessException : "), "TakeProcessingPictureRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("CamAccessException : "), "TakeProcessingPictureRequest");
             // The exception's error code goes to the engine before the request is marked
             // cancelled.
             int errorCode = e.a;

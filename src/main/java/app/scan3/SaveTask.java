@@ -112,7 +112,7 @@ public final class SaveTask {
             targetBitmap = ImageUtils.getRotatedBitmap(targetBitmap, task.rotation);
 
             final long finish = System.currentTimeMillis();
-            androidx.room.coroutines.b.x(
+            androidx.room.coroutines.b.appendLongSuffixAndLogInfo(
                     new StringBuilder("getBitmapFromInternalCache : End[").append(finish).append("] ["),
                     finish - start,
                     "]",
@@ -194,7 +194,7 @@ public final class SaveTask {
             }
 
             long endConvert = System.currentTimeMillis();
-            androidx.room.coroutines.b.x(
+            androidx.room.coroutines.b.appendLongSuffixAndLogInfo(
                     new StringBuilder("convertRgbToPixel : End[").append(endConvert).append("] ["),
                     endConvert - startConvert,
                     "]",
@@ -204,7 +204,7 @@ public final class SaveTask {
             targetBitmap = Bitmap.createBitmap(pixels, ssImage.width, ssImage.height, Bitmap.Config.ARGB_8888);
 
             final long end = System.currentTimeMillis();
-            androidx.room.coroutines.b.x(new StringBuilder("End[").append(end).append("] ["), end - startTime, "]", "SmartScanRectifyWrapper");
+            androidx.room.coroutines.b.appendLongSuffixAndLogInfo(new StringBuilder("End[").append(end).append("] ["), end - startTime, "]", "SmartScanRectifyWrapper");
 
         }
         Bitmap rectifiedBitmap = targetBitmap;

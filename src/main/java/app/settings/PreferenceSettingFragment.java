@@ -1135,7 +1135,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
     public final boolean onPreferenceClick(Preference preference) {
         String key = preference.getKey();
         SettingKey settingKey = this.settingActivity.getSettingKey(key);
-        androidx.room.coroutines.b.y(StringConcat.concat("onPreferenceClick - prefKey:", key, ", settingKey:"),
+        androidx.room.coroutines.b.logInfoWithString(StringConcat.concat("onPreferenceClick - prefKey:", key, ", settingKey:"),
                 settingKey != null ? settingKey.name() : "null", "PreferenceSettingFragment");
         if (settingKey != null) {
             if (settingKey == SettingKey.COMPOSITION_GUIDE && preference instanceof SwitchListPreference) {
@@ -1791,7 +1791,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
      * exists. A preference of another type under this key would fail the cast.
      */
     public final void setLocationTag(boolean enabled) {
-        androidx.room.coroutines.b.D("setLocationTag : ", "PreferenceSettingFragment", enabled);
+        androidx.room.coroutines.b.logVerboseFlag("setLocationTag : ", "PreferenceSettingFragment", enabled);
         SettingKey key = SettingKey.LOCATION_TAG;
         String prefKey = key.getKey();
         if (prefKey != null) {

@@ -259,7 +259,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
             Log.v(TAG, "setPhotoFormat skipped : PHOTO_FORMAT is dimmed");
             return;
         }
-        androidx.room.coroutines.b.A(value, "setPhotoFormat : ", TAG);
+        androidx.room.coroutines.b.logInfoInt(value, "setPhotoFormat : ", TAG);
         ((CameraSettings) cameraState).setSettingValue(key, value);
         if (aPref instanceof CameraRadioButtonPreference) {
             ((CameraRadioButtonPreference) aPref).selectValue(value);

@@ -154,7 +154,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
         activity.setToolbarTitle(getString(R.string.Title_ShootingMethod));
         SaLogUtil.setScreenId(ScreenId.SETTING_SHOOTING_METHOD);
         boolean isUversEnabled = this.speechRecognizer.isEnabled(7);
-        androidx.room.coroutines.b.D("onStart SemSpeechRecognizer isEnabled : ", TAG, isUversEnabled);
+        androidx.room.coroutines.b.logVerboseFlag("onStart SemSpeechRecognizer isEnabled : ", TAG, isUversEnabled);
         // Voice control and its caption are removed before the walk below, so neither gets a
         // listener. Repeating this on a later onStart is harmless because a missing key is
         // ignored.

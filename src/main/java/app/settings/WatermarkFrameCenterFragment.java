@@ -50,7 +50,7 @@ public class WatermarkFrameCenterFragment extends BaseAlphaFragment {
         if (views != null) {
             Context context = getContext();
             if (context != null) {
-                androidx.room.coroutines.b.A(colorIndex, "setColor: ", "WatermarkImageFrameCenterFragment");
+                androidx.room.coroutines.b.logInfoInt(colorIndex, "setColor: ", "WatermarkImageFrameCenterFragment");
                 // Index 0 selects the white style; every other index selects the black style.
                 if (colorIndex == 0) {
                     views.contentLayout.setBackground(context.getDrawable(R.drawable.watermark_style_white_background));

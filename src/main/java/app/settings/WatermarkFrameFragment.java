@@ -163,7 +163,7 @@ public class WatermarkFrameFragment extends CameraPreferenceFragment
 				// redraws.
 				if (stylePreference.selectedStyle != value)
 				{
-					androidx.room.coroutines.b.A(value, "setSelectedStyle: ", "WatermarkStylePreference");
+					androidx.room.coroutines.b.logInfoInt(value, "setSelectedStyle: ", "WatermarkStylePreference");
 					stylePreference.selectedStyle = value;
 					stylePreference.notifyChanged();
 				}

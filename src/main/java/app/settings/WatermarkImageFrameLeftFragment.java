@@ -107,7 +107,7 @@ public class WatermarkImageFrameLeftFragment extends BaseAlphaFragment {
         if (views == null || getContext() == null)
             return;
 
-        androidx.room.coroutines.b.A(index, "setColor: ", "WatermarkImageFrameLeftFragment");
+        androidx.room.coroutines.b.logInfoInt(index, "setColor: ", "WatermarkImageFrameLeftFragment");
         // Index 0 selects the white style, and any other index selects the black style.
         if (index == 0) {
             views.contentLayout.setBackground(

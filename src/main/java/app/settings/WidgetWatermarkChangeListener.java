@@ -52,7 +52,7 @@ public final class WidgetWatermarkChangeListener implements Preference.OnPrefere
 		message.append(newValue);
 		message.append(", prefKey=");
 
-		androidx.room.coroutines.b.y(message, key, "WidgetWatermarkFragment");
+		androidx.room.coroutines.b.logInfoWithString(message, key, "WidgetWatermarkFragment");
 
 		if ((preference instanceof ListPreference))
 		{

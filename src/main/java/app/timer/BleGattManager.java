@@ -115,7 +115,7 @@ public final class BleGattManager extends BluetoothGattCallback {
         // reach it.
         this.listener = listener;
 
-        androidx.room.coroutines.b.y(new StringBuilder("connectToDevice : Starting GATT connection to device: "),
+        androidx.room.coroutines.b.logInfoWithString(new StringBuilder("connectToDevice : Starting GATT connection to device: "),
                 device.getName() != null ? device.getName() : "Unknown", TAG);
 
         try {

@@ -319,7 +319,7 @@ public final class EllaZaClient {
             Log.d("EllaZaClient", "release");
         }
         boolean isInit = EllaZa.isInitialized();
-        androidx.room.coroutines.b.w("initialize: start alreadyInitialized=", "EllaZaClient", isInit);
+        androidx.room.coroutines.b.logDebugFlag("initialize: start alreadyInitialized=", "EllaZaClient", isInit);
         if (!isInit) {
             // A null context skips initialization but still goes on to the connect attempt.
             if (context == null) {

@@ -80,9 +80,9 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         super(contextProvider, whiteBalanceMenuView, menuItemType);
         // Icon map for the white balance presets
         HashMap map = new HashMap<>();
-        map.put(androidx.room.coroutines.b.f(R.drawable.camera_pro_ic_wb_daylight, map,
-                androidx.room.coroutines.b.f(R.drawable.camera_pro_ic_wb_fluorescent, map,
-                androidx.room.coroutines.b.f(R.drawable.camera_pro_ic_wb_incandescent, map, 28, 40), 55), 65),
+        map.put(androidx.room.coroutines.b.putAndGiveNextKey(R.drawable.camera_pro_ic_wb_daylight, map,
+                androidx.room.coroutines.b.putAndGiveNextKey(R.drawable.camera_pro_ic_wb_fluorescent, map,
+                androidx.room.coroutines.b.putAndGiveNextKey(R.drawable.camera_pro_ic_wb_incandescent, map, 28, 40), 55), 65),
                 R.drawable.camera_pro_ic_wb_cloudy);
         this.cameraContext = contextProvider;
         // The context provider must be a Camera; this cast and the later ones throw

@@ -1699,7 +1699,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
     }
 
     public void setSliderEnabled(boolean enabled) {
-        androidx.room.coroutines.b.D("setSliderEnabled - ", "ProView", enabled);
+        androidx.room.coroutines.b.logVerboseFlag("setSliderEnabled - ", "ProView", enabled);
         getDralaTiaContainer().setSliderEnabled(enabled);
     }
 

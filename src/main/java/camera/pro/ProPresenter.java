@@ -391,7 +391,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         } else {
             cameraSettings.setValue(settingKey2, lensType2);
         }
-        androidx.room.coroutines.b.A(lensType2, "changeCameraIdFromPreset : Changed lens type to ", "ProPresenter");
+        androidx.room.coroutines.b.logInfoInt(lensType2, "changeCameraIdFromPreset : Changed lens type to ", "ProPresenter");
     }
 
     @Override

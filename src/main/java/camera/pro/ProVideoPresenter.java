@@ -547,7 +547,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     } else {
                         settings.setValue(key, lensType);
                     }
-                    androidx.room.coroutines.b.A(lensType, "changeCameraIdFromPreset : Changed lens type to ",
+                    androidx.room.coroutines.b.logInfoInt(lensType, "changeCameraIdFromPreset : Changed lens type to ",
                             "ProVideoPresenter");
                     return;
                 }

@@ -91,7 +91,7 @@ public final class TiltaWirelessControllerPresenter extends AbstractMenuPresente
      * disconnects; row 2, for example, connects devices[1].
      */
     public final void onDeviceSelected(int position) {
-        androidx.room.coroutines.b.A(position, "onItemSelected : ", "TiltaWirelessControllerMenuPresenter");
+        androidx.room.coroutines.b.logInfoInt(position, "onItemSelected : ", "TiltaWirelessControllerMenuPresenter");
         ((CameraSettings) this.cameraSettings).setSettingValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR, position);
         if (position == 0) {
             ((Camera) this.cameraProvider).bindingHelper.disconnect();

@@ -107,7 +107,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
         }
         if (holder instanceof ScanImageViewHolder) {
             int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
-            androidx.room.coroutines.b.A(absoluteAdapterPosition, "getMovementFlags - position: ", "DragAndDropCallback");
+            androidx.room.coroutines.b.logInfoInt(absoluteAdapterPosition, "getMovementFlags - position: ", "DragAndDropCallback");
             if (absoluteAdapterPosition == -1) {
                 Log.i("DragAndDropCallback", "getMovementFlags - invalid position, returning 0");
                 return 0;
@@ -263,7 +263,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
         super.onSelectedChanged(holder, actionState);
-        androidx.room.coroutines.b.A(actionState, "onSelectedChanged : ", "DragAndDropCallback");
+        androidx.room.coroutines.b.logInfoInt(actionState, "onSelectedChanged : ", "DragAndDropCallback");
         // The idle state means the drag has ended.
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             ImageSaveController imageSaveController = this.presenter;
@@ -271,7 +271,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
             if (this.dragStartPosition != -1 && this.dragTargetPosition != -1 && this.dragStartPosition != this.dragTargetPosition && imageSaveController != null) {
                 DebugLogger.appendAndLog(new StringBuilder("onSelectedChanged - processing multi-item move from ").append(this.dragStartPosition).append(" to "), this.dragTargetPosition, "DragAndDropCallback");
                 int targetPosition = this.dragTargetPosition;
-                androidx.room.coroutines.b.A(targetPosition, "handleMultiItemDrop to position: ", "ElreLiaImageSaveView");
+                androidx.room.coroutines.b.logInfoInt(targetPosition, "handleMultiItemDrop to position: ", "ElreLiaImageSaveView");
                 ElreLiaImageSavePresenter dropPresenter = imageSaveController.presenter;
                 ArrayList items = dropPresenter.items;
                 ArrayMap selectedMap = dropPresenter.selectionMap;

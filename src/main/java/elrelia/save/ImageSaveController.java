@@ -308,7 +308,7 @@ public final class ImageSaveController implements PresentableView {
         }
         ImageSaveAdapter imageSaveAdapter = this.adapter;
         if (imageSaveAdapter != null) {
-            androidx.room.coroutines.b.D("setSelectionMode - ", "ElreLiaImageSaveAdapter", selectionMode);
+            androidx.room.coroutines.b.logVerboseFlag("setSelectionMode - ", "ElreLiaImageSaveAdapter", selectionMode);
             if (imageSaveAdapter.selectMode != selectionMode) {
                 imageSaveAdapter.selectMode = selectionMode;
                 imageSaveAdapter.notifyItemRangeChanged(0, imageSaveAdapter.items.size(), new AdapterItemRef(imageSaveAdapter, 0));

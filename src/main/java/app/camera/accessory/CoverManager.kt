@@ -268,7 +268,7 @@ class CoverManager(
     fun notifyRecordingModeInfo() {
         if (ledBackManager != null && isLedCoverAttached()) {
             val isRecordingMode = (mCameraContext as Camera).captureCapability.isRecordingMode()
-            androidx.room.coroutines.b.w(
+            androidx.room.coroutines.b.logDebugFlag(
                 "notifyRecordingModeInfo isRecordingMode : ",
                 "CoverManager",
                 isRecordingMode

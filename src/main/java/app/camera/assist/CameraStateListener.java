@@ -138,7 +138,7 @@ public final class CameraStateListener implements ShootingStateListener {
                 break;
             case 8:
                 ContextProvider contextProvider2 = presenter.activity;
-                androidx.room.coroutines.b.D("updateNightShutterVisibilityChanged ", "PhotoPresenter", shownState);
+                androidx.room.coroutines.b.logVerboseFlag("updateNightShutterVisibilityChanged ", "PhotoPresenter", shownState);
                 // While shown, the back callback is held on the shooting mode layer and the
                 // shutter is off; hiding reverses both.
                 if (shownState) {

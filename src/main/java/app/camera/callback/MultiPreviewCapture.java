@@ -154,7 +154,7 @@ public final class MultiPreviewCapture extends ListenerBase
 
     public final void setEnabled(boolean enable)
     {
-        androidx.room.coroutines.b.D("enable : ", "MultiPreviewCaptureCallback", enable);
+        androidx.room.coroutines.b.logVerboseFlag("enable : ", "MultiPreviewCaptureCallback", enable);
         synchronized (this.lock)
         {
             // Repeated calls with the same value return without touching the pending frames or the

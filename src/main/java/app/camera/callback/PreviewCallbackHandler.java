@@ -24,7 +24,7 @@ public final class PreviewCallbackHandler extends ListenerBase implements Previe
     }
 
     public final void setEnabled(boolean enable) {
-        androidx.room.coroutines.b.w("enable : ", "PreviewCallback", enable);
+        androidx.room.coroutines.b.logDebugFlag("enable : ", "PreviewCallback", enable);
         MakerHolder makerHolder = this.config;
         if (enable) {
             // Enabling is idempotent: once registered, further enable calls do nothing.

@@ -45,7 +45,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
     }
 
     public final void setEnabled(boolean z) {
-        androidx.room.coroutines.b.w("enable : ", "SubPreviewCallback", z);
+        androidx.room.coroutines.b.logDebugFlag("enable : ", "SubPreviewCallback", z);
         MakerHolder makerHolder = config;
         // Disabling is refused while any listener still reports enabled. Otherwise the callback is
         // detached, even if it is already off.

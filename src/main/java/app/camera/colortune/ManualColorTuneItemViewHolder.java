@@ -40,7 +40,7 @@ public final class ManualColorTuneItemViewHolder extends RecyclerView.ViewHolder
 
         MenuLayout view = parentAdapter.colorTuneView;
         if (view != null) {
-            androidx.room.coroutines.b.A(position, "onItemClick position : ", "ManualColorTuneSettingView");
+            androidx.room.coroutines.b.logInfoInt(position, "onItemClick position : ", "ManualColorTuneSettingView");
             AbstractMenuPresenter presenter = (ManualColorTuneMenuPresenter) (ManualColorTuneInputListener) view.presenter;
             ((CameraSettings) presenter.settings).setSettingValue(SettingKey.MANUAL_COLOR_TUNE_LAST_USED_OPTION, position);
             ManualColorTuneView manualColorTuneView = (ManualColorTuneView) presenter.view;

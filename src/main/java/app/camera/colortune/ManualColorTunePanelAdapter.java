@@ -128,7 +128,7 @@ public final class ManualColorTunePanelAdapter extends RecyclerView.Adapter {
     }
 
     public final void updateItemBackground(boolean isDarkMode, ManualColorTuneItemViewHolder viewHolder) {
-        androidx.room.coroutines.b.D("onUpdateBackground isDarkMode : ", "ManualColorTunePanelAdapter", isDarkMode);
+        androidx.room.coroutines.b.logVerboseFlag("onUpdateBackground isDarkMode : ", "ManualColorTunePanelAdapter", isDarkMode);
         // The adapter-wide flag is set too, so later full binds use the same theme.
         this.isDarkMode = isDarkMode;
         ValueItem valueItem = items.get(viewHolder.getBindingAdapterPosition()).callback;

@@ -317,7 +317,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
     }
 
     public final void showColorTuneSlider(int position) {
-        androidx.room.coroutines.b.A(position, "showColorTuneSlider position : ", "ManualColorTuneSettingView");
+        androidx.room.coroutines.b.logInfoInt(position, "showColorTuneSlider position : ", "ManualColorTuneSettingView");
         SaLogUtil.sendDetailString(SaLogEventId.PRO_COLOR_TONE_OPTION, String.valueOf(position));
         // Logging runs for any position, but the panel action only runs for a valid one.
         if (items != null && position >= 0 && position < items.size()) {

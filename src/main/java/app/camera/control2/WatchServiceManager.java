@@ -66,7 +66,7 @@ public final class WatchServiceManager {
             }
         }
         int parseInt = Integer.parseInt(sb.toString());
-        androidx.room.coroutines.b.A(parseInt, "getAppVersion : ", "WatchServiceManager");
+        androidx.room.coroutines.b.logInfoInt(parseInt, "getAppVersion : ", "WatchServiceManager");
         return parseInt;
     }
 

@@ -61,7 +61,7 @@ public abstract class AeAfCrossLinePolicy {
             Log.i("AeAfCrossLinePolicy", "isAeAfCrossLineRequired : useSnapshot true mcc snapshot " + mcc + " mcc current " + SemSystemProperties.getInt("ril.activation.mcc", Integer.MIN_VALUE));
         } else {
             mcc = SemSystemProperties.getInt("ril.activation.mcc", Integer.MIN_VALUE);
-            b.A(mcc, "isAeAfCrossLineRequired : useSnapshot false mcc ", "AeAfCrossLinePolicy");
+            b.logInfoInt(mcc, "isAeAfCrossLineRequired : useSnapshot false mcc ", "AeAfCrossLinePolicy");
         }
         return isRequiredForMcc(mcc);
     }

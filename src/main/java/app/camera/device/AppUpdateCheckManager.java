@@ -89,7 +89,7 @@ public final class AppUpdateCheckManager {
      * every package is skipped by create, nothing is started.
      */
     public final void startUpdateCheck(int ownerId) {
-        b.A(ownerId, "start : ownerId = ", "AppUpdateCheckManager");
+        b.logInfoInt(ownerId, "start : ownerId = ", "AppUpdateCheckManager");
         this.ownerIds.add(Integer.valueOf(ownerId));
         Context context = this.context;
         if (!((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled() && !CameraUtil.isWifiConnected(context)) {

@@ -30,7 +30,7 @@ public final class CallStateBroadcaster implements Runnable {
                 // IDLE is sent only once no in-communication audio session remains.
                 if (!CallStateManager.isOtherVtCallOngoing(activity.getApplicationContext())) {
                     Optional.ofNullable(((Camera) activity).cameraSettings2).ifPresent(new ActionConsumer(11));
-                    b.m(activity.getApplicationContext(), "camera.action.CALL_STATE_IDLE");
+                    b.sendLocalBroadcast(activity.getApplicationContext(), "camera.action.CALL_STATE_IDLE");
                     return;
                 }
                 break;
@@ -39,7 +39,7 @@ public final class CallStateBroadcaster implements Runnable {
                 ContextProvider activity2 = manager.activity;
                 // RINGING is sent only when popup calls are supported and no video call is active.
                 if (manager.isPopupCallSupported() && !CallStateManager.isVtCallOngoing(activity2.getApplicationContext())) {
-                    b.m(activity2.getApplicationContext(), "camera.action.CALL_STATE_RINGING");
+                    b.sendLocalBroadcast(activity2.getApplicationContext(), "camera.action.CALL_STATE_RINGING");
                     return;
                 }
                 break;

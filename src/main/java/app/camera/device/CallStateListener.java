@@ -32,7 +32,7 @@ public final class CallStateListener extends TelephonyCallback implements Teleph
 
     @Override // android.telephony.TelephonyCallback.CallStateListener
     public final void onCallStateChanged(int i) {
-        b.A(i, "onCallStateChanged : ", "CallStateManager");
+        b.logInfoInt(i, "onCallStateChanged : ", "CallStateManager");
         CallStateManager callStateManager = this.manager;
         CallStateBroadcaster callStateBroadcaster = callStateManager.idleBroadcaster;
         CameraSettings cameraSettings = callStateManager.callStatusStore;
@@ -55,7 +55,7 @@ public final class CallStateListener extends TelephonyCallback implements Teleph
                     SettingKey settingKey = SettingKey.CALL_STATUS;
                     if (cameraSettings != null && ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey) != 1) {
                         ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, 1);
-                        b.m(contextProvider.getApplicationContext(), "camera.action.CALL_STATE_OFFHOOK");
+                        b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.CALL_STATE_OFFHOOK");
                         return;
                     }
                     return;
@@ -74,7 +74,7 @@ public final class CallStateListener extends TelephonyCallback implements Teleph
                     if (cameraSettings != null) {
                         ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.CALL_STATUS, 0);
                     }
-                    b.m(contextProvider.getApplicationContext(), "camera.action.CALL_STATE_IDLE");
+                    b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.CALL_STATE_IDLE");
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ public final class CallStateManager {
     public static boolean isOtherVtCallOngoing(Context context) {
         int mode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode();
         if (mode == AudioManager.MODE_IN_COMMUNICATION) {
-            b.A(mode, "isOtherVTCallOngoing = ", "CallStateManager");
+            b.logInfoInt(mode, "isOtherVTCallOngoing = ", "CallStateManager");
             return true;
         }
         return false;
@@ -71,7 +71,7 @@ public final class CallStateManager {
         boolean videoCall = false;
         if (telephonyManager != null) {
             boolean semIsVideoCall = telephonyManager.semIsVideoCall();
-            b.D("isVTCallOngoing = ", "CallStateManager", semIsVideoCall);
+            b.logVerboseFlag("isVTCallOngoing = ", "CallStateManager", semIsVideoCall);
             videoCall = semIsVideoCall;
         }
         return videoCall;

@@ -90,7 +90,7 @@ public final class OrientationEventManager implements SensorEventListener {
             degrees = this.initDisplayOrientation;
             this.initDisplayOrientation = -1;
         } else if (this.initDisplayOrientation != -1) {
-            b.A(degrees, "onSensorChanged : orientation = ", "CameraOrientationEventManager");
+            b.logInfoInt(degrees, "onSensorChanged : orientation = ", "CameraOrientationEventManager");
             this.initDisplayOrientation = -1;
         }
         synchronized (LOCK) {

@@ -71,7 +71,7 @@ public final class CameraDialogManager implements DialogListener {
             return;
         }
         boolean isMounted = StorageProvider.isMounted(1);
-        androidx.room.coroutines.b.D("checkExternalSdStorage : ", "CameraDialogManager", isMounted);
+        androidx.room.coroutines.b.logVerboseFlag("checkExternalSdStorage : ", "CameraDialogManager", isMounted);
         Context context = this.appContext;
         // External storage is offered only when it is mounted and either secure camera is on, or
         // the app is not attached, isKnoxMode is false and the policy query returns false.

@@ -99,7 +99,7 @@ public final class BraraTixView3 extends ShootingModeBase implements BraraTixVie
             // Starting from currentScale rather than 1.0 lets a press during an unfinished
             // scale-down continue from the visible size instead of jumping.
             scaleUpAnimator = ValueAnimator.ofFloat(currentScale, 1.1f);
-            androidx.room.coroutines.b.j(0.4f, 0.6f, 0.0f, 1.6f, scaleUpAnimator);
+            androidx.room.coroutines.b.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, scaleUpAnimator);
             scaleUpAnimator.setDuration(scaleUpDuration);
             scaleUpAnimator.addUpdateListener(new ViewAnimationListener(this, 0));
             scaleUpAnimator.start();
@@ -115,7 +115,7 @@ public final class BraraTixView3 extends ShootingModeBase implements BraraTixVie
                 scaleUpAnimator.cancel();
             }
             scaleDownAnimator = ValueAnimator.ofFloat(currentScale, 1.0f);
-            androidx.room.coroutines.b.j(0.4f, 0.6f, 0.0f, 1.6f, scaleDownAnimator);
+            androidx.room.coroutines.b.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, scaleDownAnimator);
             scaleDownAnimator.setDuration(scaleDownDuration);
             scaleDownAnimator.addUpdateListener(new ViewAnimationListener(this, 1));
             scaleDownAnimator.start();

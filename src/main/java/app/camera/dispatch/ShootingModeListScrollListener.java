@@ -40,7 +40,7 @@ public final class ShootingModeListScrollListener extends RecyclerView.OnScrollL
             int position = snapView != null ? shootingModeListView.layoutManager.getPosition(snapView) : -1;
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null && position != this.listView.focusedPosition) {
-                androidx.room.coroutines.b.A(position, "onScrolled change position: ", "ShootingModeListView");
+                androidx.room.coroutines.b.logInfoInt(position, "onScrolled change position: ", "ShootingModeListView");
                 ShootingModeListView shootingModeListView2 = this.listView;
                 shootingModeListView2.focusedPosition = position;
                 Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(holder.itemView)).ifPresent(item -> this.listView.updateChildrenDescriptions(item.primaryButton.getCommandId()));
@@ -65,7 +65,7 @@ public final class ShootingModeListScrollListener extends RecyclerView.OnScrollL
                     // The adapter update and analytics fire once per new resting position, not on
                     // every idle.
                     if (this.listView.snapPosition != position) {
-                        androidx.room.coroutines.b.A(position, "onScrollStateChanged change idle position: ", "ShootingModeListView");
+                        androidx.room.coroutines.b.logInfoInt(position, "onScrollStateChanged change idle position: ", "ShootingModeListView");
                         this.listView.snapPosition = position;
                         Optional.ofNullable(this.listView.getAdapter()).ifPresent(new ShootingModeAdapterConsumer(this.listView, position, 4));
                         SaLogUtil.sendEvent(SaLogEventId.BASIC_SWIPE_MODE_LIST);

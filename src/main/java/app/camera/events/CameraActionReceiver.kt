@@ -100,7 +100,7 @@ class CameraActionReceiver(
                 if (camera.cameraSession.recordingManager.isRecordingInProgress()) {
                     camera.cameraSession.recordingManager.stopVideoRecording()
                 }
-                androidx.room.coroutines.b.m(context, ACTION_SHUTDOWN)
+                androidx.room.coroutines.b.sendLocalBroadcast(context, ACTION_SHUTDOWN)
             }
             "android.media.RINGER_MODE_CHANGED" -> {
                 if (camera.isShootingModeActive
@@ -529,7 +529,7 @@ class CameraActionReceiver(
                             return true
                         }
                         val mode = intent.getIntExtra("mode", -1)
-                        androidx.room.coroutines.b.A(
+                        androidx.room.coroutines.b.logInfoInt(
                                 mode,
                                 "handle : mode = ",
                                 "NightAdbCommandHandler"
@@ -544,7 +544,7 @@ class CameraActionReceiver(
                             return true
                         }
                         if (intent.getBooleanExtra("all", false)) {
-                            androidx.room.coroutines.b.A(
+                            androidx.room.coroutines.b.logInfoInt(
                                     mode,
                                     "handle : setting all photo and portrait night mode settings to ",
                                     "NightAdbCommandHandler"
@@ -651,7 +651,7 @@ class CameraActionReceiver(
                                 }
                             }
                         }
-                        androidx.room.coroutines.b.D(
+                        androidx.room.coroutines.b.logVerboseFlag(
                                 "handle : enable = ",
                                 "ShootingModeNudgeAdbCommandHandler",
                                 enabled

@@ -136,7 +136,7 @@ public final class CameraGenericEventHandler {
         if (camera.isRecordingOrSwitching()) {
             sendGenericEvent(CameraEvent.THUMBNAIL_UPDATE);
         }
-        androidx.room.coroutines.b.m(camera.getApplicationContext(), "camera.action.PICTURE_SAVED");
+        androidx.room.coroutines.b.sendLocalBroadcast(camera.getApplicationContext(), "camera.action.PICTURE_SAVED");
         // TAKE_PICTURE is required on both the attach path and this one. TAKE_RAW_PICTURE is
         // required only when a raw file exists.
         ScenarioResources.requireResource(ScenarioAction.TAKE_PICTURE);

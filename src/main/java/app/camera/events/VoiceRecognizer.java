@@ -186,7 +186,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
      * strArr must hold at least one element, because element 0 is read for the log.
      */
     public final void onResults(String[] strArr) {
-        androidx.room.coroutines.b.y(new StringBuilder("onResults : "), strArr[0], "VoiceRecognizer");
+        androidx.room.coroutines.b.logInfoWithString(new StringBuilder("onResults : "), strArr[0], "VoiceRecognizer");
         if (this.camera.isAttachFragmentVisible()) {
             Log.w("VoiceRecognizer", "onResults : Returned because attach fragment is visible.");
             return;

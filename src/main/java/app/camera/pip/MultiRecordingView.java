@@ -639,7 +639,7 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
             // The animation starts from the current pipScale, so an interrupted scale continues
             // without a jump up to 1.1.
             this.scaleUpAnimator = ValueAnimator.ofFloat(pipScale, PIP_SCALE_FACTOR_LARGE);
-            androidx.room.coroutines.b.j(0.4f, 0.6f, 0.0f, 1.6f, scaleUpAnimator);
+            androidx.room.coroutines.b.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, scaleUpAnimator);
             scaleUpAnimator.setDuration((long) pipScaleUpDuration);
             scaleUpAnimator.addUpdateListener(new PipAnimationUpdater(this, 2));
             scaleUpAnimator.start();
@@ -651,7 +651,7 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
             this.scaleUpAnimator.cancel();
         }
         this.scaleDownAnimator = ValueAnimator.ofFloat(pipScale, 1.0f);
-        androidx.room.coroutines.b.j(0.4f, 0.6f, 0.0f, 1.6f, this.scaleDownAnimator);
+        androidx.room.coroutines.b.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, this.scaleDownAnimator);
         this.scaleDownAnimator.setDuration((long) pipScaleDownDuration);
         scaleDownAnimator.addUpdateListener(new PipAnimationUpdater(this, 3));
         scaleDownAnimator.addListener(new PipAnimationEndListener(this, 3));

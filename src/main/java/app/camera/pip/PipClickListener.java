@@ -54,7 +54,7 @@ public final class PipClickListener implements View.OnClickListener {
                 // applyPipScale.
                 panel.rectAnimator = ValueAnimator.ofFloat(0f, 1f);
                 panel.rectAnimator.setDuration((long) panel.pipScaleDuration);
-                androidx.room.coroutines.b.j(0.4f, 0.6f, 0f, 1.6f, panel.rectAnimator);
+                androidx.room.coroutines.b.setPathInterpolator(0.4f, 0.6f, 0f, 1.6f, panel.rectAnimator);
                 panel.rectAnimator.addUpdateListener(new PipAnimationUpdater(panel, 1));
                 panel.rectAnimator.start();
 
@@ -87,7 +87,7 @@ public final class PipClickListener implements View.OnClickListener {
                     // state and relayout the controls.
                     panel.rectAnimator = ValueAnimator.ofFloat(1f, 0f);
                     panel.rectAnimator.setDuration((long) panel.pipScaleDuration);
-                    androidx.room.coroutines.b.j(0.22f, 0.25f, 0f, 1f, panel.rectAnimator);
+                    androidx.room.coroutines.b.setPathInterpolator(0.22f, 0.25f, 0f, 1f, panel.rectAnimator);
                     panel.rectAnimator.addUpdateListener(new PipAnimationUpdater(panel, 0));
                     panel.rectAnimator.start();
 

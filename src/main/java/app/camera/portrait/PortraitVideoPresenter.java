@@ -517,7 +517,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      * then.
      */
     public final void updateBackInvokedListener(boolean z) {
-        androidx.room.coroutines.b.D("updateBackInvokedEventListener : isBokehEffectSliderVisible=",
+        androidx.room.coroutines.b.logVerboseFlag("updateBackInvokedEventListener : isBokehEffectSliderVisible=",
                 "PortraitVideoPresenter", z);
         if (recordingManager.isRecordingInProgress()) {
             return;

@@ -1002,7 +1002,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
 
     public final void onSingleBokehInfoChanged(Map faceInfo, Map petInfo, int bokehInfo) {
         AfResultCode newState = BokehSettings.toBokehState(bokehInfo);
-        androidx.room.coroutines.b.A(bokehInfo, "onSingleBokehInfoChanged : ", "SingleBokehPortraitPresenter");
+        androidx.room.coroutines.b.logInfoInt(bokehInfo, "onSingleBokehInfoChanged : ", "SingleBokehPortraitPresenter");
         if (bokehState != newState) {
             bokehState = newState;
         }
@@ -1100,7 +1100,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     }
 
     public final void updateNightModeButton(boolean isNight) {
-        androidx.room.coroutines.b.w("setSuperNightMode enable : ", "SingleBokehPortraitPresenter", isNight);
+        androidx.room.coroutines.b.logDebugFlag("setSuperNightMode enable : ", "SingleBokehPortraitPresenter", isNight);
         int bokehMode = 0;
         if (isNight) {
             if (isSceneDetectionSupported() && ((CameraCapabilities) ((CommonEngine) modeController).getCapabilities()).isSceneDetectionAvailable()) {

@@ -95,7 +95,7 @@ public final class SettingValue implements IntSetter, ValueSupplier {
             settingValue.notifyChanged(n11, n10);
             return;
         }
-        throw new UnsupportedOperationException(androidx.room.coroutines.b.h(settingKey,
+        throw new UnsupportedOperationException(androidx.room.coroutines.b.appendToString(settingKey,
                 new StringBuilder("Can not access directly to Representative type - key : ")));
     }
 

@@ -80,7 +80,7 @@ class CameraBroadcastReceiver(
                     Log.v("CallStateManager", "onReceive [$action]")
                     if ("android.samsung.media.action.AUDIO_MODE" == action) {
                         val audioMode = intent.getIntExtra("android.samsung.media.extra.AUDIO_MODE", -2)
-                        androidx.room.coroutines.b.A(audioMode, "onAudioModeChanged : ", "CallStateManager")
+                        androidx.room.coroutines.b.logInfoInt(audioMode, "onAudioModeChanged : ", "CallStateManager")
                         // Audio mode 3 marks the call status as 1. The OFFHOOK broadcast goes out
                         // only on a change, so repeated mode-3 broadcasts send it once.
                         if (audioMode == 3) {
@@ -167,7 +167,7 @@ class CameraBroadcastReceiver(
                                         tempCamera.applicationContext.resources.getString(R.string.camera_label)
                                     )
                                     if (tempCamera.cameraSettings2.isElreLiaMode()) {
-                                        androidx.room.coroutines.b.m(tempCamera.applicationContext, "camera.action.REQUIRE_SCAN_SAVE_ON_OVERHEAT")
+                                        androidx.room.coroutines.b.sendLocalBroadcast(tempCamera.applicationContext, "camera.action.REQUIRE_SCAN_SAVE_ON_OVERHEAT")
                                     } else {
                                         tempCamera.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.OVERHEAT, string, string2)
                                         // A follow-up task is posted 5000 ms after the overheat
@@ -185,11 +185,11 @@ class CameraBroadcastReceiver(
                                 // Modes 12 and 15 read restricted and siopLevel from this manager
                                 // when they get these actions. The fields must therefore hold the
                                 // new values by the time those broadcasts are handled.
-                                androidx.room.coroutines.b.m(tempManager.camera.applicationContext, "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM")
+                                androidx.room.coroutines.b.sendLocalBroadcast(tempManager.camera.applicationContext, "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM")
                                 tempManager.restricted = seamlessZoomDisable
                             }
                             if (tempManager.siopLevel != overheatLevel) {
-                                androidx.room.coroutines.b.m(tempManager.camera.applicationContext, "camera.action.OVERHEAT_LEVEL_CHANGED")
+                                androidx.room.coroutines.b.sendLocalBroadcast(tempManager.camera.applicationContext, "camera.action.OVERHEAT_LEVEL_CHANGED")
                                 // Negative levels are stored as 0. For example, -1 is stored as 0,
                                 // while 3 is stored as 3.
                                 tempManager.siopLevel = if (overheatLevel < 0) 0 else overheatLevel

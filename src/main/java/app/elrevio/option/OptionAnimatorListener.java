@@ -66,7 +66,7 @@ public final class OptionAnimatorListener extends AnimatorListenerAdapter {
                     // Toggle the clicked option and log the change
                     ElreVioOptionPresenter elreVioOptionPresenter = (ElreVioOptionPresenter) menuLayout.presenter;
                     AbstractMap settingValues = elreVioOptionPresenter.settingValues;
-                    androidx.room.coroutines.b.A(position, "onItemClick: ", "STCustomizedOptionMenuPresenter");
+                    androidx.room.coroutines.b.logInfoInt(position, "onItemClick: ", "STCustomizedOptionMenuPresenter");
                     StateCopy stateCopy = (StateCopy) elreVioOptionPresenter.items.get(position);
                     // The stored value is 1 for on and 0 for off. It is written before enabled
                     // flips, so both agree afterwards.

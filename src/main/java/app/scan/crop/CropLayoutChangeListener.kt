@@ -73,7 +73,7 @@ class CropLayoutChangeListener(
         controller.lastSavedPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(imageView.getPolygonPointList())
         controller.lastSavedOrientation = imageView.rotatedImageOrientation
         val endTime = System.currentTimeMillis()
-        androidx.room.coroutines.b.x(
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(
             ComposeMath.newBuilderLongStrings(endTime, "updateCropRootLayout : End[", "] ["),
             endTime - startTime,
             "]",
@@ -90,7 +90,7 @@ class CropLayoutChangeListener(
         }
         controller.view.removeOnLayoutChangeListener(this)
         val startTime = System.currentTimeMillis()
-        androidx.room.coroutines.b.u("updateCropRootLayout : Start[", startTime, "]", "SingleScanImageEditController")
+        androidx.room.coroutines.b.logInfoLongWithSuffix("updateCropRootLayout : Start[", startTime, "]", "SingleScanImageEditController")
         // A pending intent wins over polygonPoints and is replayed instead. Clearing the flag
         // makes sure it is handled only once.
         if (controller.hasPendingIntent && controller.pendingIntent != null) {
@@ -107,7 +107,7 @@ class CropLayoutChangeListener(
             controller.drawRectifyBitmap(viewSize)
         }
         val endTime = System.currentTimeMillis()
-        androidx.room.coroutines.b.x(
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(
             ComposeMath.newBuilderLongStrings(endTime, "updateCropRootLayout : End[", "] ["),
             endTime - startTime,
             "]",
@@ -135,7 +135,7 @@ class CropLayoutChangeListener(
         GeometryUtils.snapPointsToEdges(newPoints, resizedSize)
         imageView.setInitialPolygonPoint(newPoints)
         val endTime = System.currentTimeMillis()
-        androidx.room.coroutines.b.x(
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(
             ComposeMath.newBuilderLongStrings(endTime, "updateCropRootLayout : End[", "] ["),
             endTime - startTime,
             "]",

@@ -91,7 +91,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     if (ScanUtils.allElementsMatch(list)) {
                         Bitmap resizedBitmap = scanBaseImageView.getResizedBitmap();
                         long pointsStartMillis = System.currentTimeMillis();
-                        androidx.room.coroutines.b.u("createPointListFromBitmap : Start[", pointsStartMillis, "]", "SingleScanCropController");
+                        androidx.room.coroutines.b.logInfoLongWithSuffix("createPointListFromBitmap : Start[", pointsStartMillis, "]", "SingleScanCropController");
                         // Detect the document corners; all corners fall back to zero when detection fails.
                         float[] corners = new float[8];
                         VZGalleryScan scan = new VZGalleryScan(3, "/vendor/etc/saiv/image_understanding/db/");
@@ -113,7 +113,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                             points.add(new PointF(result[offset], result[offset + 1]));
                         }
                         long pointsEndMillis = System.currentTimeMillis();
-                        androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(pointsEndMillis, "createPointListFromBitmap : End[", "] ["), pointsEndMillis - pointsStartMillis, "]", "SingleScanCropController");
+                        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixWithTime(pointsEndMillis, "createPointListFromBitmap : End[", "] ["), pointsEndMillis - pointsStartMillis, "]", "SingleScanCropController");
                         // Detected corners are mapped with orientation 0, unlike given points,
                         // which use the original image orientation.
                         list = SingleScanCropController.mapPointsToBitmap(self, points, 0);
@@ -128,7 +128,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     self.lastSavedPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(scanBaseImageView.getPolygonPointList());
                     self.lastSavedOrientation = scanBaseImageView.getRotatedImageOrientation();
                     long currentTimeMillis2 = System.currentTimeMillis();
-                    androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanCropController");
+                    androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixWithTime(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanCropController");
                 } else {
                     Log.i("SingleScanCropController", "updateCropImageView : ignore");
                 }
@@ -155,7 +155,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 if (left != 0 || top != 0 || right != 0 || bottom != 0) {
                     self.view.removeOnLayoutChangeListener(this);
                     long currentTimeMillis = System.currentTimeMillis();
-                    androidx.room.coroutines.b.u("updateCropRootLayout : Start[", currentTimeMillis, "]", "SingleScanImageEditController");
+                    androidx.room.coroutines.b.logInfoLongWithSuffix("updateCropRootLayout : Start[", currentTimeMillis, "]", "SingleScanImageEditController");
                     Intent intent = self.getPendingIntent();
                     // A pending intent takes precedence over crop setup; it is replayed through
                     // onNewIntent and the flag is cleared so it is handled once.
@@ -165,7 +165,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                         if (ScanUtils.allElementsMatch(list3)) {
                             Bitmap resizedBitmap = scanBaseImageView.getResizedBitmap();
                             long pointsStartMillis = System.currentTimeMillis();
-                            androidx.room.coroutines.b.u("createPointListFromBitmap : Start[", pointsStartMillis, "]", "SingleScanImageEditController");
+                            androidx.room.coroutines.b.logInfoLongWithSuffix("createPointListFromBitmap : Start[", pointsStartMillis, "]", "SingleScanImageEditController");
                             // Detect the document corners; all corners fall back to zero when detection fails.
                             float[] corners = new float[8];
                             VZGalleryScan scan = new VZGalleryScan(3, "/vendor/etc/saiv/image_understanding/db/");
@@ -184,7 +184,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                                 points.add(new PointF(result[offset], result[offset + 1]));
                             }
                             long pointsEndMillis = System.currentTimeMillis();
-                            androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(pointsEndMillis, "createPointListFromBitmap : End[", "] ["), pointsEndMillis - pointsStartMillis, "]", "SingleScanImageEditController");
+                            androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixWithTime(pointsEndMillis, "createPointListFromBitmap : End[", "] ["), pointsEndMillis - pointsStartMillis, "]", "SingleScanImageEditController");
                             list3 = SingleScanImageEditController.mapPointsToDisplay(self, points, 0);
                         } else {
                             list3 = SingleScanImageEditController.mapPointsToDisplay(self, list3, scanBaseImageView.getOriginalImageOrientation());
@@ -199,7 +199,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     }
 
                     long currentTimeMillis2 = System.currentTimeMillis();
-                    androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanImageEditController");
+                    androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixWithTime(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanImageEditController");
                 } else {
                     Log.i("SingleScanImageEditController", "updateCropImageView : ignore");
                 }
@@ -228,7 +228,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     Rect rect2 = (Rect) this.target;
                     ((CropImageView) filterController.imageView).setInitialPolygonPoint(rect2);
                     long currentTimeMillis4 = System.currentTimeMillis();
-                    androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis4, "updateCropImageView : End[", "] ["), currentTimeMillis4 - currentTimeMillis3, "]", "MyFilterController");
+                    androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixWithTime(currentTimeMillis4, "updateCropImageView : End[", "] ["), currentTimeMillis4 - currentTimeMillis3, "]", "MyFilterController");
                     return;
                 }
                 Log.w("MyFilterController", "updateCropRootLayout : ignore");

@@ -44,7 +44,7 @@ public final class TranslationListener implements TextScanCallbacks, ScaleEventL
 
     @Override
     public void setProgressVisible(boolean clicked) {
-        androidx.room.coroutines.b.D("onTranslationButtonClicked : ", "SingleScanTextExtractionController", clicked);
+        androidx.room.coroutines.b.logVerboseFlag("onTranslationButtonClicked : ", "SingleScanTextExtractionController", clicked);
         // Only a click (true) starts translation; false is only logged.
         if (!clicked) {
             return;

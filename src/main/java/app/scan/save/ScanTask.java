@@ -149,7 +149,7 @@ public final class ScanTask {
                     sb2.append(" minRatio=");
                     sb2.append(defaultRatio);
                     sb2.append(" expectedCrop=");
-                    androidx.room.coroutines.b.x(sb2, expectedCropSizePx, " px", "ScanImageUtil");
+                    androidx.room.coroutines.b.appendLongSuffixAndLogInfo(sb2, expectedCropSizePx, " px", "ScanImageUtil");
                     ratio = f;
                 } else {
                     Log.i("ScanImageUtil", ComposeMath.newBuilderLongStrings(objectWidth, "getResizedRatioByTargetResolution just resized : object=object=", "x").append(objectHeight).append(", pointList=").append(scaledPointList).append(", minRatio=").append(defaultRatio).append(", ratio=").append(f).toString());

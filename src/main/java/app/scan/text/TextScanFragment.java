@@ -224,7 +224,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         self.binding.progressCircle.setTranslationX((float) rect.centerX() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
         self.binding.progressCircle.setTranslationY((float) rect.centerY() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
         long currentTimeMillis2 = System.currentTimeMillis();
-        androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixWithTime(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
     }
 
     public final void updateNavigationIcon() {

@@ -28,7 +28,7 @@ public abstract class ObjectUtils {
 
         Class<CamDeviceRepeatingRequestCnt.PrintEntry> entryClass = CamDeviceRepeatingRequestCnt.PrintEntry.class;
         StringBuilder sb = new StringBuilder();
-        androidx.room.coroutines.b.r(entryClass, sb, "[");
+        androidx.room.coroutines.b.appendSimpleNameAndSuffix(entryClass, sb, "[");
         for (int i = 0; i < tokens.length; ++i) {
             // array needs at least as many elements as tokens, otherwise
             // ArrayIndexOutOfBoundsException; extra elements are ignored. {1, 2} yields "a=1,

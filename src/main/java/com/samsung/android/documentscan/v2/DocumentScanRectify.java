@@ -44,7 +44,7 @@ public class DocumentScanRectify {
 		// succeeded.
 		final File file = new File("/system/lib64/libDocRectifyWrapper.camera.samsung.so");
 		final boolean rv = file.exists();
-		b.D(v2api_version + "DocRectifyWrapper lib is present : ", TAG, rv);
+		b.logVerboseFlag(v2api_version + "DocRectifyWrapper lib is present : ", TAG, rv);
 		return rv;
 	}
 
@@ -158,10 +158,10 @@ public class DocumentScanRectify {
 	private String getLogPrefix() {
 		if(this.is_direct) {
 			final StringBuilder builder = new StringBuilder(v2api_version + " ").append(callerName).append("[Direct] instanceID : ");
-			return b.g(instance_id, builder, " ");
+			return b.appendIntAndSuffixToString(instance_id, builder, " ");
 		} else {
 			final StringBuilder builder = new StringBuilder(v2api_version + " ").append(callerName).append("[Concur] instanceID : ");
-			return b.g(instance_id, builder, " ");
+			return b.appendIntAndSuffixToString(instance_id, builder, " ");
 		}
 	}
 

@@ -858,7 +858,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final void initializeWatchManager(boolean z) {
         boolean zIsFromWatch = Camera.isFromWatch(getIntent());
-        androidx.room.coroutines.b.D("initializeWatchManager : launchedFromWatch = ", "Camera17", zIsFromWatch);
+        androidx.room.coroutines.b.logVerboseFlag("initializeWatchManager : launchedFromWatch = ", "Camera17", zIsFromWatch);
         if (zIsFromWatch) {
             if (this.backgroundTask == null) {
                 this.backgroundTask = new WatchServiceManagerImpl(this, this.cameraSession, this.cameraResources, this.shootingModeController);
@@ -886,7 +886,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             // appWidgetId 0 means no widget. A nonzero id in a resizable store is refused: the
             // extra is removed and WIDGET_CAMERA_ID is not written.
             int intExtra = intent.getIntExtra("appWidgetId", 0);
-            androidx.room.coroutines.b.A(intExtra, "initialize : appWidgetId=", "CameraWidgetManager");
+            androidx.room.coroutines.b.logInfoInt(intExtra, "initialize : appWidgetId=", "CameraWidgetManager");
             if (intExtra != 0 && cameraSettings.settingsStore.isResizable()) {
                 Log.w("CameraWidgetManager", "initialize : return because widget camera is not support resizable mode");
                 intent.removeExtra("appWidgetId");
@@ -966,7 +966,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 }
             }
         }
-        androidx.room.coroutines.b.A(i, "handleResultLoadWidgetSavingDirectory : result=", "CameraWidgetManager");
+        androidx.room.coroutines.b.logInfoInt(i, "handleResultLoadWidgetSavingDirectory : result=", "CameraWidgetManager");
         if (i == 1) {
             Log.w("CameraWidgetManager", "handleResultLoadFailWidgetIdNotExit");
             boolean z2 = cameraSettings.getEffectiveValue(SettingKey.BRIEF_WIDGET_CAMERA) == 1;
@@ -2712,7 +2712,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
-        androidx.room.coroutines.b.D("onWindowFocusChanged : ", "Camera17", hasFocus);
+        androidx.room.coroutines.b.logVerboseFlag("onWindowFocusChanged : ", "Camera17", hasFocus);
         // The voice recognizer follows VOICE_CONTROL only while the window has focus, and stops
         // when focus is lost.
         this.audioSession.onWindowFocusChanged(hasFocus);

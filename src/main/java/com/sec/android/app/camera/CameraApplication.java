@@ -69,7 +69,7 @@ public class CameraApplication extends Hilt_CameraApplication {
     @Override // android.app.Application
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        b.m(getBaseContext(), "camera.action.CONFIGURATION_CHANGED");
+        b.sendLocalBroadcast(getBaseContext(), "camera.action.CONFIGURATION_CHANGED");
     }
 
     @Override // injection.Hilt_CameraApplication, android.app.Application

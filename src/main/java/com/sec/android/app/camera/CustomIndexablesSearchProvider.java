@@ -522,7 +522,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
             }
         }
         boolean isAeAfCrossLineRequired = AeAfCrossLinePolicy.checkAeAfCrossLine(false);
-        b.D("updateSupportedPreference : isAeAfCrossLineRequired=", "CustomIndexablesSearchProvider", isAeAfCrossLineRequired);
+        b.logVerboseFlag("updateSupportedPreference : isAeAfCrossLineRequired=", "CustomIndexablesSearchProvider", isAeAfCrossLineRequired);
         // The touch indicator key is hidden unless the AE/AF cross line is required.
         if (!isAeAfCrossLineRequired){
             addKeyRow(cursor, SettingKey.AF_AE_TOUCH_INDICATOR.getKey());

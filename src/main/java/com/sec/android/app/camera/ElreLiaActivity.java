@@ -15,7 +15,7 @@ public class ElreLiaActivity extends Activity {
     @Override // android.app.Activity
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        b.A(requestCode, "onActivityResult : requestCode=", "ElreLiaActivity");
+        b.logInfoInt(requestCode, "onActivityResult : requestCode=", "ElreLiaActivity");
         // Only the result of request 2050 is passed on. The activity finishes for any request
         // code.
         if (requestCode == 2050) {

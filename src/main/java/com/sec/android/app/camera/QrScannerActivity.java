@@ -17,7 +17,7 @@ public class QrScannerActivity extends Activity {
     @Override // android.app.Activity
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        b.A(requestCode, "onActivityResult : requestCode=", "QrScannerActivity");
+        b.logInfoInt(requestCode, "onActivityResult : requestCode=", "QrScannerActivity");
         // Only the result of request 2041 is passed on. The activity finishes for any request
         // code.
         if (requestCode == 2041) {

@@ -53,7 +53,7 @@ public class WidgetActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b.A(requestCode, "onActivityResult : requestCode=", "WidgetActivity");
+        b.logInfoInt(requestCode, "onActivityResult : requestCode=", "WidgetActivity");
         if (requestCode == 2047) {
             setResult(resultCode, data);
         }

@@ -40,7 +40,7 @@ public abstract class ByteBufferInfoTask {
     public static String immBuilderToString(Object[] objects) {
         String[] attrs = "a;b;c".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(SessionConfig.BuilderConfig.class, sb, "[");
+        b.appendSimpleNameAndSuffix(SessionConfig.BuilderConfig.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             // A separator goes only between entries, so the output has no trailing comma before
@@ -56,7 +56,7 @@ public abstract class ByteBufferInfoTask {
     public static String strBuilderToString2(Object[] objects) {
         String[] attrs = "a;b;c".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(SessionConfig.PicCbConfigCollector.class, sb, "[");
+        b.appendSimpleNameAndSuffix(SessionConfig.PicCbConfigCollector.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             if (i != attrs.length - 1) {
@@ -70,7 +70,7 @@ public abstract class ByteBufferInfoTask {
     public static String strBuilderToString3(Object[] objects) {
         String[] attrs = "a;b".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(SessionConfig.PreviewCbConfigCollector.class, sb, "[");
+        b.appendSimpleNameAndSuffix(SessionConfig.PreviewCbConfigCollector.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             if (i != attrs.length - 1) {
@@ -84,7 +84,7 @@ public abstract class ByteBufferInfoTask {
     public static String surfaceConfigCollectorToString(Object[] objArr) {
         String[] split = "a;b;c;d;e;f;g;h;i".split(";");
         StringBuilder sb2 = new StringBuilder();
-        b.r(SessionConfig.SurfaceConfigCollector.class, sb2, "[");
+        b.appendSimpleNameAndSuffix(SessionConfig.SurfaceConfigCollector.class, sb2, "[");
         for (int index = 0; index < split.length; index++) {
             sb2.append(split[index]).append("=").append(objArr[index]);
             if (index != split.length - 1) {
@@ -145,7 +145,7 @@ public abstract class ByteBufferInfoTask {
     public static String multiFrameInitParamToString(Object[] objects) {
         String[] attrs = "a".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(MultiFrameNodeBase.MultiFrameInitParam.class, sb, "[");
+        b.appendSimpleNameAndSuffix(MultiFrameNodeBase.MultiFrameInitParam.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             if (i != attrs.length - 1) {
@@ -279,7 +279,7 @@ public abstract class ByteBufferInfoTask {
     public static String simpleImageToString(Object[] objects) {
         String[] attrs = "buffer;format;size".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(ImageUtils.SimpleImage.class, sb, "[");
+        b.appendSimpleNameAndSuffix(ImageUtils.SimpleImage.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             if (i != attrs.length - 1) {
@@ -307,7 +307,7 @@ public abstract class ByteBufferInfoTask {
     public static String sceneDetectionInitParamToString(Object[] objects) {
         String[] attrs = "a;b;c".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(SceneDetectionNodeBase.SceneDetectionInitParam.class, sb, "[");
+        b.appendSimpleNameAndSuffix(SceneDetectionNodeBase.SceneDetectionInitParam.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             if (i != attrs.length - 1) {
@@ -321,7 +321,7 @@ public abstract class ByteBufferInfoTask {
     public static String secUdcInitParamToString(Object[] objects) {
         String[] attrs = "a;b".split(";");
         StringBuilder sb = new StringBuilder();
-        b.r(SecUdcNodeBase.SecUdcInitParam.class, sb, "[");
+        b.appendSimpleNameAndSuffix(SecUdcNodeBase.SecUdcInitParam.class, sb, "[");
         for (int i = 0; i < attrs.length; ++i) {
             sb.append(attrs[i]).append("=").append(objects[i]);
             if (i != attrs.length - 1) {

@@ -2122,7 +2122,7 @@ class CamDeviceImpl extends CamDevice {
                 }
             } catch (Exception e) {
                 // Build or post failures are logged only, and the open still completes below.
-                androidx.room.coroutines.b.C("onOpened - failed to build/post first SemCameraParameter ", e,
+                androidx.room.coroutines.b.logWarnWithFailure("onOpened - failed to build/post first SemCameraParameter ", e,
                         CamDeviceImpl.this.logTag);
             }
 

@@ -168,7 +168,7 @@ public class MakerFactory
         } else {
             split = "makerConstructor".split(";");
         }
-        androidx.room.coroutines.b.r(DefaultMakerBuilder.class, sb, "[");
+        androidx.room.coroutines.b.appendSimpleNameAndSuffix(DefaultMakerBuilder.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");
@@ -194,7 +194,7 @@ public class MakerFactory
         } else {
             split = "predicate;predicateTrueMakerConstructor;predicateFalseMakerConstructor".split(";");
         }
-        androidx.room.coroutines.b.r(PredicatorMakerBuilder.class, sb, "[");
+        androidx.room.coroutines.b.appendSimpleNameAndSuffix(PredicatorMakerBuilder.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");
@@ -219,7 +219,7 @@ public class MakerFactory
         } else {
             split = "context;handler;camCapability".split(";");
         }
-        androidx.room.coroutines.b.r(Configuration.class, sb, "[");
+        androidx.room.coroutines.b.appendSimpleNameAndSuffix(Configuration.class, sb, "[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);
             sb.append("=");

@@ -120,7 +120,7 @@ abstract class VideoMakerBase extends MakerBase {
                 }
             }
         } catch (Exception e) {
-            androidx.room.coroutines.b.C("isPreAllocNeeded - ", e, getMakerTag());
+            androidx.room.coroutines.b.logWarnWithFailure("isPreAllocNeeded - ", e, getMakerTag());
         }
 
         CLog.i(getMakerTag(), "isPreAllocNeeded - false, recordSurfaceSize [" + recordSurfaceSize + "]");

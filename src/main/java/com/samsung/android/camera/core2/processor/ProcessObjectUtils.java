@@ -11,7 +11,7 @@ public abstract class ProcessObjectUtils {
         // yields one empty field.
         String[] fields = "collectionCount;collectionChecker".length() == 0 ? new String[0] : "collectionCount;collectionChecker".split(";");
         StringBuilder sb = new StringBuilder();
-        androidx.room.coroutines.b.r(ProcessRequestCollectionTracker.CollectionTrackInfo.class, sb, "[");
+        androidx.room.coroutines.b.appendSimpleNameAndSuffix(ProcessRequestCollectionTracker.CollectionTrackInfo.class, sb, "[");
         for (int i = 0; i < fields.length; i++) {
             sb.append(fields[i]);
             sb.append("=");

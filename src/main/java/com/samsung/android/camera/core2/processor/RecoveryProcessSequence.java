@@ -119,7 +119,7 @@ final class RecoveryProcessSequence {
                 return new RecoveryProcessSequence(context, postProcessRecoveryJsonData, path);
             }
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("creating RecoveryProcessSequence is failed - ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("creating RecoveryProcessSequence is failed - ", e, TAG);
             handleRecoverySequenceCreationFailure(context, path, postProcessRecoveryJsonData);
             return null;
         }
@@ -200,7 +200,7 @@ final class RecoveryProcessSequence {
         try {
             return PostProcessRecoveryJsonConverter.INSTANCE.toDataClass(jsonObject);
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("createPostProcessRecoveryJsonData is failed : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("createPostProcessRecoveryJsonData is failed : ", e, TAG);
             return null;
         }
     }
@@ -312,7 +312,7 @@ final class RecoveryProcessSequence {
                 throw t;
             }
         } catch (InvalidPathException | IOException e) {
-            androidx.room.coroutines.b.v("getTempImageDataFilePathList is failed : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("getTempImageDataFilePathList is failed : ", e, TAG);
             return Collections.emptyList();
         }
     }

@@ -61,7 +61,7 @@ public final class FilterContentObserver extends ContentObserver {
                         // While the camera runs, only a broadcast is sent. Otherwise the four
                         // filter settings are reset to 0 instead.
                         if (contextProvider.isRunning()) {
-                            androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.NEW_FILTER_UPLOADED");
+                            androidx.room.coroutines.b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.NEW_FILTER_UPLOADED");
                             return;
                         }
                         contextProvider.getCameraSettings().set(CameraSettings.Key.BACK_PHOTO_FILTER, 0);
@@ -75,7 +75,7 @@ public final class FilterContentObserver extends ContentObserver {
                         // new list.
                         filterLoader.reload();
                         if (contextProvider.isRunning()) {
-                            androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.ACTION_MY_FILTER_INSERTED");
+                            androidx.room.coroutines.b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.ACTION_MY_FILTER_INSERTED");
                             return;
                         }
                         return;
@@ -85,7 +85,7 @@ public final class FilterContentObserver extends ContentObserver {
                         Context applicationContext = contextProvider.getApplicationContext();
                         // Unlike the other cases, the uninstall broadcast is sent whether or not
                         // the camera is running.
-                        androidx.room.coroutines.b.m(applicationContext, "camera.action.FILTER_UNINSTALLED");
+                        androidx.room.coroutines.b.sendLocalBroadcast(applicationContext, "camera.action.FILTER_UNINSTALLED");
                         // Only the portrait pair or the photo pair is checked, depending on the
                         // current mode; the other pair is left untouched.
                         if (contextProvider.getShootingModeFeature().isPortraitMode()) {
@@ -120,7 +120,7 @@ public final class FilterContentObserver extends ContentObserver {
                         Log.d("FilterLoader", "handleMyFilterRename");
                         filterLoader.reload();
                         if (contextProvider.isRunning()) {
-                            androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.FILTER_NAME_CHANGED");
+                            androidx.room.coroutines.b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.FILTER_NAME_CHANGED");
                             return;
                         }
                         return;
@@ -128,7 +128,7 @@ public final class FilterContentObserver extends ContentObserver {
                         Log.d("FilterLoader", "handleInstall");
                         filterLoader.reload();
                         if (contextProvider.isRunning()) {
-                            androidx.room.coroutines.b.m(contextProvider.getApplicationContext(), "camera.action.FILTER_INSTALLED");
+                            androidx.room.coroutines.b.sendLocalBroadcast(contextProvider.getApplicationContext(), "camera.action.FILTER_INSTALLED");
                             return;
                         }
                         return;

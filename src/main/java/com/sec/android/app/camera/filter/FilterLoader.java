@@ -311,7 +311,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
         // Broadcasts only when the camera is running and the load completed. The context must be a
         // Camera.
         if (context.isRunning() && loaded) {
-            androidx.room.coroutines.b.m(context.getApplicationContext(), "camera.action.FILTER_LOADED");
+            androidx.room.coroutines.b.sendLocalBroadcast(context.getApplicationContext(), "camera.action.FILTER_LOADED");
         }
     }
 }

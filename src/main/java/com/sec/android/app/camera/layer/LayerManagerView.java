@@ -340,7 +340,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
         TraceWrapper.traceEnd();
         long end = System.currentTimeMillis();
         // Logs the elapsed time. For example, a start of 1000 and an end of 1042 logs "[42]".
-        androidx.room.coroutines.b.x(new StringBuilder("inflate-").append(type).append(" : End[").append(end).append("] ["), end - start, "]", TAG);
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(new StringBuilder("inflate-").append(type).append(" : End[").append(end).append("] ["), end - start, "]", TAG);
     }
 
     /**
@@ -360,7 +360,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
      */
     @Override
     public void setKeyScreenLayerVisibility(boolean z) {
-        androidx.room.coroutines.b.D("setKeyScreenLayerVisibility: ", TAG, z);
+        androidx.room.coroutines.b.logVerboseFlag("setKeyScreenLayerVisibility: ", TAG, z);
         if (z) {
             binding.keyScreenLayer.setVisibility(View.VISIBLE);
         } else {

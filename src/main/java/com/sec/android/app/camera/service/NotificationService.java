@@ -91,7 +91,7 @@ public class NotificationService extends Service {
                 Log.e("NotificationService", "stopForeground failed : service is null");
             }
             long endTime = System.currentTimeMillis();
-            androidx.room.coroutines.b.x(ComposeMath.prefixedBuilder(endTime, "hideSavingNotification : End[", "] ["),
+            androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixedBuilder(endTime, "hideSavingNotification : End[", "] ["),
                     endTime - startTime, "]", "NotificationService");
         }
     }
@@ -126,7 +126,7 @@ public class NotificationService extends Service {
             Log.e("NotificationService", "startForegroundService failed : service is null");
         }
         long endTime = System.currentTimeMillis();
-        androidx.room.coroutines.b.x(ComposeMath.prefixedBuilder(endTime, "Capture - ShowSavingNotification : End[", "] ["),
+        androidx.room.coroutines.b.appendLongSuffixAndLogInfo(ComposeMath.prefixedBuilder(endTime, "Capture - ShowSavingNotification : End[", "] ["),
                 endTime - startTime, "]", "NotificationService");
     }
 

@@ -71,7 +71,7 @@ public class CameraRadioButtonPreference extends Preference {
     }
 
     public final void setChecked(boolean checked) {
-        b.y(new StringBuilder("setChecked checked : ").append(checked).append(", mKey : "), this.preferenceKey,
+        b.logInfoWithString(new StringBuilder("setChecked checked : ").append(checked).append(", mKey : "), this.preferenceKey,
                 "CameraRadioButtonPreference");
         this.checked = checked;
         RadioButton radioButton = this.radioButton;

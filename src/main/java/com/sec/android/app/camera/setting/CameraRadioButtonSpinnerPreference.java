@@ -116,7 +116,7 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
     }
 
     public final void setChecked(boolean checked) {
-        b.y(new StringBuilder("setChecked checked : ").append(checked).append(", mKey : "), this.preferenceKey,
+        b.logInfoWithString(new StringBuilder("setChecked checked : ").append(checked).append(", mKey : "), this.preferenceKey,
                 "CameraRadioButtonSpinnerPreference");
         this.checked = checked;
         RadioButton radioButton = this.radioButton;

@@ -73,7 +73,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b.t("onActivityResult requestCode: ", requestCode, ", resultCode: ", resultCode, TAG);
+        b.logInfoTwoInts("onActivityResult requestCode: ", requestCode, ", resultCode: ", resultCode, TAG);
         // Any result other than RESULT_OK for request 2049, including cancel, turns the 360
         // Bluetooth mic option off on the audio page.
         if (requestCode == 2049 && resultCode != RESULT_OK

@@ -138,7 +138,7 @@ public class WatermarkAlignmentPreference extends ListPreference {
 
     public final void setValue(int value) {
         int index = findIndexOfValue(String.valueOf(value));
-        b.t("setValue : value=", value, ", index=", index, "WatermarkAlignmentPreference");
+        b.logInfoTwoInts("setValue : value=", value, ", index=", index, "WatermarkAlignmentPreference");
         // Values that are not among the entry values are ignored and leave the selection
         // unchanged.
         if (index != -1) {

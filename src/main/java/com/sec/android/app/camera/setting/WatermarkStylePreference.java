@@ -37,7 +37,7 @@ public class WatermarkStylePreference extends Preference {
         if (!isEnabled() || selectedStyle == position) {
             return;
         }
-        b.A(position, "selectStyle: ", "WatermarkStylePreference");
+        b.logInfoInt(position, "selectStyle: ", "WatermarkStylePreference");
         selectedStyle = position;
         // The listener's return value is ignored; selectedStyle has already changed.
         if (getOnPreferenceChangeListener() != null) {

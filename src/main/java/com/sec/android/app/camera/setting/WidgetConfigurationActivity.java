@@ -19,7 +19,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        b.t("onActivityResult requestCode : ", requestCode, ", resultCode : ", resultCode, "WidgetConfigurationActivity");
+        b.logInfoTwoInts("onActivityResult requestCode : ", requestCode, ", resultCode : ", resultCode, "WidgetConfigurationActivity");
 
         // Any result other than OK, including backing out of WidgetCustomActivity, cancels the
         // configuration and returns the original intent.

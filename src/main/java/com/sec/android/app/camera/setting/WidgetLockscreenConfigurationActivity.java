@@ -19,7 +19,7 @@ public class WidgetLockscreenConfigurationActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        b.t("onActivityResult requestCode : ", requestCode, ", resultCode : ", resultCode, "WidgetLockscreenConfigurationActivity");
+        b.logInfoTwoInts("onActivityResult requestCode : ", requestCode, ", resultCode : ", resultCode, "WidgetLockscreenConfigurationActivity");
 
         // Any result other than OK, including backing out of WidgetCustomActivity, cancels the
         // configuration and returns the original intent.

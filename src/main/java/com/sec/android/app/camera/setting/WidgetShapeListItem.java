@@ -27,9 +27,9 @@ public class WidgetShapeListItem extends FrameLayout {
     // Maps each shape index to its drawable.
     static {
         HashMap map = new HashMap<>();
-        map.put(b.f(R.drawable.widget_irregular_shape_3, map,
-                b.f(R.drawable.widget_irregular_shape_2, map,
-                b.f(R.drawable.widget_irregular_shape_1, map, b.f(R.drawable.widget_simple_shape, map, 0, 1), 2), 3), 4),
+        map.put(b.putAndGiveNextKey(R.drawable.widget_irregular_shape_3, map,
+                b.putAndGiveNextKey(R.drawable.widget_irregular_shape_2, map,
+                b.putAndGiveNextKey(R.drawable.widget_irregular_shape_1, map, b.putAndGiveNextKey(R.drawable.widget_simple_shape, map, 0, 1), 2), 3), 4),
                 R.drawable.widget_irregular_shape_4);
         SHAPE_DRAWABLES = map;
     }

@@ -80,7 +80,7 @@ public class RotatableConstraintLayout extends ConstraintLayout {
     }
 
     public void setRotateActionEnabled(boolean enabled) {
-        b.D("enableRotateAction : ", "RotatableConstraintLayout", enabled);
+        b.logVerboseFlag("enableRotateAction : ", "RotatableConstraintLayout", enabled);
         if (rotateEnabled != enabled) {
             rotateEnabled = enabled;
             if (enabled) {

@@ -100,7 +100,7 @@ public final class BurstPictureCallbackHelper {
                     burstPictureBufferCallbackForwarder.postIfAlive(() -> ((BurstPictureCallback) burstPictureBufferCallbackForwarder.callbackTarget)
                             .onBurstPictureTaken(allocateDirect, build, camDevice));
                 } catch (Exception e) {
-                    androidx.room.coroutines.b.C("postOnBurstPictureTaken failed, ", e, "BurstPictureBufferCallbackForwarder");
+                    androidx.room.coroutines.b.logWarnWithFailure("postOnBurstPictureTaken failed, ", e, "BurstPictureBufferCallbackForwarder");
                 }
             } else {
                 CLog.e(str, "BurstPictureCallbackHelper onBurstPictureTaken - unsupported pictureFormat %s", imageInfo.getFormat());

@@ -56,7 +56,7 @@ public class MarshalUtils {
       }
       infoArray = l.stream().mapToInt(Integer::intValue).toArray();
     } catch (Exception ex) {
-      b.C("marshalPetDetectionInfo failed, ", ex, TAG);
+      b.logWarnWithFailure("marshalPetDetectionInfo failed, ", ex, TAG);
     }
     return infoArray;
   }

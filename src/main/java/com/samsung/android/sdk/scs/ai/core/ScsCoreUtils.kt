@@ -57,7 +57,7 @@ object ScsCoreUtils {
         // indexing throws.
         val names = if (str.isEmpty()) arrayOfNulls<String>(0) else str.split(";").toTypedArray()
         val sb = StringBuilder()
-        androidx.room.coroutines.b.r(type, sb, "[")
+        androidx.room.coroutines.b.appendSimpleNameAndSuffix(type, sb, "[")
         for (i in names.indices) {
             sb.append(names[i])
             sb.append("=")

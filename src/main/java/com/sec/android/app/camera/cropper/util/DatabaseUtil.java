@@ -78,7 +78,7 @@ public abstract class DatabaseUtil {
         } else if (path.startsWith("file")) {
             path = Uri.parse(path).getPath();
         }
-        Bundle queryArgs = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "_data = ?");
+        Bundle queryArgs = androidx.room.coroutines.b.bundleOfString("android:query-arg-sql-selection", "_data = ?");
         // A path that could not be resolved is sent as the text "null".
         queryArgs.putStringArray("android:query-arg-sql-selection-args", new String[]{String.valueOf(path)});
         int dbOrientation = -1;
@@ -150,7 +150,7 @@ public abstract class DatabaseUtil {
         String title;
         String fsUuid;
         long currentTimeMillis = System.currentTimeMillis();
-        androidx.room.coroutines.b.u("insertToDb : Start[", currentTimeMillis, "]", "DatabaseUtil");
+        androidx.room.coroutines.b.logInfoLongWithSuffix("insertToDb : Start[", currentTimeMillis, "]", "DatabaseUtil");
         // 47 is '/'. A path without one leaves fileName null, and requireNonNull throws.
         int lastIndexOf = path.lastIndexOf(47);
         if (lastIndexOf == -1 || lastIndexOf >= path.length()) {

@@ -306,7 +306,7 @@ open class DocumentScanImageView : CropImageView {
 
         if (animate) {
             roundCropAnimator.duration = animDuration.toLong()
-            b.j(0.2f, 0.2f, 0.0f, 1.2f, roundCropAnimator)
+            b.setPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f, roundCropAnimator)
             roundCropAnimator.startDelay = animDelay.toLong()
             roundCropAnimator.removeAllUpdateListeners()
             roundCropAnimator.removeAllListeners()
@@ -334,7 +334,7 @@ open class DocumentScanImageView : CropImageView {
         }
         cornerAnimator = ValueAnimator.ofFloat(from, to)
         cornerAnimator!!.duration = 400L
-        b.j(0.22f, 0.25f, 0.0f, 1.0f, cornerAnimator!!)
+        b.setPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f, cornerAnimator!!)
         cornerAnimator!!.addUpdateListener(ScanViewAnimatorUpdater(this, 1))
         cornerAnimator!!.start()
         invalidate()
@@ -374,7 +374,7 @@ open class DocumentScanImageView : CropImageView {
     private val cornerButtonAnimation: ValueAnimator
         get() {
             val animator: ValueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
-            b.j(0.4f, 0.6f, 0.0f, 1.6f, animator)
+            b.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, animator)
             animator.setDuration(300L)
             animator.addListener(ScanViewAnimatorListener(this, 0))
             animator.addUpdateListener(ScanViewAnimatorUpdater(this, 0))

@@ -375,7 +375,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
 
     @Override
     public void onSeamlessPreviewRatioChangeRequested(int i, int i2) {
-        androidx.room.coroutines.b.t("onSeamlessPreviewRatioChangeRequested: previousResolution = ", i, ", nextResolution = ", i2, "PreviewAnimationLayerPresenter");
+        androidx.room.coroutines.b.logInfoTwoInts("onSeamlessPreviewRatioChangeRequested: previousResolution = ", i, ", nextResolution = ", i2, "PreviewAnimationLayerPresenter");
         // The old rect is set to the target when the change is requested, not when it completes.
         // It is set even when the ratio turns out unknown.
         this.mOldPreviewLayoutRect = this.mCameraContext.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(i2));

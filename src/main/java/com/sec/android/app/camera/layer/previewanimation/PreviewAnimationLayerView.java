@@ -273,7 +273,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     }
 
     public final void hideBlurImage(int n) {
-        androidx.room.coroutines.b.A(n, "hideBlurImage duration: ", "PreviewAnimationLayerView");
+        androidx.room.coroutines.b.logInfoInt(n, "hideBlurImage duration: ", "PreviewAnimationLayerView");
         PreviewAnimationLayerView.cancelAnimator(this.hideBlurAnimator);
         this.hideBlurAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         this.hideBlurAnimator.addUpdateListener(animator -> this.binding.icon.setAlpha((Float) animator.getAnimatedValue()));

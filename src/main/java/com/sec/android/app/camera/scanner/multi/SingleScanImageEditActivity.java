@@ -717,7 +717,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             Log.w("SingleScanTextExtractionController", "startTextScan : text extraction is not available. return.");
             return;
         }
-        b.t("startTextScan bitmap size : ", width, " x ", height, "SingleScanTextExtractionController");
+        b.logInfoTwoInts("startTextScan bitmap size : ", width, " x ", height, "SingleScanTextExtractionController");
         controller.scanRunning = true;
         // The zoom is reset first, so the overlay sized to the view lines up with the unzoomed
         // bitmap (stopTextScan resets it the same way when the scan ends).

@@ -84,7 +84,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         synchronized(sizeState) { SharedState.isAvailable = true }
 
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
-        b.A(appWidgetId, "onAppWidgetOptionsChanged : appWidgetId=", TAG)
+        b.logInfoInt(appWidgetId, "onAppWidgetOptionsChanged : appWidgetId=", TAG)
         updateDemoWidgets(context, appWidgetId)
     }
 

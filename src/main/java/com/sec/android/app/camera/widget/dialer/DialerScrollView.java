@@ -228,7 +228,7 @@ public class DialerScrollView extends HorizontalScrollView implements Accessibil
             suppressNextFling = false;
             flingTime = System.currentTimeMillis();
             lastFlingVelocityX = 0;
-            b.A(velocityX, "fling: suppressed spurious release flick (large-contact roll-off), velocityX=", "DialerScrollView");
+            b.logInfoInt(velocityX, "fling: suppressed spurious release flick (large-contact roll-off), velocityX=", "DialerScrollView");
             return;
         }
         // Velocity is scaled to 30 % and its magnitude capped at magneticMaxFlingVelocity, keeping
@@ -256,7 +256,7 @@ public class DialerScrollView extends HorizontalScrollView implements Accessibil
             int duration = Math.max(300, Math.min(2500, (int) (((float) Math.abs(finalScrollX - getScrollX())) * 0.7f) + 200));
             this.scrollAnimator = ValueAnimator.ofInt(new int[]{getScrollX(), finalScrollX});
             this.scrollAnimator.setDuration((long) duration);
-            b.j(0.25f, 0.46f, 0.45f, 0.94f, this.scrollAnimator);
+            b.setPathInterpolator(0.25f, 0.46f, 0.45f, 0.94f, this.scrollAnimator);
             this.scrollAnimator.addUpdateListener(this::onScrollAnimationUpdate);
             this.scrollAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -297,7 +297,7 @@ public class DialerScrollView extends HorizontalScrollView implements Accessibil
         }
         this.scrollAnimator = ValueAnimator.ofInt(new int[]{getScrollX(), targetScrollX});
         this.scrollAnimator.setDuration(200L);
-        b.j(0.25f, 0.46f, 0.45f, 0.94f, this.scrollAnimator);
+        b.setPathInterpolator(0.25f, 0.46f, 0.45f, 0.94f, this.scrollAnimator);
         this.scrollAnimator.addUpdateListener(this::onScrollAnimationUpdate);
         this.scrollAnimator.addListener(new AnimatorListenerAdapter() {
             @Override

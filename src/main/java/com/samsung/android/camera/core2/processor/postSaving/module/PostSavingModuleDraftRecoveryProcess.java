@@ -43,7 +43,7 @@ public class PostSavingModuleDraftRecoveryProcess extends PostSavingModule {
             imageBuffer = mDraftRecoveryNodeChainAccessor.getNodeChain().processFull(ImageBuffer.class, imageBuffer, extra);
             savingInfo.setImageBuffer2(imageBuffer);
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("runModule: draftRecoveryNodeChain processing is failed - skip process and move to next process : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("runModule: draftRecoveryNodeChain processing is failed - skip process and move to next process : ", e, TAG);
         }
 
         PLog.i(TAG, "runModule X");

@@ -46,7 +46,7 @@ public class PostSavingModuleRecovery extends PostSavingModule {
             // The scan is asynchronous; its result is only logged.
             MediaScannerConnection.scanFile(SavingInfoContainer.CommonInfo.getContext(commonInfo).getApplicationContext(), new String[]{savingInfo.file.toString()}, null, (path, uri) -> logScanCompleted(path, uri));
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("Critical error occurred in PostSavingModule!! - ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("Critical error occurred in PostSavingModule!! - ", e, TAG);
         }
     }
 
@@ -124,7 +124,7 @@ public class PostSavingModuleRecovery extends PostSavingModule {
             // Scan the final path, which only holds the image after the move above.
             PostProcessDBHelper.scanFile(context, mainResultFile);
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("runModule fail : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("runModule fail : ", e, TAG);
             // On any failure, MAIN images fall back to the draft file; other types have their
             // image invalidated.
             if (savingInfo.type == SavingInfoContainer.SavingInfo.Type.MAIN) {

@@ -78,7 +78,7 @@ public class PostProcessDBHelper {
                 PLog.i(TAG, "insertToDB is failed : result uri is null");
             }
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("insertToDB is failed : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("insertToDB is failed : ", e, TAG);
         }
 
         long elapsedTime = SystemClock.elapsedRealtime() - startTime;
@@ -135,7 +135,7 @@ public class PostProcessDBHelper {
                 PLog.e(TAG, "updateToSecMpDB is failed : can't update DB, uri %s, ret %d", uri, result);
             }
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("updateToSecMpDB is failed : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("updateToSecMpDB is failed : ", e, TAG);
         }
         // getAsInteger yields null when the values carry no SEF type, and the log shows null.
         DBLog.i(TAG, DBLog.QueryType.UPDATE, uri, " End: " + System.currentTimeMillis() + " SEF: " + values.getAsInteger(PostProcessDBColumns.SEF_FILE_TYPE) + " Count: " + result);
@@ -171,7 +171,7 @@ public class PostProcessDBHelper {
             PLog.i(TAG, "isDeletedCompletely - (" + mediaId + ") is deleted completely = " + !inTrash);
             return !inTrash;
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("isDeletedCompletely - isInTrash is failed : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("isDeletedCompletely - isInTrash is failed : ", e, TAG);
         }
 
         return false;
@@ -275,7 +275,7 @@ public class PostProcessDBHelper {
                 }
             }
         } catch (Exception e) {
-            androidx.room.coroutines.b.v("getSingleColumnData is failed : ", e, TAG);
+            androidx.room.coroutines.b.logErrorWithFailure("getSingleColumnData is failed : ", e, TAG);
         }
         return result;
     }

@@ -122,7 +122,7 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
                         new String[]{resultImageFile.toString()},
                         null, (path, uri) -> logScanSuccess(path, uri));
             } catch (Exception e) {
-                b.v("moveDraftImageFileToResultPathAndScan is failed : ", e, TAG);
+                b.logErrorWithFailure("moveDraftImageFileToResultPathAndScan is failed : ", e, TAG);
             }
         }
 

@@ -122,7 +122,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
     }
 
     public final void transitionButtonImage(int startResId, int endResId) {
-        b.t("changeCenterButtonImage : animResId=", startResId, ", endResId=", endResId, "CenterButtonView");
+        b.logInfoTwoInts("changeCenterButtonImage : animResId=", startResId, ", endResId=", endResId, "CenterButtonView");
         Drawable currentDrawable = this.binding.buttonIcon.getDrawable();
         if (currentDrawable instanceof AnimatedVectorDrawable) {
             Log.w("CenterButtonView", "changeCenterButtonImage : A animation is already started. So stop the currently running animation and set new resource without animation.");
@@ -709,46 +709,46 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
         Integer valueOf4 = R.drawable.avd_shutter_ico_superslowmo_to_elrevio;
         filterMap2.put(new Pair(cameraCommand, cameraCommand6), valueOf4);
         CommandId cameraCommand7 = CommandId.SHOOTING_MODE_SINGLE_TAKE;
-        filterMap2.put(b.c(filterMap2, new Pair(cameraCommand, cameraCommand7), valueOf4, cameraCommand4, cameraCommand2), R.drawable.avd_shutter_ico_calnelia_to_normal);
+        filterMap2.put(b.putAndPair(filterMap2, new Pair(cameraCommand, cameraCommand7), valueOf4, cameraCommand4, cameraCommand2), R.drawable.avd_shutter_ico_calnelia_to_normal);
         filterMap2.put(new Pair(cameraCommand4, cameraCommand), R.drawable.avd_shutter_ico_calnelia_to_superslowmo);
         filterMap2.put(new Pair(cameraCommand4, cameraCommand3), R.drawable.avd_shutter_ico_calnelia_to_video);
         filterMap2.put(new Pair(cameraCommand4, cameraCommand5), R.drawable.avd_shutter_ico_calnelia_to_slowmo);
         Pair pair = new Pair(cameraCommand4, cameraCommand6);
         Integer valueOf5 = R.drawable.avd_shutter_ico_calnelia_to_elrevio;
-        filterMap2.put(b.c(filterMap2, b.c(filterMap2, pair, valueOf5, cameraCommand4, cameraCommand7), valueOf5, cameraCommand2, cameraCommand), R.drawable.avd_shutter_ico_normal_to_superslowmo);
+        filterMap2.put(b.putAndPair(filterMap2, b.putAndPair(filterMap2, pair, valueOf5, cameraCommand4, cameraCommand7), valueOf5, cameraCommand2, cameraCommand), R.drawable.avd_shutter_ico_normal_to_superslowmo);
         filterMap2.put(new Pair(cameraCommand2, cameraCommand3), R.drawable.avd_shutter_ico_normal_to_video);
         filterMap2.put(new Pair(cameraCommand2, cameraCommand4), R.drawable.avd_shutter_ico_normal_to_calnelia);
         filterMap2.put(new Pair(cameraCommand2, cameraCommand5), R.drawable.avd_shutter_ico_normal_to_slowmo);
         Pair pair2 = new Pair(cameraCommand2, cameraCommand6);
         Integer valueOf6 = R.drawable.avd_shutter_ico_normal_to_elrevio;
-        filterMap2.put(b.c(filterMap2, b.c(filterMap2, pair2, valueOf6, cameraCommand2, cameraCommand7), valueOf6, cameraCommand5, cameraCommand2), R.drawable.avd_shutter_ico_slowmo_to_normal);
+        filterMap2.put(b.putAndPair(filterMap2, b.putAndPair(filterMap2, pair2, valueOf6, cameraCommand2, cameraCommand7), valueOf6, cameraCommand5, cameraCommand2), R.drawable.avd_shutter_ico_slowmo_to_normal);
         filterMap2.put(new Pair(cameraCommand5, cameraCommand), R.drawable.avd_shutter_ico_slowmo_to_superslowmo);
         filterMap2.put(new Pair(cameraCommand5, cameraCommand3), R.drawable.avd_shutter_ico_slowmo_to_video);
         filterMap2.put(new Pair(cameraCommand5, cameraCommand4), R.drawable.avd_shutter_ico_slowmo_to_calnelia);
         Pair pair3 = new Pair(cameraCommand5, cameraCommand6);
         Integer valueOf7 = R.drawable.avd_shutter_ico_slowmo_to_elrevio;
-        filterMap2.put(b.c(filterMap2, b.c(filterMap2, pair3, valueOf7, cameraCommand5, cameraCommand7), valueOf7, cameraCommand3, cameraCommand2), R.drawable.avd_shutter_ico_video_to_normal);
+        filterMap2.put(b.putAndPair(filterMap2, b.putAndPair(filterMap2, pair3, valueOf7, cameraCommand5, cameraCommand7), valueOf7, cameraCommand3, cameraCommand2), R.drawable.avd_shutter_ico_video_to_normal);
         filterMap2.put(new Pair(cameraCommand3, cameraCommand), R.drawable.avd_shutter_ico_video_to_superslowmo);
         filterMap2.put(new Pair(cameraCommand3, cameraCommand4), R.drawable.avd_shutter_ico_video_to_calnelia);
         filterMap2.put(new Pair(cameraCommand3, cameraCommand5), R.drawable.avd_shutter_ico_video_to_slowmo);
         Pair pair4 = new Pair(cameraCommand3, cameraCommand6);
         Integer valueOf8 = R.drawable.avd_shutter_ico_video_to_elrevio;
-        Pair c = b.c(filterMap2, b.c(filterMap2, pair4, valueOf8, cameraCommand3, cameraCommand7), valueOf8, cameraCommand6, cameraCommand2);
+        Pair c = b.putAndPair(filterMap2, b.putAndPair(filterMap2, pair4, valueOf8, cameraCommand3, cameraCommand7), valueOf8, cameraCommand6, cameraCommand2);
         Integer valueOf9 = R.drawable.avd_shutter_ico_elrevio_to_normal;
-        Pair c2 = b.c(filterMap2, c, valueOf9, cameraCommand6, cameraCommand);
+        Pair c2 = b.putAndPair(filterMap2, c, valueOf9, cameraCommand6, cameraCommand);
         Integer valueOf10 = R.drawable.avd_shutter_ico_elrevio_to_superslowmo;
-        Pair c3 = b.c(filterMap2, c2, valueOf10, cameraCommand6, cameraCommand3);
+        Pair c3 = b.putAndPair(filterMap2, c2, valueOf10, cameraCommand6, cameraCommand3);
         Integer valueOf11 = R.drawable.avd_shutter_ico_elrevio_to_video;
-        Pair c4 = b.c(filterMap2, c3, valueOf11, cameraCommand6, cameraCommand4);
+        Pair c4 = b.putAndPair(filterMap2, c3, valueOf11, cameraCommand6, cameraCommand4);
         Integer valueOf12 = R.drawable.avd_shutter_ico_elrevio_to_calnelia;
-        Pair c5 = b.c(filterMap2, c4, valueOf12, cameraCommand6, cameraCommand5);
+        Pair c5 = b.putAndPair(filterMap2, c4, valueOf12, cameraCommand6, cameraCommand5);
         Integer valueOf13 = R.drawable.avd_shutter_ico_elrevio_to_slowmo;
-        filterMap2.put(b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, c5, valueOf13, cameraCommand7, cameraCommand2), valueOf9, cameraCommand7, cameraCommand), valueOf10, cameraCommand7, cameraCommand3), valueOf11, cameraCommand7, cameraCommand4), valueOf12, cameraCommand7, cameraCommand5), valueOf13);
+        filterMap2.put(b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, c5, valueOf13, cameraCommand7, cameraCommand2), valueOf9, cameraCommand7, cameraCommand), valueOf10, cameraCommand7, cameraCommand3), valueOf11, cameraCommand7, cameraCommand4), valueOf12, cameraCommand7, cameraCommand5), valueOf13);
         // CommandId has no vision AI mode yet; its transitions stay keyed by the settings command.
         CameraCommand cameraCommand8 = CameraCommand.SHOOTING_MODE_VISION_AI;
         Pair pair5 = new Pair(cameraCommand2, cameraCommand8);
         Integer valueOf14 = R.drawable.avd_shutter_ico_vision_ai_enter;
-        filterMap2.put(b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, b.c(filterMap2, pair5, valueOf14, cameraCommand3, cameraCommand8), valueOf14, cameraCommand, cameraCommand8), valueOf14, cameraCommand4, cameraCommand8), valueOf14, cameraCommand5, cameraCommand8), valueOf14, cameraCommand6, cameraCommand8), valueOf14, cameraCommand7, cameraCommand8), valueOf14);
+        filterMap2.put(b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, b.putAndPair(filterMap2, pair5, valueOf14, cameraCommand3, cameraCommand8), valueOf14, cameraCommand, cameraCommand8), valueOf14, cameraCommand4, cameraCommand8), valueOf14, cameraCommand5, cameraCommand8), valueOf14, cameraCommand6, cameraCommand8), valueOf14, cameraCommand7, cameraCommand8), valueOf14);
         filterMap2.put(new Pair(CommandId.SHOOTING_MODE_WELNETIX_VISION, cameraCommand8), valueOf14);
         this.drawableResourcesByMode = filterMap2;
         this.buttonSize = getResources().getDimension(R.dimen.base_menu_center_button_size);

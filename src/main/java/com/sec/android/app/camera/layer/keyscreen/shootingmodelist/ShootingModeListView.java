@@ -467,7 +467,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
             recyclerView.stopChangeShootingModeRunnable();
             recyclerView.updateChildrenForMode(cameraCommand);
             recyclerView.setContentDescription(cameraCommand);
-            androidx.room.coroutines.b.A(position, "onItemClick move position: ", TAG);
+            androidx.room.coroutines.b.logInfoInt(position, "onItemClick move position: ", TAG);
             recyclerView.focusedPosition = position;
             recyclerView.scrollToItem(position);
             recyclerView.updateChildrenDescriptions(cameraCommand);
@@ -582,7 +582,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
 
     @Override
     public final void enableTranslateList(boolean enable) {
-        androidx.room.coroutines.b.D("enableTranslateList : ", TAG, enable);
+        androidx.room.coroutines.b.logVerboseFlag("enableTranslateList : ", TAG, enable);
         translateEnabled = enable;
         Optional.ofNullable(layoutManager).ifPresent(manager -> manager.scrollEnabled = enable);
     }
@@ -611,7 +611,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
 
     @Override
     public final void translateList(int orientation) {
-        androidx.room.coroutines.b.A(orientation, "translateList: ", TAG);
+        androidx.room.coroutines.b.logInfoInt(orientation, "translateList: ", TAG);
         int position;
         // Orientation 3 moves one item back, but only when that leaves the list at position 0 or
         // later. Orientation 4 moves one item forward.

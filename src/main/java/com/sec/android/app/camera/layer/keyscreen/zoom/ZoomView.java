@@ -273,7 +273,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * unfocused slider masks a margin wide enough for the close button.
      */
     private void updateSliderFocus(boolean focused) {
-        androidx.room.coroutines.b.w("setZoomSliderFocused = ", "ZoomView", focused);
+        androidx.room.coroutines.b.logDebugFlag("setZoomSliderFocused = ", "ZoomView", focused);
         if (this.supportUiSet.contains(ZoomControlType.SLIDER) == false) return;
         this.sliderFocused = focused;
         int maskingMargin = focused ? 0
@@ -879,7 +879,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             if (this.zoomCategory == CameraFeatureType.FOV || steps.isEmpty()
                     || !((CameraCapabilities) ((CommonEngine) this.zoomConditionChecker.engine).getCurrentCameraSession()).isSmoothZoomSupported()) {
                 Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorStartedPredicate(0)).ifPresent(new AnimatorObjectConsumer(1));
-                androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, this.zoomValueAnimator = ValueAnimator.ofInt(fromValue, toValue));
+                androidx.room.coroutines.b.setPathInterpolator(0.22F, 0.25F, 0.0F, 1.0F, this.zoomValueAnimator = ValueAnimator.ofInt(fromValue, toValue));
                 ValueAnimator animator = this.zoomValueAnimator;
                 ZoomLensListView lensList = this.binding.lensList;
                 int duration;

@@ -249,7 +249,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
      * caller passed in, so that map is emptied too.
      */
     public final void resetFaceGroup(boolean animate) {
-        androidx.room.coroutines.b.w("resetFaceGroup: ", "FaceGroupView", animate);
+        androidx.room.coroutines.b.logDebugFlag("resetFaceGroup: ", "FaceGroupView", animate);
         if (this.hideTimerStarted) {
             this.hideTimerStarted = false;
             this.presenter.onHideFaceGroup();

@@ -1086,7 +1086,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
                 this.savedBottomMargin = targetMargin;
                 this.marginAnimator.setDuration(400L);
 
-                androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, this.marginAnimator);
+                androidx.room.coroutines.b.setPathInterpolator(0.22F, 0.25F, 0.0F, 1.0F, this.marginAnimator);
                 this.marginAnimator.addUpdateListener(new FilterAnimationUpdater(this.binding.thumbnailContainer, 10));
                 this.marginAnimator.start();
             }

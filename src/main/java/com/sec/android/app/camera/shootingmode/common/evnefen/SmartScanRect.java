@@ -86,7 +86,7 @@ public class SmartScanRect extends View {
         shrinkAnimator = ValueAnimator.ofFloat(1f, 0f);
         shrinkAnimator.setDuration(getResources().getInteger(
                 R.integer.animation_duration_document_scan_rect_shrink));
-        b.j(0.22f, 0.25f, 0f, 1f, shrinkAnimator);
+        b.setPathInterpolator(0.22f, 0.25f, 0f, 1f, shrinkAnimator);
         shrinkAnimator.addUpdateListener(new SmartScanRectUpdateListener(this, 0));
         connectAlphaAnimator = ValueAnimator.ofInt(0, 255);
         connectAlphaAnimator.setDuration(getResources()

@@ -325,7 +325,7 @@ public class ZoomLensTextButton extends ZoomLensButton {
         strokeAnimator = ValueAnimator.ofFloat(0f, strokeWidthFinal);
         strokeAnimator.setDuration(300L);
 
-        b.j(0.22f, 0.25f, 0.f, 1.f, strokeAnimator);
+        b.setPathInterpolator(0.22f, 0.25f, 0.f, 1.f, strokeAnimator);
         // The ring grows by the animated stroke width on each side of the background.
         strokeAnimator.addUpdateListener(animation -> {
             strokeOffset = (float) animation.getAnimatedValue();

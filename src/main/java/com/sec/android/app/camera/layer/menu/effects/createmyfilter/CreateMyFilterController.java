@@ -69,7 +69,7 @@ public final class CreateMyFilterController {
     public void dispatchValue(int commandId, int value) {
         switch (commandId) {
             case 0x01: // 포커스 값 변경
-                androidx.room.coroutines.b.A(value, "callDeviceAction : Focus changed to: ", "TiltaBleDevice");
+                androidx.room.coroutines.b.logInfoInt(value, "callDeviceAction : Focus changed to: ", "TiltaBleDevice");
                 BleCallbackHandler focusCallback = ((BleGattManager) this.gattManager).listener;
                 if (focusCallback != null && focusCallback.manager.camera.isShootingModeActive()
                         && ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
@@ -109,7 +109,7 @@ public final class CreateMyFilterController {
                 androidx.compose.remote.core.operations.a_2.w(value, "callDeviceAction : Iris data received (filtered): ", "TiltaBleDevice");
                 break;
             case 0x04: // 줌 (0 ~ 9999)
-                androidx.room.coroutines.b.A(value, "callDeviceAction : Zoom level changed to: ", "TiltaBleDevice");
+                androidx.room.coroutines.b.logInfoInt(value, "callDeviceAction : Zoom level changed to: ", "TiltaBleDevice");
                 BleCallbackHandler zoomCallback = ((BleGattManager) this.gattManager).listener;
                 if (zoomCallback != null) {
                     BleAccessoryManager manager = zoomCallback.manager;
@@ -279,7 +279,7 @@ public final class CreateMyFilterController {
                 }
                 if (lastValue == -1) {
                     Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] First value for ID 0x%02X, ADDR: 0x%04X: %d",
-                            androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                            androidx.room.coroutines.b.putAndGiveNextKey(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
                     return true;
                 }
                 if (lastValue == value) {
@@ -287,17 +287,17 @@ public final class CreateMyFilterController {
                     return false;
                 }
                 Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Value passed filter for ID 0x%02X, ADDR: 0x%04X: %d",
-                        androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                        androidx.room.coroutines.b.putAndGiveNextKey(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
                 return true;
 
             case 0xCC:  // 카메라 전환 요청
                 if (lastValue == -1) {
                     Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] First value for ID 0x%02X, ADDR: 0x%04X: %d",
-                            androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                            androidx.room.coroutines.b.putAndGiveNextKey(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
                     return true;
                 }
                 Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Value passed filter for ID 0x%02X, ADDR: 0x%04X: %d",
-                        androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                        androidx.room.coroutines.b.putAndGiveNextKey(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
                 return true;
 
             // Unknown IDs are never sent.

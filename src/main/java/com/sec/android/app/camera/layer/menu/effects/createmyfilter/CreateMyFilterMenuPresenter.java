@@ -234,7 +234,7 @@ public final class CreateMyFilterMenuPresenter
     }
 
     public final void setExtractedMyFilterPreview(int value) {
-        androidx.room.coroutines.b.A(value, "setExtractedMyFilterPreview value ", "CreateMyFilterMenuPresenter");
+        androidx.room.coroutines.b.logInfoInt(value, "setExtractedMyFilterPreview value ", "CreateMyFilterMenuPresenter");
         Camera camera = (Camera) this.camera;
         camera.filterManager.setExtractedFilterId(this.filterManager.getExtractedFilter().getId());
         // Only the value 10002 selects the extracted-filter command. Any other value selects
@@ -445,7 +445,7 @@ public final class CreateMyFilterMenuPresenter
                 startTranslationY = 0.0F;
             }
             ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
-            androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, animator);
+            androidx.room.coroutines.b.setPathInterpolator(0.22F, 0.25F, 0.0F, 1.0F, animator);
             animator.setDuration(menuView.getResources()
                     .getInteger(R.integer.animation_duration_create_my_filter_edit_name_view_down_duration));
             final float fromX = startTranslationX;

@@ -380,7 +380,7 @@ public final class CreateMyFilterMenuView extends MenuLayout implements CreateMy
     }
 
     public void setEnableLayoutTouch(boolean enable) {
-        androidx.room.coroutines.b.D("setEnableLayoutTouch : ", "CreateMyFilterMenuView", enable);
+        androidx.room.coroutines.b.logVerboseFlag("setEnableLayoutTouch : ", "CreateMyFilterMenuView", enable);
         this.touchEnabled = enable;
     }
 
