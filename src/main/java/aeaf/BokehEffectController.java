@@ -294,7 +294,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                     .getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
             SettingKey videoBokehLensEffectLevel = BokehSettings.getVideoBokehLensLevel(effectType, ((CameraSettings) settings).getFacing(), is4K);
             int effectLevel = ((CameraSettings) settings).getEffectiveValue(videoBokehLensEffectLevel);
-            androidx.compose.remote.core.operations.a_2.D(
+            androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(
                     effectLevel,
                     new StringBuilder("updateVideoBokehEffectLevel - type=").append(effectType)
                             .append(", key=").append(videoBokehLensEffectLevel)

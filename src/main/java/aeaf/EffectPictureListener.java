@@ -76,7 +76,7 @@ public final class EffectPictureListener implements SecEffectProcessor.EffectPro
 
     @Override // com.samsung.android.camera.effect.SecEffectProcessor.EffectProcessorListener
     public final void onInfo(int i) {
-        androidx.compose.remote.core.operations.a_2.w(i, "EffectProcessorListener.onInfo : message = ",
+        androidx.compose.remote.core.operations.a_2.logDebugInt(i, "EffectProcessorListener.onInfo : message = ",
                 "EffectController");
     }
 }

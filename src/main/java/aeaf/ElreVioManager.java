@@ -447,7 +447,7 @@ public final class ElreVioManager implements
     public final void handlePictureSequenceProgressed() {
         pictureCount++;
         StringBuilder builder = new StringBuilder("onPictureSequenceProgressed: ");
-        androidx.compose.remote.core.operations.a_2.D(pictureCount, builder, TAG);
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(pictureCount, builder, TAG);
 
         // A capture is complete after two STPictureCallback notifications, whether they are
         // completions or errors. The counter goes back to 0 here, in handleElreVioCancelled and
@@ -870,7 +870,7 @@ public final class ElreVioManager implements
             return;
         }
 
-        androidx.compose.remote.core.operations.a_2.D(newValue,
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(newValue,
                 new StringBuilder("onCameraSettingChanged : key=").append(key.name()).append(", prevValue=")
                         .append(oldValue).append(", nextValue="), TAG);
         // Clears torchOn so that handleProcessStopped does not turn the torch back on after the

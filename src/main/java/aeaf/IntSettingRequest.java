@@ -45,7 +45,7 @@ public final class IntSettingRequest implements RequestSettingsApplier {
                 if (this.primary == 1 && this.secondary == 1) {
                     i = 1;
                 }
-                a_2.w(i, "resetFlipMode : ", "RecordingManager");
+                a_2.logDebugInt(i, "resetFlipMode : ", "RecordingManager");
                 captureRequestBuilder.setSetting(MakerPublicKey.y0, i);
                 return true;
         }

@@ -59,7 +59,7 @@ public final class SaveAsPdfDialog {
     public static String stripPdfExtension(String fileName) {
         // Only names ending in .pdf are trimmed; null and other names are returned unchanged.
         return (fileName != null && fileName.endsWith(".pdf"))
-                ? androidx.compose.remote.core.operations.a_2.i(4, 0, fileName)
+                ? androidx.compose.remote.core.operations.a_2.dropLastChars(4, 0, fileName)
                 : fileName;
     }
 

@@ -196,7 +196,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
             Log.w("AudioPanelPresenter", "onAudioControlPanelItemClicked : Returned because recording control is not available");
             return false;
         } else if (!isItemAvailable(i)) {
-            a_2.x(i, "onAudioControlPanelItemClicked : Returned because ", " is not available", "AudioPanelPresenter");
+            a_2.logWarnIntBetween(i, "onAudioControlPanelItemClicked : Returned because ", " is not available", "AudioPanelPresenter");
             return false;
         } else {
             if (AudioUtil.isSpecialAudioMode(i) && !PermissionUtils.hasPermission(this.activity.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {

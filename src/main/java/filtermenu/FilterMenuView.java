@@ -145,7 +145,7 @@ public final class FilterMenuView {
     public final void updateContentDescription(String name, boolean save) {
         // A null name leaves the description unchanged. The text is spoken only when save is true.
         if (name != null) {
-            StringBuilder sb = androidx.compose.remote.core.operations.a_2.u(name, " ");
+            StringBuilder sb = androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(name, " ");
             sb.append(host.menuView.getContext().getResources().getString(R.string.filter));
             String result = sb.toString();
             host.binding.recyclerView.setContentDescription(result);

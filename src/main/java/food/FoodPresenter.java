@@ -382,10 +382,10 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
             // Only the other axis gets an offset.
             if (spanX / spanY < height / width) {
                 scale = spanX / height;
-                offsetY = androidx.compose.remote.core.operations.a_2.B(width, scale, spanY, 2.0f);
+                offsetY = androidx.compose.remote.core.operations.a_2.centredOffset(width, scale, spanY, 2.0f);
             } else {
                 scale = spanY / width;
-                offsetX = androidx.compose.remote.core.operations.a_2.B(height, scale, spanX, 2.0f);
+                offsetX = androidx.compose.remote.core.operations.a_2.centredOffset(height, scale, spanX, 2.0f);
                 offsetY = 0.0f;
             }
         } else {

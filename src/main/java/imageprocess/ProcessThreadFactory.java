@@ -11,7 +11,7 @@ public final class ProcessThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable r) {
-        Thread t = new Thread(r, androidx.compose.remote.core.operations.a_2.p("ImageProcessQueue-Executor", this.namePrefix));
+        Thread t = new Thread(r, androidx.compose.remote.core.operations.a_2.concatTwo("ImageProcessQueue-Executor", this.namePrefix));
         t.setDaemon(true);
         return t;
     }

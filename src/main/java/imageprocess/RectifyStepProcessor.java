@@ -144,7 +144,7 @@ public final class RectifyStepProcessor extends BaseScanProcessor {
                 return;
             default:
                 StringBuilder builder = new StringBuilder("handleScanIntermediateResult ");
-                androidx.compose.remote.core.operations.a_2.D(output.task_type, builder, "RectifyProcessor");
+                androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(output.task_type, builder, "RectifyProcessor");
                 Optional.ofNullable(this.callback).ifPresent(new DispatchConsumer(this, 16, output, taskId));
                 return;
         }

@@ -96,7 +96,7 @@ public final class JalleVioPresenter extends AbstractShootingModePresenter imple
   // Logs a long text in chunks of 3000 characters.
   public static void logChunked(String tag, String text) {
     Log.i("JalleVioPresenter",
-            androidx.compose.remote.core.operations.a_2.u(tag, " : length=").append(text.length()).toString());
+            androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(tag, " : length=").append(text.length()).toString());
     int end;
     // A 7000-character text logs chunks at 0, 3000 and 6000, the last one 1000 long. Empty text
     // logs only the length line.

@@ -139,7 +139,7 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
             }
             return;
         }
-        androidx.compose.remote.core.operations.a_2.x(index, "onItemClicked: ",
+        androidx.compose.remote.core.operations.a_2.logWarnIntBetween(index, "onItemClicked: ",
                 " returned because not supported capture state", "TaltaViaPresenter");
     }
 

@@ -201,7 +201,7 @@ public final class WelnetixExecutor {
         } else {
             i3 = 3;
         }
-        androidx.compose.remote.core.operations.a_2.w(i3, "setCurrentActivity : ", "WelnetixExecutor");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(i3, "setCurrentActivity : ", "WelnetixExecutor");
         this.currentMode = i3;
         // A session left from an earlier request is passed on here if the filter accepts it.
         Optional.ofNullable(this.currentSession).filter(new h(this, 4)).ifPresent(new SwitchConsumer(this, 23));

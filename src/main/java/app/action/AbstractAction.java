@@ -350,7 +350,7 @@ public abstract class AbstractAction implements Runnable {
     private void handleActionMessage(Message msg) {
                 AbstractAction abstractAction = this;
                 StringBuilder sb = new StringBuilder("handleMessage : ");
-                a_2.D(msg.what, sb, "AbstractAction");
+                a_2.appendIntAndLogDebug(msg.what, sb, "AbstractAction");
                 int i3 = msg.what;
                 // 1 hands the action to its queue holder. 2 executes it. 3 finishes it with FALSE,
                 // but only in STATE_ID_SHOOTING_SELECT.

@@ -469,7 +469,7 @@ public final class ModeSettingAction extends AbstractAction {
                     case STATE_ID_EXPOSURE:
                         StringBuilder append = new StringBuilder().append("setExposure : ");
                         StringBuilder sb = append;
-                        androidx.compose.remote.core.operations.a_2.D(this.paramValue, sb, "ExposureAction");
+                        androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(this.paramValue, sb, "ExposureAction");
                         int i = this.paramValue;
                         switch (i) {
                             case -2000:

@@ -124,7 +124,7 @@ public final class RunnableDispatcher implements Runnable {
                     if (seconds > 1) {
                         nightCaptureCountDownTimer.initialSeconds = seconds - 1;
                     }
-                    a_2.y(new StringBuilder("Remain time(s) = "), nightCaptureCountDownTimer.captureRemainTime,
+                    a_2.appendIntAndLogVerbose(new StringBuilder("Remain time(s) = "), nightCaptureCountDownTimer.captureRemainTime,
                             "NightCaptureCountDownTimer");
                     // Decremented after logging, so the log shows the value before this tick.
                     nightCaptureCountDownTimer.captureRemainTime--;

@@ -32,6 +32,6 @@ public final class CallerLogSupplier implements AlphaListener {
                 prefix = "setExpanded caller=";
                 break;
         }
-        return a_2.p(prefix, this.caller);
+        return a_2.concatTwo(prefix, this.caller);
     }
 }

@@ -22,7 +22,7 @@ public final class HideStateLog implements AlphaListener {
         AppBarLayout layout = this.layout;
         // Appends c0 and then hideRequested. "requested=false" is fixed text and is not taken from
         // a field.
-        a_2.A(sb, layout.c0, " -> ", this.hideRequested, " requested=false orientationChanged=");
+        a_2.appendFlagsAndTexts(sb, layout.c0, " -> ", this.hideRequested, " requested=false orientationChanged=");
         // M is read at invoke time, not when this object was created.
         sb.append(layout.M);
         return sb.toString();

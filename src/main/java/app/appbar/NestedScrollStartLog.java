@@ -53,11 +53,11 @@ public final class NestedScrollStartLog implements AlphaListener {
         // canScroll is recomputed here. It is true only with a non-zero scroll range and when the
         // parent-minus-child height fits the bar; for example, 2000 - 1800 = 200 is within a 300
         // px bar.
-        a_2.A(sb, appBarLayout.getTotalScrollRange() != 0 && this.parent.getHeight() - this.child.getHeight() <= appBarLayout.getHeight(), "] upstreamStarted=", this.upstreamStarted, " forcedByFloating=");
+        a_2.appendFlagsAndTexts(sb, appBarLayout.getTotalScrollRange() != 0 && this.parent.getHeight() - this.child.getHeight() <= appBarLayout.getHeight(), "] upstreamStarted=", this.upstreamStarted, " forcedByFloating=");
         sb.append(this.forcedByFloating);
         sb.append(" allowStart=");
         // N is logged under the label allowStart.
-        a_2.A(sb, appBarLayout.N, " started=", this.started, " state=0x");
+        a_2.appendFlagsAndTexts(sb, appBarLayout.N, " started=", this.started, " state=0x");
         sb.append(Integer.toHexString(appBarLayout.V.a));
         sb.append(" offset=");
         // Reads the offset at build time; it is 0 if the behavior has not been laid out yet.

@@ -175,7 +175,7 @@ public final class AudioInputController implements RegionListener {
         sb.append(", prevValue=");
         sb.append(prevInputType);
         sb.append(", value=");
-        androidx.compose.remote.core.operations.a_2.y(sb, currentInputType, "AudioInputController");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(sb, currentInputType, "AudioInputController");
 
         // A pending type change is coalesced, not queued. For example, with 0→3 pending and active
         // type 0, a new 3→1 replaces it with 0→1. If the active type already equals the new value,

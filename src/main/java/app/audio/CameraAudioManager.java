@@ -171,7 +171,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
      */
     @Override // app.camera.settings.RegionListener
     public final void onRegionChanged(int i, int i2, SettingKey settingKey) {
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("onCameraSettingChanged : key=").append(settingKey.name()).append(", prevValue=").append(i).append(", value="), i2, "CameraAudioManager");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=").append(settingKey.name()).append(", prevValue=").append(i).append(", value="), i2, "CameraAudioManager");
         switch (settingKey) {
             case AUDIO_INTERNAL_MIC_INPUT_LEVEL:
             case AUDIO_WIRED_INPUT_LEVEL:
@@ -583,7 +583,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
 
     @Override // app.camera.device.OrientationListener
     public final void onOrientationChanged(int i) {
-        androidx.compose.remote.core.operations.a_2.w(i, "onCameraOrientationChanged : ", "CameraAudioManager");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(i, "onCameraOrientationChanged : ", "CameraAudioManager");
         Camera camera = this.camera;
         // Channel direction is left unchanged while recording or switching. resetAudioState later
         // restores orientation 0.

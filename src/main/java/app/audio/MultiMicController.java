@@ -88,7 +88,7 @@ public final class MultiMicController {
     }
 
     public final void setMicLevel(int level) {
-        androidx.compose.remote.core.operations.a_2.w(level, "setMicLevel : ", "MultiMicController");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(level, "setMicLevel : ", "MultiMicController");
         this.micManager.setMicSensitivity(12, level);
     }
 

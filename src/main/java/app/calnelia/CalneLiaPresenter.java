@@ -590,7 +590,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
 
     @Override
     public final void onCameraSettingChanged(int prevValue, int nextValue, SettingKey key) {
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("onCameraSettingChanged : key=").append(key.name()).append(", prevValue=").append(prevValue).append(", nextValue="), nextValue, "CalneLiaPresenter");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=").append(key.name()).append(", prevValue=").append(prevValue).append(", nextValue="), nextValue, "CalneLiaPresenter");
         // Setting changes are dropped while the shooting mode is inactive. They are not replayed
         // later.
         if (!((Camera) this.activity).isShootingModeActive()) {
@@ -934,7 +934,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
                     builder.append(", wide=");
                     builder.append(hasZoomLens);
                     builder.append(", tele=");
-                    androidx.compose.remote.core.operations.a_2.A(builder, hasZoomLens2, ", second tele =", hasZoomLens3, ", ZoomX2=");
+                    androidx.compose.remote.core.operations.a_2.appendFlagsAndTexts(builder, hasZoomLens2, ", second tele =", hasZoomLens3, ", ZoomX2=");
                     Log.d("CalneLiaZoomController", builder.append(hasZoomLens4).toString());
                     ((app.camera.settings2.CameraSettings) calneLiaZoomMode.settings2).setSettingValue(SettingKey.ZOOM_VALUE, 1000);
                 }

@@ -395,7 +395,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
 
     @Override
     public final void onCameraSettingChanged(int i2, int i3, SettingKey settingKey) {
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("onCameraSettingChanged : key=")
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=")
                 .append(settingKey.name()).append(", prevValue=").append(i2).append(", nextValue="), i3, TAG);
         // While the shooting mode is inactive, changes are only logged.
         if (!((Camera) this.mActivity).isShootingModeActivated()) {

@@ -83,11 +83,11 @@ public abstract class RecordingUtil {
         String timePrefix = context.getString(R.string.tts_recording_time);
         int timeKey = packTimeKey(hours, minutes, seconds);
         if (!filterTable.containsKey(Integer.valueOf(timeKey))) {
-            return a_2.u(timePrefix, ", ")
+            return a_2.newBuilderOfTwo(timePrefix, ", ")
                     .append(context.getString(R.string.tts_recording_elapsed_time_n_hours_n_minutes_n_seconds,
                     Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds))).toString();
         }
-        StringBuilder builder = a_2.u(timePrefix, ", ");
+        StringBuilder builder = a_2.newBuilderOfTwo(timePrefix, ", ");
         String timePart;
         switch (((IntBox) Objects.requireNonNull(filterTable.get(timeKey))).value) {
             case 0:

@@ -455,18 +455,18 @@ public final class CaptureManager {
         // throws instead of returning a partial list.
         if (!ImageUtils2.ensureDirectory(path)) {
             throw new RuntimeException(
-                    androidx.compose.remote.core.operations.a_2.p("Fail to Create Directory :", SANDBOX_PATH));
+                    androidx.compose.remote.core.operations.a_2.concatTwo("Fail to Create Directory :", SANDBOX_PATH));
         }
 
         String savePath = ImageUtils2.getWidgetImageSavingDirectory(location);
 
         if (!ImageUtils2.ensureDirectory(new File(savePath))) {
             throw new RuntimeException(
-                    androidx.compose.remote.core.operations.a_2.p("Fail to Create Directory :", savePath));
+                    androidx.compose.remote.core.operations.a_2.concatTwo("Fail to Create Directory :", savePath));
         }
 
         ArrayList<String> outputFilePaths = new ArrayList<>();
-        outputFilePaths.add(androidx.compose.remote.core.operations.a_2.u(savePath, "/")
+        outputFilePaths.add(androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(savePath, "/")
                 .append(pictureProcessor.createUniqueFileName(
                         pictureProcessor.resolveFormat(null, captureType), location, timestamp))
                 .toString());
@@ -474,7 +474,7 @@ public final class CaptureManager {
         // A second RAW path is added only for PICTURE_FORMAT 1. The list then holds the primary
         // path first and the RAW path second.
         if (((app.camera.settings2.CameraSettings) pictureProcessor.settingsReader).getValue(SettingKey.PICTURE_FORMAT) == 1) {
-            outputFilePaths.add(androidx.compose.remote.core.operations.a_2.u(savePath, "/")
+            outputFilePaths.add(androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(savePath, "/")
                     .append(pictureProcessor.createUniqueFileName(CaptureFormat.RAW, location, timestamp))
                     .toString());
         }

@@ -432,7 +432,7 @@ public final class PictureProcessor implements Runnable {
             // fileName must contain '_', or substring(0, -1) throws. For example, "B_12_x" with
             // dataLength 7 gives "B_12_007" followed by the extension. %03d pads but never
             // truncates, so 1234 stays "1234".
-            String str = androidx.compose.remote.core.operations.a_2.u(fileName.substring(0, fileName.lastIndexOf('_')), "_")
+            String str = androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(fileName.substring(0, fileName.lastIndexOf('_')), "_")
                     .append(String.format(Locale.getDefault(),"%03d", dataLength))
                     .append(PictureSaver.getExtension(request.format))
                     .toString();

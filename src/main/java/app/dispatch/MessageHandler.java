@@ -41,7 +41,7 @@ public final class MessageHandler extends Handler {
         switch (this.type) {
             case 2:
                 BleAccessoryManager bleAccessoryManager = (BleAccessoryManager) this.target;
-                a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "BleAccessoryManagerImpl");
+                a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : msg.what = "), msg.what, "BleAccessoryManagerImpl");
                 if (msg.what != 1) {
                     return;
                 }

@@ -253,7 +253,7 @@ public final class ScanManager {
          }
 
          if (removedInfo == null) {
-            androidx.compose.remote.core.operations.a_2.C(index, "removeScanFileInfo: not found index ", "ScanFileManager");
+            androidx.compose.remote.core.operations.a_2.logErrorInt(index, "removeScanFileInfo: not found index ", "ScanFileManager");
          } else {
             ComposeMath.logInt(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
             ScanFileListener listener = manager.listener;
@@ -1314,7 +1314,7 @@ public final class ScanManager {
          queueSize = queue.running.get() ? 1 : 0;
       }
 
-      androidx.compose.remote.core.operations.a_2.D(queueSize, resultBuilder, "ScanManager");
+      androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(queueSize, resultBuilder, "ScanManager");
       return true;
    }
 

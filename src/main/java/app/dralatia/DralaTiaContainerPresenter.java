@@ -164,7 +164,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       @Override
       public void handleMessage(Message msg) {
         DralaTiaContainerPresenter dralaTiaContainerPresenter = DralaTiaContainerPresenter.this;
-        a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "DralaTiaContainerPresenter");
+        a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : msg.what = "), msg.what, "DralaTiaContainerPresenter");
         // Acts only on message 1, while manual focus is pressed and the capture state
         // holder is enabled. Queued duplicates of message 1 are then dropped so the update
         // happens once.

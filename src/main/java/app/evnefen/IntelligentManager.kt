@@ -536,7 +536,7 @@ class IntelligentManager(
                 logBuilder.append(",")
                 androidx.appcompat.app.g_2.A(logBuilder, deltaPoint.y, " zoom=", zoomLevel, " angle=")
                 val angleBuilder = logBuilder.append(angleValue).append(" rotTargetPoint=")
-                androidx.compose.remote.core.operations.a_2.D(rotTargetPoint, angleBuilder, "IntelligentManager")
+                androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(rotTargetPoint, angleBuilder, "IntelligentManager")
 
                 // Apply zoom if needed
                 if (zoomLevel > 0.0f) {
@@ -710,7 +710,7 @@ class IntelligentManager(
     private fun enableEllaZaCompositionGuide(guideType: Int) {
         if (dynamicFrameGuideType != guideType) {
             val builder = app.popup.ComposeMath.buildMessage(guideType, "enableEllaZaCompositionGuide: ignored stale request type=", " requestedType=")
-            androidx.compose.remote.core.operations.a_2.D(dynamicFrameGuideType, builder, "IntelligentManager")
+            androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(dynamicFrameGuideType, builder, "IntelligentManager")
             return
         }
         val client = EllaZaClient.getInstance()
@@ -937,7 +937,7 @@ class IntelligentManager(
         logMessage.append(" compositionGuideAvailable=")
         logMessage.append(compositionAvailable)
         logMessage.append(" dynamicFrameEnabled=")
-        androidx.compose.remote.core.operations.a_2.A(
+        androidx.compose.remote.core.operations.a_2.appendFlagsAndTexts(
             logMessage, dynamicFrameEnabled, " dynamicFrameSupported=", visionHalSupported, " zoomAvailable="
         )
         Log.d(

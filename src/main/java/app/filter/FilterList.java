@@ -58,7 +58,7 @@ public final class FilterList implements SaveDataListener {
         }
         // Kinds 3 to 5 derive the subtitle from the file name together with a "[MYFILTER]" tag;
         // other kinds use the file name unchanged.
-        iconItem.subtitle = (i == 3 || i == 4 || i == 5) ? androidx.compose.remote.core.operations.a_2.p("[MYFILTER]", str2) : str2;
+        iconItem.subtitle = (i == 3 || i == 4 || i == 5) ? androidx.compose.remote.core.operations.a_2.concatTwo("[MYFILTER]", str2) : str2;
         return iconItem;
     }
 

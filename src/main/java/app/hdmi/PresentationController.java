@@ -377,7 +377,7 @@ public final class PresentationController implements OrientationListener, Camera
         StringBuilder sb = new StringBuilder("setExtraSurfaceLayoutParams : width = ");
         sb.append(layoutParams.width);
         sb.append(", height = ");
-        androidx.compose.remote.core.operations.a_2.y(sb, layoutParams.height, "HdmiServiceManager");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(sb, layoutParams.height, "HdmiServiceManager");
         camera.previewController.surfaceManager.surfaceView.setLayoutParams(layoutParams);
     }
 
@@ -505,7 +505,7 @@ public final class PresentationController implements OrientationListener, Camera
         if (((CameraSettings) this.cameraSettings).settingsStore.isOrientationFixed() || this.rotation == i) {
             return;
         }
-        androidx.compose.remote.core.operations.a_2.w(i, "onCameraOrientationChanged : ", "HdmiServiceManager");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(i, "onCameraOrientationChanged : ", "HdmiServiceManager");
         // lastRotation tells the upside-down checks whether the rotation just before 180 was
         // sideways.
         this.lastRotation = this.rotation;

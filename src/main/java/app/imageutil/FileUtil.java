@@ -157,7 +157,7 @@ public abstract class FileUtil {
             Log.w("FileUtil", "saveDraftImage : Failed to write image.");
             return null;
         }
-        return androidx.compose.animation.b.t(androidx.compose.remote.core.operations.a_2.t(folderPath), File.separator,
+        return androidx.compose.animation.b.t(androidx.compose.remote.core.operations.a_2.newBuilder(folderPath), File.separator,
                 newFileName);
     }
 
@@ -254,7 +254,7 @@ public abstract class FileUtil {
      */
     public static boolean saveImage(Bitmap image, String folderPath, String fileName, boolean isHeif) {
         return writeImage(image,
-                androidx.compose.remote.core.operations.a_2.t(folderPath).append(File.separator).append(fileName)
+                androidx.compose.remote.core.operations.a_2.newBuilder(folderPath).append(File.separator).append(fileName)
                         .toString(),
                 isHeif);
     }

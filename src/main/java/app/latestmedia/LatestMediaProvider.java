@@ -377,26 +377,26 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         // The selection keeps rows dated no later than now, not hidden through the joined
         // hide_album table, of media_type 1 or 3 (MediaStore image and video), and inside the
         // bucket list. The IN list is closed just before the selection is stored.
-        String joccat = androidx.compose.animation.b.o(androidx.compose.animation.b.o(androidx.compose.animation.b.o(androidx.compose.remote.core.operations.a_2.j(currentTimeMillis, "(datetime <= ", ")"), " AND hide_album.is_hide IS NULL"), " AND media_type IN (1, 3)"), " AND files.bucket_id IN (");
+        String joccat = androidx.compose.animation.b.o(androidx.compose.animation.b.o(androidx.compose.animation.b.o(androidx.compose.remote.core.operations.a_2.concatLongBetween(currentTimeMillis, "(datetime <= ", ")"), " AND hide_album.is_hide IS NULL"), " AND media_type IN (1, 3)"), " AND files.bucket_id IN (");
         if (TextUtils.isEmpty(searchString)) {
-            StringBuilder builder = androidx.compose.remote.core.operations.a_2.t(joccat);
+            StringBuilder builder = androidx.compose.remote.core.operations.a_2.newBuilder(joccat);
             String bucketIds = (String) cameraFolderNames.stream().map(new ValueConverter(20)).reduce(new com.google.common.math.d(2)).orElse("");
             // When volume 1 is mounted, the camera folders on that volume, built with its UUID,
             // join the same IN list.
             if (StorageProvider.isMounted(1)) {
                 List list = (List) cameraPaths.stream().map(new com.samsung.android.camera.core2.node.aiHighRes.samsung.DispatchingFunction(uuid, 6)).collect(Collectors.toList());
-                bucketIds = androidx.compose.remote.core.operations.a_2.u(bucketIds, ", ").append((String) list.stream().map(new ValueConverter(21)).reduce(new com.google.common.math.d(3)).orElse("")).toString();
+                bucketIds = androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(bucketIds, ", ").append((String) list.stream().map(new ValueConverter(21)).reduce(new com.google.common.math.d(3)).orElse("")).toString();
             }
             joccat = builder.append(bucketIds).toString();
             // Entries of excludedPaths are appended to the same IN list as the camera buckets.
             if (this.excludedPaths != null && this.excludedPaths.size() > 0) {
-                joccat = androidx.compose.remote.core.operations.a_2.u(joccat, ", ").append((String) this.excludedPaths.stream().map(new ResultMapper(24)).reduce(new com.google.common.math.d(2)).orElse("")).toString();
+                joccat = androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(joccat, ", ").append((String) this.excludedPaths.stream().map(new ResultMapper(24)).reduce(new com.google.common.math.d(2)).orElse("")).toString();
             }
         } else {
             // A search string replaces the bucket list with one id, the hash code of its
             // lower-cased form. Locale.ROOT keeps that lower-casing independent of the device
             // language.
-            joccat = androidx.compose.remote.core.operations.a_2.t(joccat).append(searchString.toLowerCase(Locale.ROOT).hashCode()).toString();
+            joccat = androidx.compose.remote.core.operations.a_2.newBuilder(joccat).append(searchString.toLowerCase(Locale.ROOT).hashCode()).toString();
         }
         String selection = joccat + ")";
         bundle.putString("android:query-arg-join-table", "hide_album");

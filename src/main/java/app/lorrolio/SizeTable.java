@@ -62,7 +62,7 @@ public final class SizeTable {
       builder.append(", isPortrait=");
       builder.append(isPortrait);
       builder.append(",\n          fontLevelMap={");
-      androidx.compose.remote.core.operations.a_2.z(builder, fontLevels, "},\n          paddingLevelMap={", paddingLevels,
+      androidx.compose.remote.core.operations.a_2.appendFour(builder, fontLevels, "},\n          paddingLevelMap={", paddingLevels,
             "},\n          gridHeightMap={");
       return kotlin.text.StringsKt.trimIndent(builder.append(gridHeights).append("}\n        )\n        ").toString());
    }

@@ -27,7 +27,7 @@ public final class PanoramaWarningHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "PanoramaGuide");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : msg.what = "), message.what, "PanoramaGuide");
         PanoramaGuide panoramaGuide = this.guideRef.get();
         if (panoramaGuide == null) {
             return;

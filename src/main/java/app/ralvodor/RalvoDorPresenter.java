@@ -179,7 +179,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
                 return;
             }
         }
-        androidx.compose.remote.core.operations.a_2.x(position, "onItemClicked: ",
+        androidx.compose.remote.core.operations.a_2.logWarnIntBetween(position, "onItemClicked: ",
                 " returned because not supported capture state", "RalvoDorPresenter");
     }
 

@@ -685,7 +685,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     }
 
     public final void handleRecordingError(int errorCode) {
-        androidx.compose.remote.core.operations.a_2.C(errorCode, "handleRecordingError : ", "RecordingManager");
+        androidx.compose.remote.core.operations.a_2.logErrorInt(errorCode, "handleRecordingError : ", "RecordingManager");
 
         if (errorCode == -16) {
             if (((Camera) this.camera).isRunning) {

@@ -262,7 +262,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
     public final int getMaxRecordingDurationInMs(int storage, RecordingSession recordingSession) {
         int maxDurationLimit = getMaxDurationLimit(storage, recordingSession);
         int startTime = maxDurationLimit != -1 ? maxDurationLimit - ((int) getActiveSession().settings.getStartTime()) : -1;
-        androidx.compose.remote.core.operations.a_2.w(startTime, "getMaxRecordingDurationInMs : ", "RecordingSessionController");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(startTime, "getMaxRecordingDurationInMs : ", "RecordingSessionController");
         return startTime;
     }
 

@@ -1304,9 +1304,9 @@ public abstract class AbstractShootingModePresenter
             }
             // The flag is raised before speaking, whether or not any speech actually starts.
             faceVoiceGuideActive = true;
-            speakAccessibilityText(androidx.compose.remote.core.operations.a_2.u(name == null
+            speakAccessibilityText(androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(name == null
                     ? camera.getResources().getQuantityString(R.plurals.voice_guide_face_detected, faceCount, faceCount)
-                    : androidx.compose.remote.core.operations.a_2.r(new StringBuilder(),
+                    : androidx.compose.remote.core.operations.a_2.appendThreeToString(new StringBuilder(),
                             camera.getResources().getQuantityString(R.plurals.face_detected, faceCount, faceCount),
                             ", ", name),
                     ". ").append(camera.getResources().getString(R.string.voice_guide_ready_for_photo)).toString());

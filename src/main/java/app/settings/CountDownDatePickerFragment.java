@@ -66,7 +66,7 @@ public class CountDownDatePickerFragment extends DialogFragment implements SeslD
 
     @Override // androidx.picker.app.SeslDatePickerDialog.OnDateSetListener
     public void onDateSet(SeslDatePicker seslDatePicker, int year, int month, int day) {
-        androidx.compose.remote.core.operations.a_2.y(androidx.collection.a_2.w(year, month, "onDateSet : year=", ", month=", ", day="), day, "CountDownDatePickerFragment");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(androidx.collection.a_2.w(year, month, "onDateSet : year=", ", month=", ", day="), day, "CountDownDatePickerFragment");
         CountdownDateSetListener holder = this.activityRef;
         // The weak reference may already be cleared. A null activity skips every update below.
         WidgetWatermarkActivity activity = (WidgetWatermarkActivity) ((WeakReference) holder.primary).get();

@@ -344,7 +344,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
         // Only the first progress report, at media time 0, starts the ticker. Later reports change
         // nothing here.
         if (mediaTime == 0L) {
-            androidx.compose.remote.core.operations.a_2.y(new StringBuilder("startSystemTimeTick : elapsedTime = "),
+            androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("startSystemTimeTick : elapsedTime = "),
                     elapsedSeconds, TAG);
             // Drops any earlier tick so two tickers never run at once.
             if (tickTask != null) {
@@ -402,7 +402,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
     public void onRegionChanged(final int event, final int regionId,
                                 @NonNull final SettingKey key) {
         // event holds the previous setting value and regionId the next one, as the log text shows.
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("onCameraSettingChanged : key=")
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=")
                 .append(key.name()).append(", prevValue=").append(event).append(", nextValue="), regionId, TAG);
 
         final Camera camera = (Camera) this.activity;

@@ -154,7 +154,7 @@ public final class BleAccessoryManager {
       value = BleValueConverter.toBleFocusValue(value, this.camera.getApplicationContext());
       if(this.isConnected()) {
          if(this.valueStore.isValueSent(1, value)) {
-            androidx.compose.remote.core.operations.a_2.w(value, "writeRawFocus : Echo prevented for value ", "BleAccessoryManagerImpl");
+            androidx.compose.remote.core.operations.a_2.logDebugInt(value, "writeRawFocus : Echo prevented for value ", "BleAccessoryManagerImpl");
          } else {
             // Any queued write is cancelled so that the newest value replaces it.
             this.handler.removeCallbacks(this.focusWriteTask);
@@ -199,7 +199,7 @@ public final class BleAccessoryManager {
       value = BleValueConverter.toBleZoomValue(value, session.getMinZoomLevel(), session.getMaxZoomLevel());
       if(this.isConnected()) {
          if(this.valueStore.isValueSent(4, value)) {
-            androidx.compose.remote.core.operations.a_2.w(value, "writeRawZoom : Echo prevented for value ", "BleAccessoryManagerImpl");
+            androidx.compose.remote.core.operations.a_2.logDebugInt(value, "writeRawZoom : Echo prevented for value ", "BleAccessoryManagerImpl");
          } else {
             // Any queued zoom write is cancelled so that the newest value replaces it.
             this.handler.removeCallbacks(this.zoomWriteTask);

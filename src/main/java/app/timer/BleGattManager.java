@@ -451,7 +451,7 @@ public final class BleGattManager extends BluetoothGattCallback {
 
         // Read results are only logged; a failed read is not reported to the listener.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            androidx.compose.remote.core.operations.a_2.C(status, "onCharacteristicRead : Characteristic read failed with status: ", TAG);
+            androidx.compose.remote.core.operations.a_2.logErrorInt(status, "onCharacteristicRead : Characteristic read failed with status: ", TAG);
             return;
         }
 
@@ -527,7 +527,7 @@ public final class BleGattManager extends BluetoothGattCallback {
                 }
 
                 if (status != BluetoothGatt.GATT_SUCCESS) {
-                    androidx.compose.remote.core.operations.a_2.C(status, "onConnectionStateChange : Connection failed with status: ", TAG);
+                    androidx.compose.remote.core.operations.a_2.logErrorInt(status, "onConnectionStateChange : Connection failed with status: ", TAG);
                     if (this.listener != null) {
                         this.listener.onConnectionFailed("Connection failed with status: " + status);
                     }
@@ -611,7 +611,7 @@ public final class BleGattManager extends BluetoothGattCallback {
             }
         } else {
             // On failure no sync is started and the listener is not told.
-            androidx.compose.remote.core.operations.a_2.C(status, "onDescriptorWrite : CCCD write failed with status: ", TAG);
+            androidx.compose.remote.core.operations.a_2.logErrorInt(status, "onDescriptorWrite : CCCD write failed with status: ", TAG);
         }
     }
 
@@ -635,7 +635,7 @@ public final class BleGattManager extends BluetoothGattCallback {
         }
 
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            androidx.compose.remote.core.operations.a_2.C(status, "onServicesDiscovered : Service discovery failed with status: ", TAG);
+            androidx.compose.remote.core.operations.a_2.logErrorInt(status, "onServicesDiscovered : Service discovery failed with status: ", TAG);
             if (this.listener != null) {
                 this.listener.onConnectionFailed("Service discovery failed with status: " + status);
             }

@@ -61,7 +61,7 @@ public final class BleScanCallback extends ScanCallback {
      */
     @Override
     public void onScanFailed(int errorCode) {
-        androidx.compose.remote.core.operations.a_2.C(errorCode, "onScanFailed : BLE scan failed with error code: ", "BleScanner");
+        androidx.compose.remote.core.operations.a_2.logErrorInt(errorCode, "onScanFailed : BLE scan failed with error code: ", "BleScanner");
 
         // The pending timeout is cancelled so it cannot run after the failure.
         if (scanner.timeoutTask != null) {
@@ -78,7 +78,7 @@ public final class BleScanCallback extends ScanCallback {
         } else if (errorCode == -1) {
             Log.e("BleAccessoryManagerImpl", "BLE scan failed: Bluetooth not enabled");
         } else {
-            androidx.compose.remote.core.operations.a_2.C(errorCode, "BLE scan failed with error code: ", "BleAccessoryManagerImpl");
+            androidx.compose.remote.core.operations.a_2.logErrorInt(errorCode, "BLE scan failed with error code: ", "BleAccessoryManagerImpl");
         }
     }
 

@@ -210,9 +210,9 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
         String zoomText = CommandReceiver.hasZoomText(i2) ? CommandReceiver.getZoomText(i2, getContext()) : getResources().getString(R.string.zoom_slider_point_tts, Integer.valueOf(((i * 10) / 1000) / 10), Integer.valueOf(((i * 10) / 1000) % 10));
         // Scroll 0 adds fully zoomed out, and reaching the last position adds fully zoomed in.
         if (getScrollX() == 0) {
-            return androidx.compose.remote.core.operations.a_2.u(zoomText, " ").append(getResources().getString(R.string.fully_zoomed_out)).toString();
+            return androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(zoomText, " ").append(getResources().getString(R.string.fully_zoomed_out)).toString();
         }
-        return getScrollX() >= this.zoomLevels.get(getMaxZoomLevel()) ? androidx.compose.remote.core.operations.a_2.u(zoomText, " ").append(getResources().getString(R.string.fully_zoomed_in)).toString() : ComposeMath.concatThree(string, " ", zoomText);
+        return getScrollX() >= this.zoomLevels.get(getMaxZoomLevel()) ? androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(zoomText, " ").append(getResources().getString(R.string.fully_zoomed_in)).toString() : ComposeMath.concatThree(string, " ", zoomText);
     }
 
     /**

@@ -77,7 +77,7 @@ public final class AutoFramingPresenter implements AutoFramingContract, FocusAre
 
     @Override
     public void onRegionChanged(int oldValue, int newValue, SettingKey key) {
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("onCameraSettingChanged : key=")
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=")
                 .append(key.name()).append(", prevValue=").append(oldValue).append(", nextValue="), newValue, "AutoFramingPresenter");
         // Changes are ignored while shooting mode is inactive. Start re-reads the setting, so the
         // current value still takes effect later.

@@ -118,7 +118,7 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
           default -> false;
         };
         if (unsupported) {
-          androidx.compose.remote.core.operations.a_2.x(value, "resetLensTypeIfUnsupported : lens type ", " is not offered by the current resolution", "ProVideoZoomController");
+          androidx.compose.remote.core.operations.a_2.logWarnIntBetween(value, "resetLensTypeIfUnsupported : lens type ", " is not offered by the current resolution", "ProVideoZoomController");
           ctx.mainHandler.post(new androidx.window.area.a_2(this, value, defaultValue, 4));
         }
       }

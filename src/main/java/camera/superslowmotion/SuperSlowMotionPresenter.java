@@ -958,7 +958,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         videoSavingTime = temp * (cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1
                 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) ? 2 : 1) * 33 + 2000;
         StringBuilder builder = new StringBuilder("updateVideoSavingTime : mVideoSavingTime = ");
-        androidx.compose.remote.core.operations.a_2.D(videoSavingTime, builder, "SuperSlowMotionPresenter");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(videoSavingTime, builder, "SuperSlowMotionPresenter");
     }
 
     @Override // CompletionListener
@@ -983,7 +983,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         if (enable) {
             StringBuilder builder = new StringBuilder("enableSuperSlowMotionAutoDetect : roi = ").append(detectionRoi.left)
                     .append(", ").append(detectionRoi.top).append(", ").append(detectionRoi.right).append(", ");
-            androidx.compose.remote.core.operations.a_2.D(detectionRoi.bottom, builder, "SuperSlowMotionPresenter");
+            androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(detectionRoi.bottom, builder, "SuperSlowMotionPresenter");
             recordingManager.enableSuperSlowMotionAutoDetect(true, cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE), detectionRoi, ((Camera) activity).previewController.getPreviewLayoutRect());
             autoDetectActive = true;
         } else {

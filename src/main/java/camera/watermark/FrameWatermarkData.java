@@ -301,7 +301,7 @@ public final class FrameWatermarkData {
         if (ingredients.usage == WatermarkIngredients.Usage.MOTION_PHOTO) {
             dateText = date; // date only
         } else {
-            dateText = androidx.compose.remote.core.operations.a_2.t(date).append("%3s".formatted(""))
+            dateText = androidx.compose.remote.core.operations.a_2.newBuilder(date).append("%3s".formatted(""))
                     .append(time).toString();
         }
 

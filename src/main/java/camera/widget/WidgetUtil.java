@@ -737,7 +737,7 @@ public abstract class WidgetUtil {
                         DeviceUtils.getInt(context, key, Integer.MIN_VALUE);
                 final int settingShotMode = 0;
                 if (currentSettingValue == settingShotMode) {
-                    androidx.compose.remote.core.operations.a_2.x(widgetModeId, "updateStartingMode : widgetModeId=",
+                    androidx.compose.remote.core.operations.a_2.logWarnIntBetween(widgetModeId, "updateStartingMode : widgetModeId=",
                             ", the starting mode is not available, so it is changed to photo mode.", TAG);
                     // 0 is the photo mode
                     updater.getSettings(widgetId).updateValue(SettingKey.WIDGET_STARTING_MODE, 0);

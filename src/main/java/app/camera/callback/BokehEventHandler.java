@@ -42,6 +42,6 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     @Override
     public final void onBokehStatus(int errorCode, CamDevice camDevice) {
         // Every error code is logged here, including -1.
-        androidx.compose.remote.core.operations.a_2.C(errorCode, "onError : ", "SingleBokehEventCallback");
+        androidx.compose.remote.core.operations.a_2.logErrorInt(errorCode, "onError : ", "SingleBokehEventCallback");
     }
 }

@@ -73,7 +73,7 @@ public final class CallbackDispatcher implements Consumer {
                 // Alpha 255 shows the selected background fully opaque. The description reads as
                 // the "selected" text followed by the alignment.
                 selectedView.getBackground().setAlpha(255);
-                selectedView.setContentDescription(androidx.compose.remote.core.operations.a_2.t(watermarkAlignmentPreference.getContext().getString(R.string.tts_selected) + ", ").append(watermarkAlignmentPreference.getAlignmentDescription(alignmentView)).toString());
+                selectedView.setContentDescription(androidx.compose.remote.core.operations.a_2.newBuilder(watermarkAlignmentPreference.getContext().getString(R.string.tts_selected) + ", ").append(watermarkAlignmentPreference.getAlignmentDescription(alignmentView)).toString());
                 return;
             case 22:
                 ((WidgetInfo) target).updateValue((SettingKey) this.payload, ((JsonElement) value).getAsInt());

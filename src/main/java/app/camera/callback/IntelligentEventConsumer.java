@@ -125,7 +125,7 @@ public final class IntelligentEventConsumer implements Consumer {
                     // Log names are SEARCHING for 0, DONE for 1 and BV_CHANGED for 2. Any other
                     // value logs only its number.
                     String stateName = intValue != 0 ? intValue != 1 ? intValue != 2 ? "(" : "BV_CHANGED(" : "DONE(" : "SEARCHING(";
-                    androidx.room.coroutines.b.logInfoWithString(sb, androidx.compose.remote.core.operations.a_2.o(stateName, value, ")"), "AeAfManager");
+                    androidx.room.coroutines.b.logInfoWithString(sb, androidx.compose.remote.core.operations.a_2.concatIntBetween(stateName, value, ")"), "AeAfManager");
                     // The new state is stored before the switch, which reads touchAeState rather
                     // than intValue.
                     aeAfManager.touchAeState = intValue;

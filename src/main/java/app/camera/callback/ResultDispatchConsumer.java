@@ -103,7 +103,7 @@ public final class ResultDispatchConsumer implements Consumer {
                         // From a count of 799 upward the frame is not decoded and the dual capture
                         // is asked to stop.
                         if (panoramaManager.progress >= 799) {
-                            androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleDualUIImageData : Max capture count reached. Request to stop capture. mCaptureCount = "), panoramaManager.progress, "PanoramaManager");
+                            androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("handleDualUIImageData : Max capture count reached. Request to stop capture. mCaptureCount = "), panoramaManager.progress, "PanoramaManager");
                             ((PanoramaPresenter2) panoramaManager.presenter).stopCapturing();
                         } else {
                             // Header layout: "RGBA" tag, then little ints; offsets at 12 and 16, image source at 24

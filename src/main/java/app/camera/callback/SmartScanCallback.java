@@ -189,7 +189,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
             builder2.append(smartScanDetectionArr.length);
             builder2.append(" layout=");
             androidx.compose.animation.b.z(builder2, smartScanResult.layout, " layoutNudge=", layoutNudge, " guideIndex=");
-            androidx.compose.remote.core.operations.a_2.D(guideIndex, builder2, "IntelligentManager");
+            androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(guideIndex, builder2, "IntelligentManager");
             // A layout nudge of 2 or 3 turns scene detection on. This branch never turns
             // it off.
             if (layoutNudge == 2 || layoutNudge == 3) {

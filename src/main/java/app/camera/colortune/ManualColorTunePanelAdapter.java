@@ -67,7 +67,7 @@ public final class ManualColorTunePanelAdapter extends RecyclerView.Adapter {
         ManualColorTuneItemViewHolder colorTuneViewHolder = (ManualColorTuneItemViewHolder) holder;
         Log.v("ManualColorTunePanelAdapter", "onBindViewHolder");
         SettingItem item = items.get(position);
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("initialize = "), item.name,
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogVerbose(new StringBuilder("initialize = "), item.name,
                 "ManualColorTunePanelAdapter");
         ValueItem valueItem = item.callback;
         boolean visible = item.visible;

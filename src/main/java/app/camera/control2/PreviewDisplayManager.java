@@ -223,7 +223,7 @@ public final class PreviewDisplayManager implements OrientationListener {
         StringBuilder logs = new StringBuilder("setExtraSurfaceLayoutParams : width = ");
         logs.append(layoutParams.width);
         logs.append(", height = ");
-        a_2.y(logs, layoutParams.height, "PreviewDisplayManager");
+        a_2.appendIntAndLogVerbose(logs, layoutParams.height, "PreviewDisplayManager");
         ((Camera) contextProvider).previewController.surfaceManager.extraSurface.setLayoutParams(layoutParams);
     }
 
@@ -316,7 +316,7 @@ public final class PreviewDisplayManager implements OrientationListener {
         // Repeated values are ignored. previousOrientation must be saved before it is overwritten
         // so that isCurrentRotationSideways sees the old value.
         if (this.cameraOrientation != orientation) {
-            a_2.w(orientation, "onCameraOrientationChanged : ", "PreviewDisplayManager");
+            a_2.logDebugInt(orientation, "onCameraOrientationChanged : ", "PreviewDisplayManager");
             this.previousOrientation = this.cameraOrientation;
             this.cameraOrientation = orientation;
 

@@ -153,7 +153,7 @@ public final class AppUpdateCheckTask implements Callable {
                 // An empty string is stored when the response had no versionCode tag.
                 DeviceUtils.putPrefString(context, "pref_downloadable_version_" + packageName, marketVersion);
             }
-            DeviceUtils.putPrefLong(context, a_2.p("key_recent_app_download_check_time_", packageName), System.currentTimeMillis());
+            DeviceUtils.putPrefLong(context, a_2.concatTwo("key_recent_app_download_check_time_", packageName), System.currentTimeMillis());
         }
         return Pair.create(packageName, updateCheckResult);
     }

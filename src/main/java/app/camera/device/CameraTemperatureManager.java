@@ -85,7 +85,7 @@ public final class CameraTemperatureManager {
         SemTemperatureManager.Thermistor thermistor = SemTemperatureManager.getThermistor(7);
         if (thermistor != null) {
             int temperature = thermistor.getTemperature();
-            a_2.w(temperature, "checkFlashTemperature : flashTemperature = ", "CameraTemperatureManager");
+            a_2.logDebugInt(temperature, "checkFlashTemperature : flashTemperature = ", "CameraTemperatureManager");
             // Overheated means at or above the configured limit, not strictly above it.
             boolean overheated = temperature >= FeatureChecker.getInteger(CameraConfigKey.FLASH_OVERHEAT_LIMITATION_TEMP);
             if (this.flashOverheated != overheated) {

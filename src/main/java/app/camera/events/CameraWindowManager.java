@@ -307,7 +307,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
                 }
                 // Reached when no same-resolution mode matches; the window attributes are left
                 // unchanged.
-                androidx.compose.remote.core.operations.a_2.x(i, "setPreferredDisplayRefreshRate: no matching mode for ", "Hz", "CameraWindowManager");
+                androidx.compose.remote.core.operations.a_2.logWarnIntBetween(i, "setPreferredDisplayRefreshRate: no matching mode for ", "Hz", "CameraWindowManager");
             }
         }
     }

@@ -41,7 +41,7 @@ public final class DvfsHelper {
                 Log.v("DvfsManager", "acquireDVFSLock : acquire " + duration);
                 return;
             }
-            androidx.compose.remote.core.operations.a_2.w(hintId, "acquireDVFSLock : cannot support hint=", "DvfsManager");
+            androidx.compose.remote.core.operations.a_2.logDebugInt(hintId, "acquireDVFSLock : cannot support hint=", "DvfsManager");
         });
     }
 

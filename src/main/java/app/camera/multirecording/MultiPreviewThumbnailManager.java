@@ -246,7 +246,7 @@ public final class MultiPreviewThumbnailManager
             default:
                 position = -1;
         }
-        androidx.compose.remote.core.operations.a_2.D(position, _logMsg, "MultiPreviewThumbnailManager");
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(position, _logMsg, "MultiPreviewThumbnailManager");
     }
 
     @Override

@@ -992,7 +992,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         final ArrayList<BaseEntry> modeInfoList = ShootingModeTable.getModeInfoList(subOptions);
         this.bokehEffectItems = new ArrayList<ModeInfo>();
         final int size = modeInfoList.size();
-        androidx.compose.remote.core.operations.a_2.w(size, "mResourceIdSetList.size: ", "PortraitVideoPresenter");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(size, "mResourceIdSetList.size: ", "PortraitVideoPresenter");
         for (int i = 0; i < size; ++i) {
             final CameraCommand modeShellCommand = subOptions.get(i);
             final BaseEntry baseEntry = modeInfoList.get(i);

@@ -634,7 +634,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         ArrayList viewIdSetList = ResourceIdSetHelper.getResourceIdSets(explicitParameters);
         bokehEffectItems = new ArrayList();
         int listSize = viewIdSetList.size();
-        androidx.compose.remote.core.operations.a_2.w(listSize, "mResourceIdSetList.size: ", "SingleBokehPortraitPresenter");
+        androidx.compose.remote.core.operations.a_2.logDebugInt(listSize, "mResourceIdSetList.size: ", "SingleBokehPortraitPresenter");
         // The commands and the resource sets are parallel lists. Each index i pairs command i with
         // set i, and the loop is bounded by the resource set count.
         for (int i = 0; i < listSize; i++) {

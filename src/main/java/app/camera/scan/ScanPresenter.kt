@@ -766,7 +766,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
         val builder = StringBuilder("handlePictureSaved: Processing saved picture ")
         // The post-increment of pictureSavedCount happens inside this log call. Removing the line
         // also stops the counter that canShoot and is2PageMode depend on.
-        androidx.compose.remote.core.operations.a_2.D(this.pictureSavedCount++, builder, "ScanPresenter")
+        androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(this.pictureSavedCount++, builder, "ScanPresenter")
         val cameraSettings = this.settings as CameraSettings
         com.bumptech.glide.d.t0(
             cameraSettings.getEffectiveValue(SettingKey.STORAGE), this.getScanFileCount()

@@ -69,7 +69,7 @@ public final class CameraValueGetter implements ValueSupplier {
                 int backFlash = Settings.System.getInt(
                         this.owner.config.getApplicationContext().getContentResolver(),
                         "csc_pref_camera_flash_key", 0);
-                a_2.w(backFlash, "getDefaultBackFlashMode: ", "AbstractCameraSettings");
+                a_2.logDebugInt(backFlash, "getDefaultBackFlashMode: ", "AbstractCameraSettings");
                 return backFlash;
             case 9:
                 AbstractCameraSettings frontProScaled = this.owner;
@@ -107,7 +107,7 @@ public final class CameraValueGetter implements ValueSupplier {
                 int storage = Settings.System.getInt(
                         this.owner.config.getApplicationContext().getContentResolver(),
                         "csc_pref_setup_storage_key", 0);
-                a_2.w(storage, "getDefaultStorage: ", "AbstractCameraSettings");
+                a_2.logDebugInt(storage, "getDefaultStorage: ", "AbstractCameraSettings");
                 return storage;
             case 15:
                 AbstractCameraSettings timerGetter = this.owner;

@@ -24,7 +24,7 @@ public final class MultiWindowModeSetter implements IntSetter {
                 ResizableCameraSettings resizableCameraSettings = (ResizableCameraSettings) this.target;
                 // Writing the current value again neither logs nor stores.
                 if (resizableCameraSettings.multiWindowMode != i) {
-                    androidx.compose.remote.core.operations.a_2.w(i, "setMultiWindowMode = ", "ResizableCameraSettings");
+                    androidx.compose.remote.core.operations.a_2.logDebugInt(i, "setMultiWindowMode = ", "ResizableCameraSettings");
                     resizableCameraSettings.multiWindowMode = i;
                     return;
                 }

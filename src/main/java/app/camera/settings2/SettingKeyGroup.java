@@ -18,7 +18,7 @@ public final class SettingKeyGroup {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = a_2.t("    name=");
+        StringBuilder stringBuilder = a_2.newBuilder("    name=");
         int n10 = this.name;
         stringBuilder.append(n10);
         stringBuilder.append(", mIconResId=0, mDescriptionResId=0, keys [");

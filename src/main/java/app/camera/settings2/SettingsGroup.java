@@ -51,7 +51,7 @@ public final class SettingsGroup {
             }
             case 0: 
         }
-        StringBuilder stringBuilder = a_2.t("name=");
+        StringBuilder stringBuilder = a_2.newBuilder("name=");
         int n12 = this.mResId;
         stringBuilder.append(n12);
         stringBuilder.append(", mIconResId=");

@@ -93,8 +93,8 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
         ImageUtils2.ensureDirectoryPath(dirPath);
         String prefix = fileNamePrefix;
         StringBuilder prefixBuilder;
-        if (TextUtils.isEmpty(prefix)) prefixBuilder = a_2.t(dirPath);
-        else prefixBuilder = a_2.t(prefix);
+        if (TextUtils.isEmpty(prefix)) prefixBuilder = a_2.newBuilder(dirPath);
+        else prefixBuilder = a_2.newBuilder(prefix);
         String finalPath = prefixBuilder.append(File.separator).toString();
         final String prefixPath = finalPath;
         final Context localContext = context;

@@ -122,7 +122,7 @@ public final class SaveTask extends AsyncTask<Void, String, String> {
             // Without a name, the PDF is named Scan_ followed by yyyyMMdd_HHmmss of the current
             // time.
             String pdfName = TextUtils.isEmpty(name) ? new StringBuilder("Scan_").append(DateFormat.format("yyyyMMdd_HHmmss", System.currentTimeMillis()).toString()).toString() : name;
-            String pdfPath = androidx.compose.remote.core.operations.a_2.r(androidx.compose.remote.core.operations.a_2.t(outputDir), File.separator, pdfName, ".pdf");
+            String pdfPath = androidx.compose.remote.core.operations.a_2.appendThreeToString(androidx.compose.remote.core.operations.a_2.newBuilder(outputDir), File.separator, pdfName, ".pdf");
             PdfExport pdfExport = new PdfExport(context.getApplicationContext());
             AtomicBoolean atomicBoolean = new AtomicBoolean(true);
             try {
@@ -203,7 +203,7 @@ public final class SaveTask extends AsyncTask<Void, String, String> {
                 String extension = this.heic ? ".heic" : ".jpg";
                 nameBuilder.append(extension);
                 String imageName = nameBuilder.toString();
-                String targetPath = androidx.compose.animation.b.t(androidx.compose.remote.core.operations.a_2.t(saveDir), File.separator, imageName);
+                String targetPath = androidx.compose.animation.b.t(androidx.compose.remote.core.operations.a_2.newBuilder(saveDir), File.separator, imageName);
                 String tempPath = ComposeMath.concatThree(tempDir, File.separator, imageName);
                 try {
                     // EXIF comes from the file at imagePath, not from the processed image. If it

@@ -186,7 +186,7 @@ abstract class c_2 {
                 throw NullPointerException()
             }
             throw RuntimeException(
-                androidx.compose.remote.core.operations.a_2.m(module, "Expected instanceof GlideModule, but found: ")
+                androidx.compose.remote.core.operations.a_2.concatValueToString(module, "Expected instanceof GlideModule, but found: ")
             )
         }
 
@@ -276,7 +276,7 @@ abstract class c_2 {
         @JvmStatic
         fun n0(clazz: Class<*>, ex: ReflectiveOperationException) {
             throw RuntimeException(
-                androidx.compose.remote.core.operations.a_2.l(clazz, "Unable to instantiate GlideModule implementation for "),
+                androidx.compose.remote.core.operations.a_2.concatClassToString(clazz, "Unable to instantiate GlideModule implementation for "),
                 ex
             )
         }

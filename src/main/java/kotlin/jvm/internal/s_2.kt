@@ -123,7 +123,7 @@ object s_2 {
                 } catch (e: Exception) {
                     val className = value.javaClass.name
                     val hash = Integer.toHexString(System.identityHashCode(value))
-                    val objectToString = androidx.compose.remote.core.operations.a_2.r(
+                    val objectToString = androidx.compose.remote.core.operations.a_2.appendThreeToString(
                             StringBuilder(className.length + 1 + hash.length), className, "@", hash)
                     Logger.getLogger("com.google.common.base.Strings")
                             .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",

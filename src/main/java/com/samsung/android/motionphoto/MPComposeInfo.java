@@ -153,7 +153,7 @@ public class MPComposeInfo {
             // Anything neither Parcelable nor Serializable is rejected rather than silently
             // dropped.
             if (!(value instanceof Serializable)) {
-                throw new IllegalArgumentException(androidx.compose.remote.core.operations.a_2.m(value, "unsupported data type: "));
+                throw new IllegalArgumentException(androidx.compose.remote.core.operations.a_2.concatValueToString(value, "unsupported data type: "));
             }
             this.data.putSerializable(key, (Serializable) value);
         }

@@ -756,7 +756,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         int i;
         int iB = z ? this.mMultiWindowFacade.getMultiWindowMode() : this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_WINDOW_MODE);
         if (iB != 0) {
-            androidx.compose.remote.core.operations.a_2.w(iB, "initializeCameraMode : MultiWindow mode ", "Camera17");
+            androidx.compose.remote.core.operations.a_2.logDebugInt(iB, "initializeCameraMode : MultiWindow mode ", "Camera17");
             i = 1;
         } else if (this.cameraSettings2.isWidgetCamera()) {
             Log.v("Camera17", "initializeCameraMode : widget mode.");

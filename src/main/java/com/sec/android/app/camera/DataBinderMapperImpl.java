@@ -799,7 +799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if (!"layout/ae_af_circle_group_0".equals(tag)) {
                         // The received tag and this prefix go into the exception message, so a
                         // failure names both the layout and the tag actually found.
-                        String message = a_2.m(tag, "The tag for ae_af_circle_group is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for ae_af_circle_group is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = AeAfBindingImpl.sViewsWithIds;
@@ -811,7 +811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_AECROSSLINEGROUP /*2*/:
                 {
                     if (!"layout/ae_af_cross_line_group_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for ae_af_cross_line_group is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for ae_af_cross_line_group is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = EvLayoutBindingImpl.viewIdMap;
@@ -827,14 +827,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Both variants of "attach" are served by the binding AttachFragment casts to.
                 if (!"layout/attach_0".equals(tag)) {
-                    String message = a_2.m(tag, "The tag for attach is invalid. Received: ");
+                    String message = a_2.concatValueToString(tag, "The tag for attach is invalid. Received: ");
                     throw new IllegalArgumentException(message);
                 }
                 return new AttachButtonBinding(view, component);
             case LAYOUT_DIVIDEAECIRCLEGROUP /*4*/:
                 {
                     if (!"layout/divide_ae_af_circle_group_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for divide_ae_af_circle_group is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for divide_ae_af_circle_group is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = AeAfLockBindingImpl.sViewsWithIds;
@@ -844,7 +844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_DIVIDEAECROSSLINEGROUP /*5*/:
                 {
                     if (!"layout/divide_ae_af_cross_line_group_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for divide_ae_af_cross_line_group is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for divide_ae_af_cross_line_group is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     View[] views = {view};
@@ -862,7 +862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // default one. Both layout files must keep the same view types at indices 0 to
                     // 5, or one of the casts fails with ClassCastException.
                     if (!"layout-land/dual_recording_v2_lens_view_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for dual_recording_v2_lens_view is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for dual_recording_v2_lens_view is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return LensPreviewBinding2.inflateBindings(component, view);
@@ -876,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new BraraTixLensSelectBinding(view, component);
                     }
                     if (!"layout/dual_recording_v2_select_lens_layout_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for dual_recording_v2_select_lens_layout is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for dual_recording_v2_select_lens_layout is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return new DualLensSelectBinding(view, component);
@@ -884,7 +884,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_DYNAMICBACKGROUNDVIEWLAYOUT /*8*/:
                 {
                     if (!"layout/dynamic_background_view_layout_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for dynamic_background_view_layout is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for dynamic_background_view_layout is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return BackgroundsBindingImpl.inflateBindings(component, view);
@@ -892,14 +892,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_EVSLIDER /*9*/:
                 {
                     if (!"layout/ev_slider_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for ev_slider is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for ev_slider is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return SingleViewBinding2.inflateBindings(component, view);
                 }
             case LAYOUT_EVSLIDERVERTICAL /*10*/:
                 if (!"layout/ev_slider_vertical_0".equals(tag)) {
-                    String message = a_2.m(tag, "The tag for ev_slider_vertical is invalid. Received: ");
+                    String message = a_2.concatValueToString(tag, "The tag for ev_slider_vertical is invalid. Received: ");
                     throw new IllegalArgumentException(message);
                 }
                 // No view mapping is done here. This constructor receives only the root and the
@@ -908,7 +908,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FILTERDETAILLAYOUT /*12*/:
                 {
                     if (!"layout/filter_detail_layout_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for filter_detail_layout is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for filter_detail_layout is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return FilterDetailBindingImpl.inflateBindings(component, view);
@@ -916,7 +916,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FILTERIMAGEPICKERITEM /*13*/:
                 {
                     if (!"layout/filter_image_picker_item_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for filter_image_picker_item is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for filter_image_picker_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return new SelectViewBinding(view, component);
@@ -924,7 +924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FILTERMENUSUBFILTERLISTENDITEM /*14*/:
                 {
                     if (!"layout/filter_menu_sub_filter_list_end_item_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for filter_menu_sub_filter_list_end_item is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for filter_menu_sub_filter_list_end_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return FilterDownloadBinding.inflateBindings(component, view);
@@ -932,7 +932,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FILTERMENUSUBFILTERLISTITEM /*15*/:
                 {
                     if (!"layout/filter_menu_sub_filter_list_item_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for filter_menu_sub_filter_list_item is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for filter_menu_sub_filter_list_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return FilterItemBindingImpl.inflateBindings(component, view);
@@ -940,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FILTERMENUSUBFILTERLISTSTARTITEM /*16*/:
                 {
                     if (!"layout/filter_menu_sub_filter_list_start_item_0".equals(tag)) {
-                        String message = a_2.m(tag,
+                        String message = a_2.concatValueToString(tag,
                                 "The tag for filter_menu_sub_filter_list_start_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
@@ -948,7 +948,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
             case LAYOUT_FRAMEGUIDERATIOITEM /*17*/:
                 if (!"layout/frame_guide_ratio_item_0".equals(tag)) {
-                    String message = a_2.m(tag, "The tag for frame_guide_ratio_item is invalid. Received: ");
+                    String message = a_2.concatValueToString(tag, "The tag for frame_guide_ratio_item is invalid. Received: ");
                     throw new IllegalArgumentException(message);
                 }
                 // The root and the component go straight to the constructor. No slots are mapped
@@ -957,7 +957,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_GUIDELINE /*18*/:
                 {
                     if (!"layout/guide_line_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for guide_line is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for guide_line is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return GuideLineBinding.inflateBindings(component, view);
@@ -965,7 +965,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_INAPPNUDGEBUTTON /*19*/:
                 {
                     if (!"layout/in_app_nudge_button_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for in_app_nudge_button is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for in_app_nudge_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = NudgeBinding.sViewsWithIds;
@@ -977,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_INFORMATIONSECURITYDIALOG /*20*/:
                 {
                     if (!"layout/information_security_dialog_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for information_security_dialog is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for information_security_dialog is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return MessageBindingImpl.inflateBindings(component, view);
@@ -985,7 +985,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENBOTTOMBUTTONSLAYOUT /*21*/:
                 {
                     if (!"layout/key_screen_bottom_buttons_layout_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_bottom_buttons_layout is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_bottom_buttons_layout is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = KeyScreenShutterBinding.sViewsWithIds;
@@ -995,7 +995,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENCENTERBUTTON /*22*/:
                 {
                     if (!"layout/key_screen_center_button_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_center_button is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_center_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = RecordingControlBinding.viewIdMap;
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENDUMMYFOCUSABLE /*23*/:
                 {
                     if (!"layout/key_screen_dummy_focusable_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_dummy_focusable is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_dummy_focusable is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return DualViewBinding.inflateBindings(component, view);
@@ -1018,7 +1018,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return IndicatorBinding.inflateBindings(component, view);
                     }
                     if (!"layout/key_screen_indicator_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_indicator is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_indicator is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return RotatableIndicatorBinding.inflateBindings(component, view);
@@ -1026,7 +1026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENLEFTBUTTON /*25*/:
                 {
                     if (!"layout/key_screen_left_button_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_left_button is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_left_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     View[] views = {view};
@@ -1035,7 +1035,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENQUICKSETTING /*26*/:
                 {
                     if (!"layout/key_screen_quick_setting_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_quick_setting is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_quick_setting is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return new KeyScreenQuickSettingBindingImpl(component, view);
@@ -1043,7 +1043,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENRIGHTBUTTON /*27*/:
                 {
                     if (!"layout/key_screen_right_button_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_right_button is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_right_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     View[] views = {view};
@@ -1052,7 +1052,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENSHOOTINGMODESHORTCUTLISTITEM /*28*/:
                 {
                     if (!"layout/key_screen_shooting_mode_shortcut_list_item_0".equals(tag)) {
-                        String message = a_2.m(tag,
+                        String message = a_2.concatValueToString(tag,
                                 "The tag for key_screen_shooting_mode_shortcut_list_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
@@ -1061,7 +1061,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENZOOM /*29*/:
                 {
                     if (!"layout/key_screen_zoom_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_zoom is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_zoom is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return ZoomControlBinding.inflateBindings(component, view);
@@ -1069,7 +1069,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENZOOMSHORTCUTBUTTON /*30*/:
                 {
                     if (!"layout/key_screen_zoom_shortcut_button_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_zoom_shortcut_button is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_zoom_shortcut_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = ButtonPanelBindingImpl.sViewsWithIds;
@@ -1079,7 +1079,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_KEYSCREENZOOMSHORTCUTLISTITEM /*31*/:
                 {
                     if (!"layout/key_screen_zoom_shortcut_list_item_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for key_screen_zoom_shortcut_list_item is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for key_screen_zoom_shortcut_list_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return ZoomShortcutBinding2.inflateBindings(component, view);
@@ -1087,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERDIMSCREEN /*32*/:
                 {
                     if (!"layout/layer_dim_screen_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_dim_screen is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_dim_screen is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return EmptyLayoutBinding.inflateBindings(component, view);
@@ -1095,7 +1095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYEREMPTYKEYSCREEN /*33*/:
                 {
                     if (!"layout/layer_empty_key_screen_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_empty_key_screen is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_empty_key_screen is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = ShutterLayoutBindingImpl.sViewsWithIds;
@@ -1105,7 +1105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERKEYSCREEN /*34*/:
                 {
                     if (!"layout/layer_key_screen_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_key_screen is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_key_screen is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = KeyScreenBinding.sViewsWithIds;
@@ -1115,7 +1115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERMAIN /*35*/:
                 {
                     if (!"layout/layer_main_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_main is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_main is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return CameraLayersBinding.inflateBindings(component, view);
@@ -1123,7 +1123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERMENU /*36*/:
                 {
                     if (!"layout/layer_menu_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_menu is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_menu is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return MenuLayerBindingImpl.inflateBindings(component, view);
@@ -1136,7 +1136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return ProLayoutBinding.inflateBindings(component, view);
                     }
                     if (!"layout-land/layer_popup_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_popup is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_popup is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return ProPanelGuidelinesBinding.inflateBindings(component, view);
@@ -1144,7 +1144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERPREVIEWANIMATION /*38*/:
                 {
                     if (!"layout/layer_preview_animation_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_preview_animation is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_preview_animation is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return PreviewAnimationBinding.inflateBindings(component, view);
@@ -1152,7 +1152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERPREVIEWOVERLAY /*39*/:
                 {
                     if (!"layout/layer_preview_overlay_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_preview_overlay is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_preview_overlay is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return AeAfOverlayBinding.inflateBindings(component, view);
@@ -1160,7 +1160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERRESIZABLEKEYSCREEN /*40*/:
                 {
                     if (!"layout/layer_resizable_key_screen_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_resizable_key_screen is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_resizable_key_screen is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     Object viewsWithIds = KeyScreenBindingImpl.viewIdMap;
@@ -1170,7 +1170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERSCANANIMATION /*41*/:
                 {
                     if (!"layout/layer_scan_animation_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_scan_animation is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_scan_animation is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return CropBindingImpl.inflateBindings(component, view);
@@ -1178,7 +1178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERSHOOTINGMODE /*42*/:
                 {
                     if (!"layout/layer_shooting_mode_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_shooting_mode is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_shooting_mode is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return ShootingModeLayerBinding2.inflateBindings(component, view);
@@ -1186,7 +1186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERSHOOTINGMODEOVERLAY /*43*/:
                 {
                     if (!"layout/layer_shooting_mode_overlay_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_shooting_mode_overlay is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_shooting_mode_overlay is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return LanroRiaBinding.inflateBindings(component, view);
@@ -1194,7 +1194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERSHOOTINGMODEOVERLAYFLOATINGSHUTTERBUTTON /*44*/:
                 {
                     if (!"layout/layer_shooting_mode_overlay_floating_shutter_button_0".equals(tag)) {
-                        String message = a_2.m(tag,
+                        String message = a_2.concatValueToString(tag,
                                 "The tag for layer_shooting_mode_overlay_floating_shutter_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
@@ -1203,7 +1203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LAYERSHOOTINGMODEOVERLAYTIMER /*45*/:
                 {
                     if (!"layout/layer_shooting_mode_overlay_timer_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for layer_shooting_mode_overlay_timer is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for layer_shooting_mode_overlay_timer is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     View[] views = {view};
@@ -1212,7 +1212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LOCATIONGUIDEDIALOG /*46*/:
                 {
                     if (!"layout/location_guide_dialog_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for location_guide_dialog is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for location_guide_dialog is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return MessageMoreBindingImpl.inflateBindings(component, view);
@@ -1220,7 +1220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_MAIN /*47*/:
                 {
                     if (!"layout/main_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for main is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for main is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return CameraPreviewBinding.inflateBindings(component, view);
@@ -1228,7 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_MENUBEAUTY /*48*/:
                 {
                     if (!"layout/menu_beauty_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for menu_beauty is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for menu_beauty is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return BeautyListBinding.inflateBindings(component, view);
@@ -1236,7 +1236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_MENUBOKEHBEAUTYMENU /*49*/:
                 {
                     if (!"layout/menu_bokeh_beauty_menu_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for menu_bokeh_beauty_menu is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for menu_bokeh_beauty_menu is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return app.camera.databinding.SkinSmoothnessBinding.inflateBindings(component, view);
@@ -1244,7 +1244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_MENUBOKEHLIGHTINGMENU /*50*/:
                 {
                     if (!"layout/menu_bokeh_lighting_menu_0".equals(tag)) {
-                        String message = a_2.m(tag, "The tag for menu_bokeh_lighting_menu is invalid. Received: ");
+                        String message = a_2.concatValueToString(tag, "The tag for menu_bokeh_lighting_menu is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
                     return FloatingContainerBinding.inflateBindings(component, view);
@@ -1593,111 +1593,111 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Any other tag ends here, including null. This rejects a root inflated from a different
         // layout under this id before any cast is attempted.
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo is invalid. Received: "));
       case 128:
         // No view array is mapped at this point. The root is handed to the binding's constructor
         // in a one-element array.
         if ("layout/shooting_mode_photo_detail_enhancer_0".equals(tag))
           return new ApplyButtonLottieBinding(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_detail_enhancer is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_detail_enhancer is invalid. Received: "));
       case 129:
         if ("layout/shooting_mode_photo_intelligent_0".equals(tag)) {
           Object viewsWithIds = NightModeBindingImpl.sViewsWithIds;
           return new NightModeBindingImpl(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent is invalid. Received: "));
       case 130:
         if ("layout/shooting_mode_photo_intelligent_composition_guide_0".equals(tag)) {
           return TargetCompositionBindingImpl.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_composition_guide is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_composition_guide is invalid. Received: "));
       case 131:
         if ("layout/shooting_mode_photo_intelligent_live_translate_button_0".equals(tag))
           return new ImageButtonBinding2(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_live_translate_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_live_translate_button is invalid. Received: "));
       case 132:
         if ("layout/shooting_mode_photo_intelligent_scan_button_0".equals(tag)) {
           Object viewsWithIds = ScanBinding.viewIdIndex;
           return new ScanBinding(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_scan_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_scan_button is invalid. Received: "));
       case 133:
         if ("layout/shooting_mode_photo_intelligent_scene_button_0".equals(tag))
           return new ButtonAnimationBinding(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_scene_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_scene_button is invalid. Received: "));
       case 134:
         if ("layout/shooting_mode_photo_intelligent_smart_scan_0".equals(tag))
           return new SmartScanBinding(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_smart_scan is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_smart_scan is invalid. Received: "));
       case 135:
         if ("layout/shooting_mode_photo_intelligent_text_scan_button_0".equals(tag))
           return new ImageButtonBindingImpl(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_text_scan_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_text_scan_button is invalid. Received: "));
       case 136:
         if ("layout/shooting_mode_photo_night_scene_button_0".equals(tag)) {
           Object viewsWithIds = NightModeBinding.sViewsWithIds;
           return new NightModeBinding(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_night_scene_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_night_scene_button is invalid. Received: "));
       case 137:
         if ("layout/shooting_mode_photo_portrait_mode_0".equals(tag))
           return new FloatingContainerBinding4(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_portrait_mode is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_portrait_mode is invalid. Received: "));
       case 138:
         if ("layout/shooting_mode_photo_zoom_map_0".equals(tag))
           return new PreviewOverlayBindingImpl(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_zoom_map is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_zoom_map is invalid. Received: "));
       case 139:
         if ("layout/shooting_mode_portrait_0".equals(tag)) {
           return NightSceneBinding.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_portrait is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_portrait is invalid. Received: "));
       case 140:
         if ("layout/shooting_mode_portrait_bokeh_effect_list_item_0".equals(tag)) {
           return BokehEffectBinding.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_portrait_bokeh_effect_list_item is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_portrait_bokeh_effect_list_item is invalid. Received: "));
       case 141:
         if ("layout/shooting_mode_portrait_video_0".equals(tag)) {
           return PortraitShootingBinding.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_portrait_video is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_portrait_video is invalid. Received: "));
       case 142:
         if ("layout/shooting_mode_portrait_video_natural_blur_0".equals(tag)) {
           return QuadaTroBindingImpl.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_portrait_video_natural_blur is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_portrait_video_natural_blur is invalid. Received: "));
       case 143:
         if ("layout/shooting_mode_pro_0".equals(tag)) {
           return new ProShootingModeBinding(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro is invalid. Received: "));
       case 144:
         if ("layout/shooting_mode_pro_audio_control_panel_0".equals(tag)) {
           return AudioControlPanelBindingImpl.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_audio_control_panel is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_audio_control_panel is invalid. Received: "));
       case 145:
         if ("layout/shooting_mode_pro_collapsed_panel_item_0".equals(tag)) {
           return CollapsedItemBinding.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_collapsed_panel_item is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_collapsed_panel_item is invalid. Received: "));
       case 146:
         if ("layout/shooting_mode_pro_control_panel_item_0".equals(tag)) {
           return ProItemBinding.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_control_panel_item is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_control_panel_item is invalid. Received: "));
       case 147:
         if ("layout/shooting_mode_pro_control_panel_main_item_0".equals(tag)) {
           return ProMainItemBinding.inflateBindings(bindingComponent, root);
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_control_panel_main_item is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_control_panel_main_item is invalid. Received: "));
       case 148:
         if ("layout/shooting_mode_pro_custom_container_0".equals(tag)) {
           Object viewsWithIds = ProCustomOptionBindingImpl.sViewsWithIds;
           return new ProCustomOptionBindingImpl(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_custom_container is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_custom_container is invalid. Received: "));
       case 149:
         // Id 149 accepts two tags: the landscape resource variant and the default one, each with
         // its own binding class. The checks may come in either order because the tags differ. A
@@ -1706,139 +1706,139 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ProCustomOptionBinding(root, bindingComponent); 
         if ("layout/shooting_mode_pro_custom_option_0".equals(tag))
           return new ProCustomOptionsBindingImpl(root, bindingComponent); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_custom_option is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_custom_option is invalid. Received: "));
       case 150:
         if ("layout/shooting_mode_pro_custom_option_stub_0".equals(tag))
           return new ProCustomOptionBinding2(root, bindingComponent); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_custom_option_stub is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_custom_option_stub is invalid. Received: "));
       case 107:
         if ("layout/shooting_mode_ai_0".equals(tag))
           return new SceneCardBinding(root, bindingComponent); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_ai is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_ai is invalid. Received: "));
       case 108:
         if ("layout/shooting_mode_common_focus_enhancer_0".equals(tag))
           return new LottieButtonBinding3(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_common_focus_enhancer is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_common_focus_enhancer is invalid. Received: "));
       case 109:
         if ("layout/shooting_mode_common_zoom_rocker_0".equals(tag)) {
           return ZoomRockerBindingImpl.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_common_zoom_rocker is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_common_zoom_rocker is invalid. Received: "));
       case 110:
         if ("layout/shooting_mode_common_zoom_rocker_button_0".equals(tag)) {
           Object viewsWithIds = BackgroundIconBinding.sViewsWithIds;
           return new BackgroundIconBinding(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_common_zoom_rocker_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_common_zoom_rocker_button is invalid. Received: "));
       case 111:
         if ("layout/shooting_mode_common_zoom_rocker_slider_0".equals(tag)) {
           return ZoomRockerBinding3.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_common_zoom_rocker_slider is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_common_zoom_rocker_slider is invalid. Received: "));
       case 112:
         if ("layout/shooting_mode_dual_panorama_guide_0".equals(tag))
           return new GuideOverlayBindingImpl(root, bindingComponent); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_dual_panorama_guide is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_dual_panorama_guide is invalid. Received: "));
       case 113:
         if ("layout/shooting_mode_dual_recording_v2_0".equals(tag)) {
           return DualViewRecordingBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_dual_recording_v2 is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_dual_recording_v2 is invalid. Received: "));
       case 114:
         if ("layout/shooting_mode_dual_view_recording_0".equals(tag)) {
           return BraraTixBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_dual_view_recording is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_dual_view_recording is invalid. Received: "));
       case 115:
         if ("layout/shooting_mode_food_0".equals(tag)) {
           return EffectGuideBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_food is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_food is invalid. Received: "));
       case 116:
         if ("layout/shooting_mode_hyper_lapse_0".equals(tag)) {
           return CalneLiaControlsBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_hyper_lapse is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_hyper_lapse is invalid. Received: "));
       case 117:
         if ("layout/shooting_mode_calnelia_trails_button_0".equals(tag))
           return new LottieBindingImpl2(bindingComponent, new View[] { root }); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_calnelia_trails_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_calnelia_trails_button is invalid. Received: "));
       case 118:
         if ("layout/shooting_mode_mirror_0".equals(tag)) {
           return CaptureButtonsBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_mirror is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_mirror is invalid. Received: "));
       case 119:
         if ("layout/shooting_mode_multi_recording_0".equals(tag)) {
           return MultiRecordingBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_multi_recording is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_multi_recording is invalid. Received: "));
       case 120:
         if ("layout/shooting_mode_night_0".equals(tag)) {
           return NightShootingBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_night is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_night is invalid. Received: "));
       case 121:
         if ("layout/shooting_mode_night_screen_flash_0".equals(tag)) {
           return WhiteOverlayBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_night_screen_flash is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_night_screen_flash is invalid. Received: "));
       case 122:
         if ("layout/shooting_mode_night_select_time_indicator_0".equals(tag)) {
           return TimeSelectBindingImpl.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_night_select_time_indicator is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_night_select_time_indicator is invalid. Received: "));
       case 123:
         if ("layout/shooting_mode_night_time_indicator_0".equals(tag)) {
           return TimeIndicatorBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_night_time_indicator is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_night_time_indicator is invalid. Received: "));
       case 124:
         if ("layout/shooting_mode_panorama_0".equals(tag)) {
           return PanoramaBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_panorama is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_panorama is invalid. Received: "));
       case 125:
         if ("layout/shooting_mode_panorama_center_button_0".equals(tag)) {
           return ShutterButtonsBindingImpl.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_panorama_center_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_panorama_center_button is invalid. Received: "));
       case 126:
         if ("layout/shooting_mode_panorama_guide_0".equals(tag)) {
           return GuideOverlayBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_panorama_guide is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_panorama_guide is invalid. Received: "));
       case 101:
         if ("layout/scan_filter_item_0".equals(tag)) {
           return app.camera.databinding.ScanFilterBinding.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_filter_item is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_filter_item is invalid. Received: "));
       case 102:
         if ("layout/scan_filter_list_0".equals(tag)) {
           return ScanFilterBinding2.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_filter_list is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_filter_list is invalid. Received: "));
       case 103:
         if ("layout/scan_nudge_button_0".equals(tag))
           return new ScanLayoutBinding(root, bindingComponent); 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_nudge_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_nudge_button is invalid. Received: "));
       case 104:
         if ("layout/scan_page_rotation_guide_0".equals(tag)) {
           Object viewsWithIds = PageRotationBindingImpl.sViewsWithIds;
           return new PageRotationBindingImpl(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_page_rotation_guide is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_page_rotation_guide is invalid. Received: "));
       case 105:
         if ("layout/scan_quickview_button_0".equals(tag)) {
           Object viewsWithIds = QuickViewBinding.sViewsWithIds;
           return new QuickViewBinding(bindingComponent, new View[] { root }); 
         }
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_quickview_button is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_quickview_button is invalid. Received: "));
       case 106:
         if ("layout/scan_remove_list_0".equals(tag)) {
           return ZenneTiaBindingImpl.inflateBindings(bindingComponent, root);
         } 
-        throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_remove_list is invalid. Received: "));
+        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_remove_list is invalid. Received: "));
       // Unknown ids return null instead of throwing. This tells the caller that the layout belongs
       // to some other mapper.
       default:
@@ -1920,17 +1920,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // A known index with the wrong tag means the view was not inflated from
                         // the expected layout. This throws instead of returning null, so a
                         // mismatch is not silently ignored.
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_display_off is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_display_off is invalid. Received: "));
                     case 152:
                         if ("layout/shooting_mode_pro_expanded_histogram_0".equals(tag)) {
                             return new ExpandedHistogramBinding(view, dataBindingComponent);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_expanded_histogram is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_expanded_histogram is invalid. Received: "));
                     case 153:
                         if ("layout/shooting_mode_pro_histogram_0".equals(tag)) {
                             return HistogramBinding2.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_histogram is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_histogram is invalid. Received: "));
                     case 154:
                         if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
                             Object viewsWithIds = TextImageLayoutBinding.viewIndexMap;
@@ -1939,87 +1939,87 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // tag always returns.
                             return new TextImageLayoutBinding(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
                     case 155:
                         if ("layout/shooting_mode_pro_slider_container_0".equals(tag)) {
                             Object viewsWithIds = LandscapeSelectedLabelBinding.sViewsWithIds;
                             View[] views = {view};
                             return new LandscapeSelectedLabelBinding(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_slider_container is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_slider_container is invalid. Received: "));
                     case 156:
                         if ("layout/shooting_mode_pro_slider_container_stub_0".equals(tag)) {
                             return EmptyBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_slider_container_stub is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_slider_container_stub is invalid. Received: "));
                     case 157:
                         if ("layout/shooting_mode_pro_video_0".equals(tag)) {
                             return ProPanelBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_video is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_video is invalid. Received: "));
                     case 158:
                         if ("layout/shooting_mode_pro_white_balance_tint_panel_item_0".equals(tag)) {
                             return app.camera.databinding.WhiteBalanceTintItemBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_white_balance_tint_panel_item is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_white_balance_tint_panel_item is invalid. Received: "));
                     case 159:
                         if ("layout/shooting_mode_qr_0".equals(tag)) {
                             return QrScannerBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_qr is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_qr is invalid. Received: "));
                     case 160:
                         if ("layout/shooting_mode_scan_0".equals(tag)) {
                             return ScanModeBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan is invalid. Received: "));
                     case 161:
                         if ("layout/shooting_mode_scan_center_button_0".equals(tag)) {
                             // Here the view comes before the component in the argument list. The
                             // constructor takes the root directly and maps its own children.
                             return new CenterButtonBinding(view, dataBindingComponent);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_center_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_center_button is invalid. Received: "));
                     case 162:
                         if ("layout/shooting_mode_scan_done_button_0".equals(tag)) {
                             Object viewsWithIds = DoneButtonBindingImpl.sViewsWithIds;
                             View[] views = {view};
                             return new DoneButtonBindingImpl(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_done_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_done_button is invalid. Received: "));
                     case 163:
                         if ("layout/shooting_mode_scan_gallery_button_0".equals(tag)) {
                             Object viewsWithIds = GalleryButtonBinding.sViewsWithIds;
                             View[] views = {view};
                             return new GalleryButtonBinding(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_gallery_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_gallery_button is invalid. Received: "));
                     case 164:
                         if ("layout/shooting_mode_scan_select_indicator_0".equals(tag)) {
                             return AutoManualBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_select_indicator is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_select_indicator is invalid. Received: "));
                     case 165:
                         if ("layout/shooting_mode_scan_zoom_button_0".equals(tag)) {
                             Object viewsWithIds = ZoomLevelBindingImpl.sViewsWithIds;
                             View[] views = {view};
                             return new ZoomLevelBindingImpl(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_zoom_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_zoom_button is invalid. Received: "));
                     case 166:
                         if ("layout/shooting_mode_single_bokeh_portrait_0".equals(tag)) {
                             return WelneLinBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_bokeh_portrait is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_bokeh_portrait is invalid. Received: "));
                     case 167:
                         if ("layout/shooting_mode_single_take_0".equals(tag)) {
                             return ShootingModeListBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take is invalid. Received: "));
                     case 168:
                         if ("layout/shooting_mode_single_take_customized_option_item_0".equals(tag)) {
                             return OptionIconBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take_customized_option_item is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take_customized_option_item is invalid. Received: "));
                     case 169:
                         // This index has two variants, landscape and default, told apart only by
                         // tag prefix. The landscape marker is checked first.
@@ -2033,175 +2033,175 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         // Reached only when the tag matches neither the landscape nor the default
                         // marker.
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take_customized_option_menu is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take_customized_option_menu is invalid. Received: "));
                     case 170:
                         if ("layout/shooting_mode_single_take_shutter_0".equals(tag)) {
                             View[] views = {view};
                             return new LottieTripleBindingImpl(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take_shutter is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take_shutter is invalid. Received: "));
                     case 171:
                         if ("layout/shooting_mode_single_take_shutter_layout_0".equals(tag)) {
                             return ElreVioShutterBinding2.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take_shutter_layout is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take_shutter_layout is invalid. Received: "));
                     case 172:
                         if ("layout/shooting_mode_single_take_video_0".equals(tag)) {
                             return ShootingModeShutterBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take_video is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take_video is invalid. Received: "));
                     case 173:
                         if ("layout/shooting_mode_slow_motion_0".equals(tag)) {
                             return RecordingIndicatorLayoutBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_slow_motion is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_slow_motion is invalid. Received: "));
                     case 174:
                         if ("layout/shooting_mode_super_slow_motion_0".equals(tag)) {
                             return SuperSlowMotionBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_super_slow_motion is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_super_slow_motion is invalid. Received: "));
                     case 175:
                         if ("layout/shooting_mode_video_0".equals(tag)) {
                             return VideoRecordingBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video is invalid. Received: "));
                     case 176:
                         if ("layout/shooting_mode_video_autoframing_0".equals(tag)) {
                             return AutoFramingBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_autoframing is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_autoframing is invalid. Received: "));
                     case 177:
                         if ("layout/shooting_mode_video_autoframing_button_0".equals(tag)) {
                             View[] views = {view};
                             return new ImageButtonBinding3(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_autoframing_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_autoframing_button is invalid. Received: "));
                     case 178:
                         if ("layout/shooting_mode_video_dual_recording_0".equals(tag)) {
                             // The root and the component are passed directly, and the constructor
                             // maps its own children.
                             return new DualPipMenuBindingImpl(view, dataBindingComponent);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_dual_recording is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_dual_recording is invalid. Received: "));
                     case 179:
                         if ("layout/shooting_mode_video_quick_take_lock_button_0".equals(tag)) {
                             View[] views = {view};
                             return new IndicatorBinding2(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_quick_take_lock_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_quick_take_lock_button is invalid. Received: "));
                     case 180:
                         if ("layout/shooting_mode_video_widget_recording_progress_bar_0".equals(tag)) {
                             return RecordingProgressBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_widget_recording_progress_bar is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_widget_recording_progress_bar is invalid. Received: "));
                     case 181:
                         if ("layout/text_scan_fragment_0".equals(tag)) {
                             return ScanCaptureBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_fragment is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for text_scan_fragment is invalid. Received: "));
                     case 182:
                         if ("layout/text_scan_save_button_0".equals(tag)) {
                             View[] views = {view};
                             return new ThreeLottieBinding(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_save_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for text_scan_save_button is invalid. Received: "));
                     case 183:
                         if ("layout/tracking_af_0".equals(tag)) {
                             View[] views = {view};
                             return new ViewTripleBindingImpl(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for tracking_af is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for tracking_af is invalid. Received: "));
                     case 184:
                         if ("layout/video_resolution_item_0".equals(tag)) {
                             return app.camera.databinding.VideoResolutionItemBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for video_resolution_item is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for video_resolution_item is invalid. Received: "));
                     case 185:
                         if ("layout/widget_dialer_0".equals(tag)) {
                             View[] views = {view};
                             return new DialerLevelBinding(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_dialer is invalid. Received: "));
                     case 186:
                         if ("layout/widget_dialer_scroll_view_0".equals(tag)) {
                             return DialerTickBinding2.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer_scroll_view is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_dialer_scroll_view is invalid. Received: "));
                     case 187:
                         if ("layout/widget_floating_container_0".equals(tag)) {
                             return BottomButtonBarBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_floating_container is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_floating_container is invalid. Received: "));
                     case 188:
                         if ("layout/widget_night_capture_count_down_timer_0".equals(tag)) {
                             Object viewsWithIds = CountDownTimerBindingImpl.sViewsWithIds;
                             View[] views = {view};
                             return new CountDownTimerBindingImpl(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_night_capture_count_down_timer is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_night_capture_count_down_timer is invalid. Received: "));
                     case 189:
                         if ("layout/widget_night_scene_button_0".equals(tag)) {
                             View[] views = {view};
                             return new ButtonBindingImpl(dataBindingComponent, views);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_night_scene_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_night_scene_button is invalid. Received: "));
                     case 190:
                         if ("layout/widget_night_shutter_0".equals(tag)) {
                             return ShutterAnimationBinding2.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_night_shutter is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_night_shutter is invalid. Received: "));
                     case 191:
                         if ("layout/widget_recording_time_indicator_0".equals(tag)) {
                             return TimeInfoBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_recording_time_indicator is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_recording_time_indicator is invalid. Received: "));
                     case 192:
                         if ("layout/widget_stability_indicator_0".equals(tag)) {
                             return CompositionBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_stability_indicator is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_stability_indicator is invalid. Received: "));
                     case 193:
                         if ("layout/zoom_expanded_shortcut_button_0".equals(tag)) {
                             // The root and the component are passed directly, and the constructor
                             // maps its own children.
                             return new ZoomButtonBinding(view, dataBindingComponent);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_expanded_shortcut_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_expanded_shortcut_button is invalid. Received: "));
                     case 194:
                         if ("layout/zoom_lens_focal_length_button_0".equals(tag)) {
                             return new ZoomButtonLayoutBindingImpl(view, dataBindingComponent);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_lens_focal_length_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_lens_focal_length_button is invalid. Received: "));
                     case 195:
                         if ("layout/zoom_lens_image_button_0".equals(tag)) {
                             return ZoomLensButtonBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_lens_image_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_lens_image_button is invalid. Received: "));
                     case 196:
                         if ("layout/zoom_lens_text_button_0".equals(tag)) {
                             return ZoomButtonBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_lens_text_button is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_lens_text_button is invalid. Received: "));
                     case 197:
                         if ("layout/zoom_slider_view_0".equals(tag)) {
                             return ZoomTickSliderStubBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_slider_view is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_slider_view is invalid. Received: "));
                     case 198:
                         if ("layout/zoom_text_view_0".equals(tag)) {
                             return ZoomTextBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_text_view is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_text_view is invalid. Received: "));
                     case 199:
                         if ("layout/zoom_tick_slider_0".equals(tag)) {
                             return TickSliderBinding.inflateBindings(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_tick_slider is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_tick_slider is invalid. Received: "));
                     case 200:
                         if ("layout/shooting_mode_fun_lens_popup_0".equals(tag)) {
                             return new MoreLensBindingImpl(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_fun_lens_popup is invalid. Received: "));
+                        throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_fun_lens_popup is invalid. Received: "));
                     default:
                         break;
                 }
@@ -2212,37 +2212,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/shooting_mode_pro_lite_0".equals(tag)) {
                         return new ProModeBindingImpl(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_lite is invalid. Received: "));
+                    throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_lite is invalid. Received: "));
                 }
                 if (localizedLayoutId == 202) {
                     if ("layout/menu_effects_filter_list_0".equals(tag)) {
                         return new FilterListBindingImpl(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_filter_list is invalid. Received: "));
+                    throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_effects_filter_list is invalid. Received: "));
                 }
                 if (localizedLayoutId == 203) {
                     if ("layout/menu_effects_filter_adding_filters_0".equals(tag)) {
                         return new AddingFiltersMenuBinding(dataBindingComponent, new View[]{view});
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_filter_adding_filters is invalid. Received: "));
+                    throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_effects_filter_adding_filters is invalid. Received: "));
                 }
                 if (localizedLayoutId == 204) {
                     if ("layout/adding_filters_menu_0".equals(tag)) {
                         return new FilterMenuBindingImpl(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for adding_filters_menu is invalid. Received: "));
+                    throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for adding_filters_menu is invalid. Received: "));
                 }
                 if (localizedLayoutId == 205) {
                     if ("layout/zoom_lens_name_button_0".equals(tag)) {
                         return ZoomButtonBinding2.inflateBindings(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_lens_name_button is invalid. Received: "));
+                    throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for zoom_lens_name_button is invalid. Received: "));
                 }
                 if (localizedLayoutId == 206) {
                     if ("layout/menu_create_my_filter_edit_name_0".equals(tag)) {
                         return new MenuCreateMyFilterEditNameBindingImpl(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_create_my_filter_edit_name is invalid. Received: "));
+                    throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_create_my_filter_edit_name is invalid. Received: "));
                 }
                 break;
         }
@@ -2312,12 +2312,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // The received tag is passed along with the message so the exception shows the
                 // value that failed to match.
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for ae_af_circle_group is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for ae_af_circle_group is invalid. Received: "));
             case 2:
                 if ("layout/ae_af_cross_line_group_0".equals(tag)) {
                     return new EvLayoutBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for ae_af_cross_line_group is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for ae_af_cross_line_group is invalid. Received: "));
             // Indexes that reach the switch but have no case, such as 3, give null here rather
             // than an exception. They are handled the same way as an unmapped layout.
             default:
@@ -2329,224 +2329,224 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/divide_ae_af_circle_group_0".equals(tag)) {
                     return new AeAfLockBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for divide_ae_af_circle_group is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for divide_ae_af_circle_group is invalid. Received: "));
             case 5:
                 if ("layout/divide_ae_af_cross_line_group_0".equals(tag)) {
                     return new FrameBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for divide_ae_af_cross_line_group is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for divide_ae_af_cross_line_group is invalid. Received: "));
             // Index values are not contiguous. Gaps such as 6 to 18 fall to default, so adding a
             // layout means adding both its case here and its entry in layoutIds.
             case 19:
                 if ("layout/in_app_nudge_button_0".equals(tag)) {
                     return new NudgeBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for in_app_nudge_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for in_app_nudge_button is invalid. Received: "));
             case 21:
                 if ("layout/key_screen_bottom_buttons_layout_0".equals(tag)) {
                     return new KeyScreenShutterBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_bottom_buttons_layout is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for key_screen_bottom_buttons_layout is invalid. Received: "));
             case 22:
                 if ("layout/key_screen_center_button_0".equals(tag)) {
                     return new RecordingControlBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_center_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for key_screen_center_button is invalid. Received: "));
             case 25:
                 if ("layout/key_screen_left_button_0".equals(tag)) {
                     return new CaptureButtonBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_left_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for key_screen_left_button is invalid. Received: "));
             case 27:
                 if ("layout/key_screen_right_button_0".equals(tag)) {
                     return new RightButtonBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_right_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for key_screen_right_button is invalid. Received: "));
             case 30:
                 if ("layout/key_screen_zoom_shortcut_button_0".equals(tag)) {
                     return new ButtonPanelBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_zoom_shortcut_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for key_screen_zoom_shortcut_button is invalid. Received: "));
             case 33:
                 if ("layout/layer_empty_key_screen_0".equals(tag)) {
                     return new ShutterLayoutBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for layer_empty_key_screen is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for layer_empty_key_screen is invalid. Received: "));
             case 34:
                 if ("layout/layer_key_screen_0".equals(tag)) {
                     return new KeyScreenBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for layer_key_screen is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for layer_key_screen is invalid. Received: "));
             case 40:
                 if ("layout/layer_resizable_key_screen_0".equals(tag)) {
                     return new KeyScreenBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for layer_resizable_key_screen is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for layer_resizable_key_screen is invalid. Received: "));
             case 45:
                 if ("layout/layer_shooting_mode_overlay_timer_0".equals(tag)) {
                     return new TimerProgressLayoutBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for layer_shooting_mode_overlay_timer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for layer_shooting_mode_overlay_timer is invalid. Received: "));
             case 55:
                 if ("layout/menu_effects_menu_beauty_0".equals(tag)) {
                     return new ManualBeautyBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_menu_beauty is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_effects_menu_beauty is invalid. Received: "));
             case 65:
                 if ("layout/menu_hyper_lapse_duration_menu_slider_0".equals(tag)) {
                     return new SeekBarListBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_hyper_lapse_duration_menu_slider is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_hyper_lapse_duration_menu_slider is invalid. Received: "));
             case 70:
                 if ("layout/menu_recording_motion_speed_menu_dialer_0".equals(tag)) {
                     return new DialerBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_recording_motion_speed_menu_dialer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_recording_motion_speed_menu_dialer is invalid. Received: "));
             case 96:
                 if ("layout/preview_animation_black_area_0".equals(tag)) {
                     return new FourViewsBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for preview_animation_black_area is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for preview_animation_black_area is invalid. Received: "));
             case 97:
                 if ("layout/preview_overlay_ae_af_0".equals(tag)) {
                     return new AeAfOverlayBinding2(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for preview_overlay_ae_af is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for preview_overlay_ae_af is invalid. Received: "));
             case 98:
                 if ("layout/preview_overlay_inclinometer_0".equals(tag)) {
                     return new InclinometerBarBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for preview_overlay_inclinometer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for preview_overlay_inclinometer is invalid. Received: "));
             case 99:
                 if ("layout/preview_overlay_level_meter_0".equals(tag)) {
                     return new ThreeImageViewBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for preview_overlay_level_meter is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for preview_overlay_level_meter is invalid. Received: "));
             case 104:
                 if ("layout/scan_page_rotation_guide_0".equals(tag)) {
                     return new PageRotationBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_page_rotation_guide is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_page_rotation_guide is invalid. Received: "));
             case 105:
                 if ("layout/scan_quickview_button_0".equals(tag)) {
                     return new QuickViewBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_quickview_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for scan_quickview_button is invalid. Received: "));
             case 108:
                 if ("layout/shooting_mode_common_focus_enhancer_0".equals(tag)) {
                     return new LottieButtonBinding3(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_common_focus_enhancer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_common_focus_enhancer is invalid. Received: "));
             case 110:
                 if ("layout/shooting_mode_common_zoom_rocker_button_0".equals(tag)) {
                     return new BackgroundIconBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_common_zoom_rocker_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_common_zoom_rocker_button is invalid. Received: "));
             case 117:
                 if ("layout/shooting_mode_calnelia_trails_button_0".equals(tag)) {
                     return new LottieBindingImpl2(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_calnelia_trails_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_calnelia_trails_button is invalid. Received: "));
             case 128:
                 if ("layout/shooting_mode_photo_detail_enhancer_0".equals(tag)) {
                     return new ApplyButtonLottieBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_detail_enhancer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_detail_enhancer is invalid. Received: "));
             case 129:
                 if ("layout/shooting_mode_photo_intelligent_0".equals(tag)) {
                     return new NightModeBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent is invalid. Received: "));
             case 131:
                 if ("layout/shooting_mode_photo_intelligent_live_translate_button_0".equals(tag)) {
                     return new ImageButtonBinding2(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_live_translate_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_live_translate_button is invalid. Received: "));
             case 132:
                 if ("layout/shooting_mode_photo_intelligent_scan_button_0".equals(tag)) {
                     return new ScanBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_scan_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_scan_button is invalid. Received: "));
             case 133:
                 if ("layout/shooting_mode_photo_intelligent_scene_button_0".equals(tag)) {
                     return new ButtonAnimationBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_scene_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_scene_button is invalid. Received: "));
             case 134:
                 if ("layout/shooting_mode_photo_intelligent_smart_scan_0".equals(tag)) {
                     return new SmartScanBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_smart_scan is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_smart_scan is invalid. Received: "));
             case 135:
                 if ("layout/shooting_mode_photo_intelligent_text_scan_button_0".equals(tag)) {
                     return new ImageButtonBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_text_scan_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_intelligent_text_scan_button is invalid. Received: "));
             case 136:
                 if ("layout/shooting_mode_photo_night_scene_button_0".equals(tag)) {
                     return new NightModeBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_night_scene_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_night_scene_button is invalid. Received: "));
             case 137:
                 if ("layout/shooting_mode_photo_portrait_mode_0".equals(tag)) {
                     return new FloatingContainerBinding4(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_portrait_mode is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_portrait_mode is invalid. Received: "));
             case 138:
                 if ("layout/shooting_mode_photo_zoom_map_0".equals(tag)) {
                     return new PreviewOverlayBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_zoom_map is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_photo_zoom_map is invalid. Received: "));
             case 148:
                 if ("layout/shooting_mode_pro_custom_container_0".equals(tag)) {
                     return new ProCustomOptionBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_custom_container is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_custom_container is invalid. Received: "));
             case 151:
                 if ("layout/shooting_mode_pro_display_off_0".equals(tag)) {
                     return new ImageButtonBindingImpl2(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_display_off is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_display_off is invalid. Received: "));
             case 154:
                 if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
                     return new TextImageLayoutBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
             case 155:
                 if ("layout/shooting_mode_pro_slider_container_0".equals(tag)) {
                     return new LandscapeSelectedLabelBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_slider_container is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_pro_slider_container is invalid. Received: "));
             case 162:
                 if ("layout/shooting_mode_scan_done_button_0".equals(tag)) {
                     return new DoneButtonBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_done_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_done_button is invalid. Received: "));
             case 163:
                 if ("layout/shooting_mode_scan_gallery_button_0".equals(tag)) {
                     return new GalleryButtonBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_gallery_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_gallery_button is invalid. Received: "));
             case 165:
                 if ("layout/shooting_mode_scan_zoom_button_0".equals(tag)) {
                     return new ZoomLevelBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_scan_zoom_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_scan_zoom_button is invalid. Received: "));
             case 170:
                 if ("layout/shooting_mode_single_take_shutter_0".equals(tag)) {
                     return new LottieTripleBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_single_take_shutter is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_single_take_shutter is invalid. Received: "));
             case 177:
                 if ("layout/shooting_mode_video_autoframing_button_0".equals(tag)) {
                     return new ImageButtonBinding3(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_autoframing_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_autoframing_button is invalid. Received: "));
             case 179:
                 if ("layout/shooting_mode_video_quick_take_lock_button_0".equals(tag)) {
                     return new IndicatorBinding2(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_video_quick_take_lock_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for shooting_mode_video_quick_take_lock_button is invalid. Received: "));
             // The tag must match exactly, including case and the "_0" suffix. A view inflated from
             // a variant of this layout with a different suffix would throw here, not fall back to
             // null.
@@ -2554,32 +2554,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/text_scan_save_button_0".equals(tag)) {
                     return new ThreeLottieBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_save_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for text_scan_save_button is invalid. Received: "));
             case 183:
                 if ("layout/tracking_af_0".equals(tag)) {
                     return new ViewTripleBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for tracking_af is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for tracking_af is invalid. Received: "));
             case 185:
                 if ("layout/widget_dialer_0".equals(tag)) {
                     return new DialerLevelBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_dialer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_dialer is invalid. Received: "));
             case 188:
                 if ("layout/widget_night_capture_count_down_timer_0".equals(tag)) {
                     return new CountDownTimerBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_night_capture_count_down_timer is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_night_capture_count_down_timer is invalid. Received: "));
             case 189:
                 if ("layout/widget_night_scene_button_0".equals(tag)) {
                     return new ButtonBindingImpl(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_night_scene_button is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for widget_night_scene_button is invalid. Received: "));
             case 203:
                 if ("layout/menu_effects_filter_adding_filters_0".equals(tag)) {
                     return new AddingFiltersMenuBinding(dataBindingComponent, viewArray);
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_filter_adding_filters is invalid. Received: "));
+                throw new IllegalArgumentException(a_2.concatValueToString(tag, "The tag for menu_effects_filter_adding_filters is invalid. Received: "));
         }
     }
 }

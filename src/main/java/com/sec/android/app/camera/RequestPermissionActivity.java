@@ -89,7 +89,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         super.onRequestPermissionsResult(requestCode, permissions, results);
-        a_2.w(requestCode, "onRequestPermissionsResult : ", "RequestPermission");
+        a_2.logDebugInt(requestCode, "onRequestPermissionsResult : ", "RequestPermission");
         if (permissions.length == 0) {
             Log.w("RequestPermission", "permissions array is empty");
             return;

@@ -179,7 +179,7 @@ public abstract class ByteBufferInfoTask {
      * in second, right after first.
      */
     public static int combineHash5Long(int first, long value, Object object, Object other, Object last) {
-        int hash = a_2.mixHash(a_2.mixHash(a_2.c(first * 31, 31, value), 31, object), 31, other);
+        int hash = a_2.mixHash(a_2.mixHash(a_2.mixLongHash(first * 31, 31, value), 31, object), 31, other);
         return Objects.hashCode(last) + hash;
     }
 

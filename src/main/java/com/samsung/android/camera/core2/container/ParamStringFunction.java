@@ -25,11 +25,11 @@ public final class ParamStringFunction implements Function {
             case 1:
                 return Integer.toString(((Integer) obj).intValue());
             case 2:
-                return androidx.compose.remote.core.operations.a_2.p("filterName=", (String) obj);
+                return androidx.compose.remote.core.operations.a_2.concatTwo("filterName=", (String) obj);
             case 3:
-                return androidx.compose.remote.core.operations.a_2.p("filterFileName=", (String) obj);
+                return androidx.compose.remote.core.operations.a_2.concatTwo("filterFileName=", (String) obj);
             case 4:
-                return androidx.compose.remote.core.operations.a_2.p("filterPackage=", (String) obj);
+                return androidx.compose.remote.core.operations.a_2.concatTwo("filterPackage=", (String) obj);
             case 5:
                 return "filterROI=" + ((Rect) obj);
             case 6:

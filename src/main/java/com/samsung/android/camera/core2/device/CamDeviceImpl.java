@@ -411,7 +411,7 @@ class CamDeviceImpl extends CamDevice {
     @Override // Object
     public final String toString() {
         String hashCode = Integer.toHexString(System.identityHashCode(cameraDevice));
-        return androidx.compose.remote.core.operations.a_2.q("CameraDevice-", cameraId, "(", hashCode, ")");
+        return androidx.compose.remote.core.operations.a_2.concatFive("CameraDevice-", cameraId, "(", hashCode, ")");
     }
 
     public final void clearPictureImageReader(CamDeviceRequestOptions.PictureRequestType pictureRequestType) {

@@ -55,7 +55,7 @@ public final class CameraEventHandler extends Handler {
                 return;
             case 6:
                 CameraTemperatureManager cameraTemperatureManager = (CameraTemperatureManager) this.reference.get();
-                a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "CameraTemperatureManager");
+                a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : msg.what = "), message.what, "CameraTemperatureManager");
                 if (cameraTemperatureManager != null && message.what == 0) {
                     cameraTemperatureManager.checkFlashTemperature();
                     // The check re-posts itself, so it repeats every 7000 ms for as long as
@@ -65,7 +65,7 @@ public final class CameraEventHandler extends Handler {
                 }
                 return;
             default:
-                a_2.y(new StringBuilder("handleMessage : "), message.what, "SmartSelfieAngleManager");
+                a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : "), message.what, "SmartSelfieAngleManager");
                 FrontCameraResolutionManager frontCameraResolutionManager = (FrontCameraResolutionManager) this.reference.get();
                 if (frontCameraResolutionManager != null) {
                     ContextProvider contextProvider = frontCameraResolutionManager.camera;

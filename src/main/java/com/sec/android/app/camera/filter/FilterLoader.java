@@ -143,7 +143,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
                                             // is not used.
                                             packageManager.getPackageInfo(packageName, 128);
                                         } catch (PackageManager.NameNotFoundException e) {
-                                            Log.e("FilterLoader", androidx.compose.remote.core.operations.a_2.q("ExternalFilter (package ", packageName, ", libname ", libname, ") has been removed"));
+                                            Log.e("FilterLoader", androidx.compose.remote.core.operations.a_2.concatFive("ExternalFilter (package ", packageName, ", libname ", libname, ") has been removed"));
                                             continue;
                                         }
                                     }
@@ -173,7 +173,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
                                                 sb.append(", id[");
                                                 sb.append(id);
                                                 sb.append("], title[");
-                                                androidx.compose.remote.core.operations.a_2.z(sb, title, "], filterName[", filterName, "], preloadFilter[");
+                                                androidx.compose.remote.core.operations.a_2.appendFour(sb, title, "], filterName[", filterName, "], preloadFilter[");
                                                 sb.append(preloadFilter);
                                                 sb.append("], libName[");
                                                 sb.append(libname);
@@ -212,7 +212,7 @@ public final class FilterLoader extends AsyncTask<Void, Void, Void> {
                                                 sb.append("], version[");
                                                 sb.append(version);
                                                 sb.append("], filterType[");
-                                                androidx.compose.remote.core.operations.a_2.z(sb, filterType, "], vendor[", vendor, "], category[");
+                                                androidx.compose.remote.core.operations.a_2.appendFour(sb, filterType, "], vendor[", vendor, "], category[");
                                                 sb.append(category);
                                                 sb.append("]");
                                                 String str = sb.toString();

@@ -49,7 +49,7 @@ public class SideButtonProvider extends ContentProvider {
         }
 
         if (!TextUtils.equals(FUNCTION_GET_DESCRIPTION, method)) {
-            throw new IllegalArgumentException(a_2.p("call - unknown method : ", method));
+            throw new IllegalArgumentException(a_2.concatTwo("call - unknown method : ", method));
         }
 
         Bundle bundleForReturn = new Bundle();

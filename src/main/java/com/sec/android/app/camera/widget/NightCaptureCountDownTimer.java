@@ -88,7 +88,7 @@ public class NightCaptureCountDownTimer extends RelativeLayout {
                 : 0;
         initialSeconds = pictureDuration;
 
-        a_2.y(new StringBuilder("startSystemTimeTick : "), captureRemainTime, TAG);
+        a_2.appendIntAndLogVerbose(new StringBuilder("startSystemTimeTick : "), captureRemainTime, TAG);
         // First tick at once, then every 1000 ms on the Timer's own thread, not the main thread.
         countDownTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -102,7 +102,7 @@ public class NightCaptureCountDownTimer extends RelativeLayout {
                         if (initialSeconds > 1) {
                             initialSeconds--;
                         }
-                        a_2.y(new StringBuilder("Remain time(s) = "), captureRemainTime, TAG);
+                        a_2.appendIntAndLogVerbose(new StringBuilder("Remain time(s) = "), captureRemainTime, TAG);
                         // Decremented after logging, so the log shows the value before this tick.
                         captureRemainTime--;
                     }

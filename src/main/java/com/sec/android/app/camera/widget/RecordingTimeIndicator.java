@@ -148,7 +148,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
                 setTimeDividerLayoutMargin((int) getResources().getDimension(R.dimen.recording_indicator_divider_padding));
                 binding.stopTimeDivider.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 int dividerWidth = binding.stopTimeDivider.getMeasuredWidth();
-                width = a_2.b((int) getResources().getDimension(R.dimen.recording_indicator_divider_padding), 2,
+                width = a_2.paddedSum((int) getResources().getDimension(R.dimen.recording_indicator_divider_padding), 2,
                         dividerWidth, width);
             }
         }

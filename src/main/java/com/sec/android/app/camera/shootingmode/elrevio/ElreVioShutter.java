@@ -153,7 +153,7 @@ public class ElreVioShutter extends RelativeLayout {
     }
 
     public void setContentDescriptionForTTS(String text) {
-        setContentDescription(a_2.u(text, ", ").append(getContext().getString(R.string.button)).toString());
+        setContentDescription(a_2.newBuilderOfTwo(text, ", ").append(getContext().getString(R.string.button)).toString());
     }
 
     public float getShutterProgress() {

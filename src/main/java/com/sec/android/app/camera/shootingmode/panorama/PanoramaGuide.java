@@ -146,7 +146,7 @@ public class PanoramaGuide extends RelativeLayout {
         Animation alphaAnimation;
         PointF pointF = panoramaGuide.upDownGuideSize;
         PointF pointF2 = panoramaGuide.landscapeCaptureSize;
-        a_2.y(new StringBuilder("updatePreviewLayout : animation type = ").append(guideStage.toString()).append(" Orientation = "), panoramaGuide.orientation, "PanoramaGuide");
+        a_2.appendIntAndLogVerbose(new StringBuilder("updatePreviewLayout : animation type = ").append(guideStage.toString()).append(" Orientation = "), panoramaGuide.orientation, "PanoramaGuide");
         panoramaGuide.setState(CaptureState.IDLE);
         panoramaGuide.animationType = guideStage;
         panoramaGuide.warningActive = false;

@@ -130,7 +130,7 @@ public class LensView extends FrameLayout {
             // In pip mode the position is full screen or picture-in-picture. In split mode it is
             // the lower or upper screen.
             positionResId = pipMode ? primary ? R.string.dual_recording_v2_lens_full_screen : R.string.dual_recording_v2_lens_picture_in_picture : primary ? R.string.dual_recording_v2_lens_lower_screen : R.string.dual_recording_v2_lens_upper_screen;
-            string = androidx.compose.remote.core.operations.a_2.u(string, " ").append(getContext().getString(R.string.dual_recording_v2_lens_description_on, getContext().getString(positionResId))).toString();
+            string = androidx.compose.remote.core.operations.a_2.newBuilderOfTwo(string, " ").append(getContext().getString(R.string.dual_recording_v2_lens_description_on, getContext().getString(positionResId))).toString();
         }
         setContentDescription(string);
         // The description is always set; it is spoken only when announce is true.

@@ -696,7 +696,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         FloatingContainerWidget widget = getWidget(proItemId);
         // Ids without a slider are logged and ignored, leaving the current selection untouched.
         if (widget == null) {
-            androidx.compose.remote.core.operations.a_2.x(proItemId, "setupSliderMode: proItemId = [", "] is null",
+            androidx.compose.remote.core.operations.a_2.logWarnIntBetween(proItemId, "setupSliderMode: proItemId = [", "] is null",
                     "DralaTiaContainerView");
             return;
         }

@@ -106,7 +106,7 @@ public final class CreateMyFilterController {
                 break;
             // Iris data is only logged.
             case 0x02: // 아이리스
-                androidx.compose.remote.core.operations.a_2.w(value, "callDeviceAction : Iris data received (filtered): ", "TiltaBleDevice");
+                androidx.compose.remote.core.operations.a_2.logDebugInt(value, "callDeviceAction : Iris data received (filtered): ", "TiltaBleDevice");
                 break;
             case 0x04: // 줌 (0 ~ 9999)
                 androidx.room.coroutines.b.logInfoInt(value, "callDeviceAction : Zoom level changed to: ", "TiltaBleDevice");
@@ -122,10 +122,10 @@ public final class CreateMyFilterController {
                         // The mapping is inverted: low device values give max zoom and high ones
                         // min zoom.
                         if (value <= 0) {
-                            androidx.compose.remote.core.operations.a_2.x(value, "BLE zoom value below minimum range: ", ", clamping to max zoom", "BleUtils");
+                            androidx.compose.remote.core.operations.a_2.logWarnIntBetween(value, "BLE zoom value below minimum range: ", ", clamping to max zoom", "BleUtils");
                             targetZoom = maxZoom;
                         } else if (value >= 9999) {
-                            androidx.compose.remote.core.operations.a_2.x(value, "BLE zoom value above maximum range: ", ", clamping to min zoom", "BleUtils");
+                            androidx.compose.remote.core.operations.a_2.logWarnIntBetween(value, "BLE zoom value above maximum range: ", ", clamping to min zoom", "BleUtils");
                             targetZoom = minZoom;
                         } else {
                             // A fixed zoom range needs no scaling.

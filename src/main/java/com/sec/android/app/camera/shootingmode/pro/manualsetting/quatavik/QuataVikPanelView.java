@@ -989,7 +989,7 @@ public class QuataVikPanelView extends RecyclerView implements QuataVikView2 {
                     // bounds.
                     String text = activity.getResources().getStringArray(R.array.exposure_value)[value];
                     if (value == 40) {
-                        text = androidx.compose.remote.core.operations.a_2.p("\u00b1", text);
+                        text = androidx.compose.remote.core.operations.a_2.concatTwo("\u00b1", text);
                     }
                     ((QuataVikPanelView) panel).setItemText(proItemId, text);
                     break;
