@@ -192,7 +192,7 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
             // The shutter slides down by its own size, and the burst view is centered on the
             // half-size point. For example, size 200 and burst height 60 give a translation of 70.
             centerButton.mViewBinding.buttonView.animate().setInterpolator(new LinearInterpolator()).translationY(buttonSize).setDuration(centerButton.getResources().getInteger(R.integer.animation_duration_center_button_burst_shot_shutter)).start();
-            a_2.h(centerButton.mViewBinding.burstView.animate()).translationY((buttonSize * 0.5f) - (((float) centerButton.mViewBinding.burstView.getHeight()) * 0.5f)).setDuration((long) centerButton.getResources().getInteger(R.integer.animation_duration_center_button_burst_shot_shutter)).start();
+            a_2.applyLinearInterpolator(centerButton.mViewBinding.burstView.animate()).translationY((buttonSize * 0.5f) - (((float) centerButton.mViewBinding.burstView.getHeight()) * 0.5f)).setDuration((long) centerButton.getResources().getInteger(R.integer.animation_duration_center_button_burst_shot_shutter)).start();
         }
     }
 

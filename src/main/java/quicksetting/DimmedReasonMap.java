@@ -95,23 +95,23 @@ public abstract class DimmedReasonMap {
         reasonPairs1.put(SettingKey.HLG_INDICATOR, new Pair(formatArgResourceId, R.string.Title_camcorder_hlg));
 
         reasonPairs1.put(SettingKey.LOG_VIDEO_INDICATOR, new Pair(formatArgResourceId, R.string.Title_log_video));
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.Title_log_video, reasonPairs1, SettingKey.LOG_PRO_VIDEO_INDICATOR);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.Title_log_video, reasonPairs1, SettingKey.LOG_PRO_VIDEO_INDICATOR);
         reasonPairs1.put(SettingKey.STEREO_PHOTO, new Pair(formatArgResourceId, R.string.stereo_capture_title));
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.stereo_capture_title, reasonPairs1, SettingKey.STEREO_VIDEO);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.stereo_capture_title, reasonPairs1, SettingKey.STEREO_VIDEO);
         reasonPairs1.put(SettingKey.NIGHT_VIDEO, new Pair(formatArgResourceId, R.string.night_video_title));
         reasonPairs1.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new Pair(formatArgResourceId, R.string.high_efficiency_video_priority_saving_space));
         reasonPairs1.put(SettingKey.EXPOSURE_MONITOR, new Pair(formatArgResourceId, R.string.Title_Exposure_monitor));
         reasonPairs1.put(SettingKey.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new Pair(formatArgResourceId, R.string.Title_ColorTune));
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.Title_ColorTune, reasonPairs1, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE);
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.Title_ColorTune, reasonPairs1, SettingKey.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE);
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.Title_ColorTune, reasonPairs1, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.Title_ColorTune, reasonPairs1, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.Title_ColorTune, reasonPairs1, SettingKey.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.Title_ColorTune, reasonPairs1, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE);
         reasonPairs1.put(SettingKey.APV, new Pair(formatArgResourceId, R.string.Title_Apv));
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.Title_Apv, reasonPairs1, SettingKey.APV_HDR_INDICATOR);
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.Title_Apv, reasonPairs1, SettingKey.APV_LOG_INDICATOR);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.Title_Apv, reasonPairs1, SettingKey.APV_HDR_INDICATOR);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.Title_Apv, reasonPairs1, SettingKey.APV_LOG_INDICATOR);
         reasonPairs1.put(SettingKey.BACK_NORMAL_PHOTO_FOCUS_TYPE, new Pair(formatArgResourceId, R.string.F_MANUALFOCUS));
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.F_MANUALFOCUS, reasonPairs1, SettingKey.FRONT_NORMAL_PHOTO_FOCUS_TYPE);
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.F_MANUALFOCUS, reasonPairs1, SettingKey.BACK_NORMAL_VIDEO_FOCUS_TYPE);
-        com.samsung.android.sdk.scs.ai.core.a_2.t(formatArgResourceId, R.string.F_MANUALFOCUS, reasonPairs1, SettingKey.FRONT_NORMAL_VIDEO_FOCUS_TYPE);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.F_MANUALFOCUS, reasonPairs1, SettingKey.FRONT_NORMAL_PHOTO_FOCUS_TYPE);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.F_MANUALFOCUS, reasonPairs1, SettingKey.BACK_NORMAL_VIDEO_FOCUS_TYPE);
+        com.samsung.android.sdk.scs.ai.core.a_2.putPair(formatArgResourceId, R.string.F_MANUALFOCUS, reasonPairs1, SettingKey.FRONT_NORMAL_VIDEO_FOCUS_TYPE);
         reasonPairs1.put(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, new Pair(formatArgResourceId, R.string.open_gate_title));
         reasonPairs1.put(SettingKey.OPEN_GATE_VIDEO_INDICATOR, new Pair(formatArgResourceId, R.string.open_gate_title));
 

@@ -77,7 +77,7 @@ public final class WelnetixExecutor {
     }
 
     public final void runAction(Context context2, String str, Bundle bundle, ResponseCallback responseCallback) {
-        com.samsung.android.sdk.scs.ai.core.a_2.u("runAction, actionId : ", str, "WelnetixExecutor");
+        com.samsung.android.sdk.scs.ai.core.a_2.logInfo("runAction, actionId : ", str, "WelnetixExecutor");
         ActionId fromId;
         // params may be absent. hashMap is then null, every Optional below skips it, and the
         // action id alone decides.

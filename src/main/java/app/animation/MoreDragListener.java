@@ -74,7 +74,7 @@ public final class MoreDragListener implements View.OnDragListener {
                                 dragBox.fadeAnimator.cancel();
                                 sizeAnimator.cancel();
                                 visibilityAnimator.cancel();
-                                com.samsung.android.sdk.scs.ai.core.a_2.h(dragBox.binding.contentView.animate().withLayer()
+                                com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(dragBox.binding.contentView.animate().withLayer()
                                         .setDuration(dragBox.getResources()
                                         .getInteger(R.integer.animation_duration_more_menu_short)).alpha(0.0F))
                                         .withStartAction(new DragBoxVisibilityRunnable(dragBox, 0))
@@ -89,7 +89,7 @@ public final class MoreDragListener implements View.OnDragListener {
                                 visibilityAnimator.removeAllUpdateListeners();
                                 visibilityAnimator.addUpdateListener(new DragBoxUpdateListener(dragBox, 3));
                                 visibilityAnimator.start();
-                                com.samsung.android.sdk.scs.ai.core.a_2.h(dragBox.binding.iconView.animate().withLayer().alpha(0.0F)
+                                com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(dragBox.binding.iconView.animate().withLayer().alpha(0.0F)
                                         .setDuration(dragBox.getResources()
                                         .getInteger(R.integer.animation_duration_normal)))
                                         .withEndAction(new DragBoxVisibilityRunnable(dragBox, 2));

@@ -495,7 +495,7 @@ public final class WidgetInfoUpdater {
             editor.putString("widget_ids", currentIdList);
             editor.apply();
 
-            com.samsung.android.sdk.scs.ai.core.a_2.u("updateWidgetIdList : newWidgetIdList=", currentIdList, TAG);
+            com.samsung.android.sdk.scs.ai.core.a_2.logInfo("updateWidgetIdList : newWidgetIdList=", currentIdList, TAG);
         }
 
         Integer idKey = Integer.valueOf(widgetId);

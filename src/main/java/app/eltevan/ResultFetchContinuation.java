@@ -42,7 +42,7 @@ public final class ResultFetchContinuation extends SuspendLambda implements Func
             Throwable error = o.a(obj2);
             // A non-null throwable is logged and rethrown as is, so no metadata lookup happens.
             if (error != null) {
-                com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", VexFwkImageTaggerV2.TAG, error);
+                com.samsung.android.sdk.scs.ai.core.a_2.logException("Failed to process request : ", VexFwkImageTaggerV2.TAG, error);
                 throw error;
             }
             // On success the value must be a FenveRiaSessionTotalResult. A missing entry falls back

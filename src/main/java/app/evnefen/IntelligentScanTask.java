@@ -64,7 +64,7 @@ public final class IntelligentScanTask implements Runnable {
                     // stops the glow.
                     aiPresenceView.animate().cancel();
                     aiPresenceView.setAlpha(1.0F);
-                    com.samsung.android.sdk.scs.ai.core.a_2.h(aiPresenceView.animate().alpha(0.0F).setDuration(200L)).withEndAction(new AiPresenceHideTask(intelligentView, aiPresenceView, 0)).start();
+                    com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(aiPresenceView.animate().alpha(0.0F).setDuration(200L)).withEndAction(new AiPresenceHideTask(intelligentView, aiPresenceView, 0)).start();
                 } else {
                     intelligentView.hideThumbnailGlow();
                 }

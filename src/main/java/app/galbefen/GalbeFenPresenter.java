@@ -77,7 +77,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         }
         // Manual beauty settings holding a value outside this list are reset to their default
         ArrayList arrayList = new ArrayList();
-        com.samsung.android.sdk.scs.ai.core.a_2.q(3, arrayList, 7, 8, 9);
+        com.samsung.android.sdk.scs.ai.core.a_2.addFourIntegers(3, arrayList, 7, 8, 9);
         addMissingDefault(SettingKey.BACK_MANUAL_BEAUTY, arrayList);
         addMissingDefault(SettingKey.FRONT_MANUAL_BEAUTY, arrayList);
     }

@@ -720,7 +720,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         Uri uri = null;
         // Without a linked media id, look the file up in MediaStore by its path
         if (mediaStoreId == 0) {
-            com.samsung.android.sdk.scs.ai.core.a_2.u("createMediaProviderUri mimeType : ", type, "LatestMediaContent");
+            com.samsung.android.sdk.scs.ai.core.a_2.logInfo("createMediaProviderUri mimeType : ", type, "LatestMediaContent");
             try {
                 // The Images collection is searched for "image/" types and the Video collection
                 // for all others, including a null type.

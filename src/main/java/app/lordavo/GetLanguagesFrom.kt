@@ -15,7 +15,7 @@ fun getLanguagesFrom(result: KotlinResult, language: String): FenveRiaLanguageCa
     // On failure, the original exception is rethrown after logging, so callers see the real error.
     val t = KotlinResult.exceptionOrNull(filtered)
     if (t != null) {
-        a_2.v("Failed to process request : ", FenveRiaImageTranslatorV2.TAG, t)
+        a_2.logException("Failed to process request : ", FenveRiaImageTranslatorV2.TAG, t)
         throw t
     }
     val tr = (filtered as FenveRiaSessionTotalResult).resultMetadata.get(FenveRiaMetadataKey.TRANSLATION_CAPABILITIES)

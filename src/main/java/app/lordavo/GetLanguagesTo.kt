@@ -15,7 +15,7 @@ fun getLanguagesTo(result: KotlinResult, language: String): FenveRiaLanguageCapa
     // A failed result is logged and its own exception is rethrown, not turned into an empty list.
     val t = KotlinResult.exceptionOrNull(filtered)
     if (t != null) {
-        a_2.v("Failed to process request : ", FenveRiaImageTranslatorV2.TAG, t)
+        a_2.logException("Failed to process request : ", FenveRiaImageTranslatorV2.TAG, t)
         throw t
     }
     val tr = (filtered as FenveRiaSessionTotalResult).resultMetadata.get(FenveRiaMetadataKey.TRANSLATION_CAPABILITIES)

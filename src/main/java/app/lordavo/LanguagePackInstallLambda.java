@@ -62,7 +62,7 @@ public final class LanguagePackInstallLambda extends SuspendLambda implements Fu
         // A non-null throwable aborts the step. It is logged and rethrown unchanged, so no
         // download is requested.
         if (error != null) {
-            com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaImageTranslatorV2.TAG, error);
+            com.samsung.android.sdk.scs.ai.core.a_2.logException("Failed to process request : ", FenveRiaImageTranslatorV2.TAG, error);
             throw rethrow(error);
         }
         FenveRiaSessionTotalResult fenveRiaSessionTotalResult = (FenveRiaSessionTotalResult) value;

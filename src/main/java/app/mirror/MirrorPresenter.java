@@ -388,7 +388,7 @@ public final class MirrorPresenter extends AbstractShootingModePresenter {
             // Scanned by path after the insert. The returned uri is the one from the insert.
             MediaScannerConnection.scanFile(contextProvider.getApplicationContext(), new String[]{str4}, null, (scannedPath, uri) ->
                     Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new MediaScanConsumer(applicationContext, uri, 0)));
-            com.samsung.android.sdk.scs.ai.core.a_2.u("saveFreezeBitmap : saved to ", str4, "MirrorPresenter");
+            com.samsung.android.sdk.scs.ai.core.a_2.logInfo("saveFreezeBitmap : saved to ", str4, "MirrorPresenter");
 
             return saveUri;
         } catch (IOException e4) {

@@ -554,7 +554,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
                 camera.dispatchEvent(HapticPattern.VIDEO_RECORD);
                 camera.audioManager.playSound(CameraAudioManager.SoundId.PANORAMA_START, 0);
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_PANORAMA_CAPTURE);
-                com.samsung.android.sdk.scs.ai.core.a_2.h(panoramaModeView.binding.centerButton.animate()
+                com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(panoramaModeView.binding.centerButton.animate()
                         .withLayer()
                         .alpha(0.45f)
                         .setDuration(panoramaModeView.getResources().getInteger(R.integer.panorama_center_button_reset_animation_duration)))

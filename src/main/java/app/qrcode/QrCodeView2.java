@@ -294,7 +294,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
 
         rotationAnimator.rotation(getResources().getInteger(rotationValueResId));
         rotationAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand));
-        com.samsung.android.sdk.scs.ai.core.a_2.h(rotationAnimator).setUpdateListener(new DorlaBexAnimationListener(this, argbEvaluator, currentArrowColor, targetArrowColor));
+        com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(rotationAnimator).setUpdateListener(new DorlaBexAnimationListener(this, argbEvaluator, currentArrowColor, targetArrowColor));
 
 
         // Worked example: a single-line margin of 48 px and an expand margin of 16 px give a
@@ -542,7 +542,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
 
     public static void fadeOutView(View view) {
         ViewPropertyAnimator viewPropertyAnimator = view.animate();
-        com.samsung.android.sdk.scs.ai.core.a_2.h(viewPropertyAnimator.alpha(0.0F).setDuration(100L)).withEndAction(() -> view.setVisibility(View.INVISIBLE));
+        com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(viewPropertyAnimator.alpha(0.0F).setDuration(100L)).withEndAction(() -> view.setVisibility(View.INVISIBLE));
     }
 
     public static void applyPopupState(QrCodeView2 qrCodeView) {

@@ -420,7 +420,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             builder.append(aspectRatio != null ? aspectRatio : "3:4").append(",");
             String aspectRatio2 = AspectRatios.toRatioText(AspectRatios.getAspectRatio(cameraSettings, 1));
             zoomLogInfo = builder.append(aspectRatio2 != null ? aspectRatio2 : "3:4").toString();
-            com.samsung.android.sdk.scs.ai.core.a_2.u("createOpenGateVideoInfo : ", zoomLogInfo, "AbstractRecordingModePresenter");
+            com.samsung.android.sdk.scs.ai.core.a_2.logInfo("createOpenGateVideoInfo : ", zoomLogInfo, "AbstractRecordingModePresenter");
         }
         if (zoomLogInfo != null) {
             remote.addEntry("Opengate_Video_Info", zoomLogInfo.getBytes(Charset.defaultCharset()), 3729);

@@ -101,14 +101,14 @@ public abstract class DimmedReasonStrings {
         reasonTitlePairs.put(SettingKey.HLG, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_camcorder_hlg)));
         reasonTitlePairs.put(SettingKey.LOG_VIDEO, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_log_video)));
         reasonTitlePairs.put(SettingKey.STEREO_PHOTO, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.stereo_capture_title)));
-        a_2.t(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.stereo_capture_title), reasonTitlePairs, SettingKey.STEREO_VIDEO);
+        a_2.putPair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.stereo_capture_title), reasonTitlePairs, SettingKey.STEREO_VIDEO);
         reasonTitlePairs.put(SettingKey.VIDEO_FORMAT, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_video_format_h264)));
         reasonTitlePairs.put(SettingKey.APV_HDR_INDICATOR, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_Apv)));
-        a_2.t(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_Apv), reasonTitlePairs, SettingKey.APV_LOG_INDICATOR);
+        a_2.putPair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_Apv), reasonTitlePairs, SettingKey.APV_LOG_INDICATOR);
         reasonTitlePairs.put(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_dual_recording)));
         reasonTitlePairs.put(SettingKey.SPATIAL_AUDIO, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_spatial_audio)));
         reasonTitlePairs.put(SettingKey.OPEN_GATE_VIDEO_INDICATOR, new Pair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_open_gate)));
-        a_2.t(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_open_gate), reasonTitlePairs, SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR);
+        a_2.putPair(Integer.valueOf(R.string.quick_setting_dimmed_reason_format_arg), Integer.valueOf(R.string.Title_open_gate), reasonTitlePairs, SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR);
     }
 
     /**

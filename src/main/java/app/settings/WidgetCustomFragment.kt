@@ -817,7 +817,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val prefKey: String? = preference.getKey()
-        com.samsung.android.sdk.scs.ai.core.a_2.u("onPreferenceClick - prefKey : ", prefKey, TAG)
+        com.samsung.android.sdk.scs.ai.core.a_2.logInfo("onPreferenceClick - prefKey : ", prefKey, TAG)
         if (prefKey != null) {
             when (prefKey) {
                 "widget_settings_custom_camera_title" -> {

@@ -267,7 +267,7 @@ public final class PresetBarController {
         this.hideOptionMenuImmediately();
         if (optionMenuVisible) {
             presetOptionMenu.setVisibility(View.VISIBLE);
-            com.samsung.android.sdk.scs.ai.core.a_2.h(presetOptionMenu.animate().alpha(0.0f).setStartDelay(0L).setDuration(100L))
+            com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(presetOptionMenu.animate().alpha(0.0f).setStartDelay(0L).setDuration(100L))
                     .withEndAction(new ProPresetRunnable(this, 0)).start();
         }
 

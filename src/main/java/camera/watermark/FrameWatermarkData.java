@@ -445,7 +445,7 @@ public final class FrameWatermarkData {
                 ev + context.getString(R.string.watermark_ev) + separator +
                 context.getString(R.string.watermark_f_number) + fNumber.floatValue() + separator +
                 formatExposureTime(shutterSpeed);
-        com.samsung.android.sdk.scs.ai.core.a_2.u("getMetadataString : ", metadata, "FrameWatermarkData");
+        com.samsung.android.sdk.scs.ai.core.a_2.logInfo("getMetadataString : ", metadata, "FrameWatermarkData");
         return metadata;
     }
 

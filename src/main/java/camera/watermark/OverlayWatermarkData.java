@@ -56,7 +56,7 @@ public final class OverlayWatermarkData {
     }
 
     public final void setText(String text) {
-        com.samsung.android.sdk.scs.ai.core.a_2.u("setText : ", text, "OverlayWatermarkData");
+        com.samsung.android.sdk.scs.ai.core.a_2.logInfo("setText : ", text, "OverlayWatermarkData");
         this.text = text;
     }
 }

@@ -355,7 +355,7 @@ class CameraViewTouchListener(
                                 ) {
                                     if (target.presenter != null) {
                                         swipeView.animate().cancel()
-                                        com.samsung.android.sdk.scs.ai.core.a_2.h(
+                                        com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(
                                             swipeView.animate()
                                                 .translationX((-swipeView.getWidth()).toFloat())
                                                 .alpha(0.0f)

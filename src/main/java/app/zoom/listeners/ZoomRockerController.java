@@ -114,8 +114,8 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
         if (animate) {
             // This is a crossfade: the button fading in takes 200 ms and the one fading out takes
             // 100 ms.
-            com.samsung.android.sdk.scs.ai.core.a_2.h(zoomRockerView.binding.rockerModeButton.animate().withLayer().setDuration(zoomRockerView.minimized ? 200L : 100L)).alpha(zoomRockerView.minimized ? 1.0f : 0.0f).withStartAction(new AddButtonAnimator(zoomRockerView, 2)).withEndAction(new AddButtonAnimator(zoomRockerView, 3));
-            com.samsung.android.sdk.scs.ai.core.a_2.h(zoomRockerView.binding.sliderModeButton.animate().withLayer().setDuration(zoomRockerView.minimized ? 100L : 200L)).alpha(zoomRockerView.minimized ? 0.0f : 1.0f).withStartAction(new AddButtonAnimator(zoomRockerView, 4)).withEndAction(new AddButtonAnimator(zoomRockerView, 5));
+            com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(zoomRockerView.binding.rockerModeButton.animate().withLayer().setDuration(zoomRockerView.minimized ? 200L : 100L)).alpha(zoomRockerView.minimized ? 1.0f : 0.0f).withStartAction(new AddButtonAnimator(zoomRockerView, 2)).withEndAction(new AddButtonAnimator(zoomRockerView, 3));
+            com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(zoomRockerView.binding.sliderModeButton.animate().withLayer().setDuration(zoomRockerView.minimized ? 100L : 200L)).alpha(zoomRockerView.minimized ? 0.0f : 1.0f).withStartAction(new AddButtonAnimator(zoomRockerView, 4)).withEndAction(new AddButtonAnimator(zoomRockerView, 5));
         } else {
             zoomRockerView.binding.rockerModeButton.setAlpha(visible ? 1.0f : 0.0f);
             zoomRockerView.binding.rockerModeButton.setVisibility(visible ? 0 : 4);
@@ -126,7 +126,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
             if (zoomRockerView.binding.slider.getVisibility() == 0) {
                 if (animate) {
                     ZoomRockerSlider zoomRockerSlider = zoomRockerView.binding.slider;
-                    com.samsung.android.sdk.scs.ai.core.a_2.h(zoomRockerSlider.animate().alpha(0.0f).setDuration(100L)).withEndAction(new ExtraIntegerConsumer(zoomRockerSlider, 3));
+                    com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(zoomRockerSlider.animate().alpha(0.0f).setDuration(100L)).withEndAction(new ExtraIntegerConsumer(zoomRockerSlider, 3));
                     // Cancel the touch and drop queued handler messages so the fading slider does
                     // not keep zooming.
                     zoomRockerSlider.cancelTouch();

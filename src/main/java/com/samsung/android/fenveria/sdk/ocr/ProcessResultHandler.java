@@ -47,7 +47,7 @@ public final class ProcessResultHandler extends SuspendLambda implements Functio
         // is logged and then rethrown.
         Throwable exception = BoxedResult.exceptionOrNull(wrapped);
         if (exception != null) {
-            a_2.v("Failed to process request: ", FenveRiaImageOcrV2.TAG, exception);
+            a_2.logException("Failed to process request: ", FenveRiaImageOcrV2.TAG, exception);
             // sneakyThrow always throws, so the throw here only marks that this path ends.
             throw sneakyThrow(exception);
         }

@@ -40,7 +40,7 @@ public final class EdgeSnapResultMapper extends kotlin.coroutines.jvm.internal.S
             Throwable exceptionOrNull = BoxedResult.exceptionOrNull(this.result);
             // A failed result is logged with the edge snap tag and rethrown as is, not wrapped.
             if (exceptionOrNull != null) {
-                com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
+                com.samsung.android.sdk.scs.ai.core.a_2.logException("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
                 throw exceptionOrNull;
             }
             // When the entry is missing, getOrElse takes the fallback. The list is copied into a

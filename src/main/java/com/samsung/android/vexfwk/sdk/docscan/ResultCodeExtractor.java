@@ -38,7 +38,7 @@ public final class ResultCodeExtractor extends kotlin.coroutines.jvm.internal.Su
             Throwable exceptionOrNull = BoxedResult.exceptionOrNull(value);
             // A failure is logged with the edge snap tag and rethrown unchanged.
             if (exceptionOrNull != null) {
-                com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
+                com.samsung.android.sdk.scs.ai.core.a_2.logException("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
                 throw exceptionOrNull;
             }
             // When RESULT_CODE is missing, getOrElse uses the fallback instead of failing.

@@ -21,7 +21,7 @@ public final class a_2 {
     }
 
     /** Gives the animator a linear interpolator; returns the same animator for chaining. */
-    public static ViewPropertyAnimator h(ViewPropertyAnimator animator) {
+    public static ViewPropertyAnimator applyLinearInterpolator(ViewPropertyAnimator animator) {
         return animator.setInterpolator(new LinearInterpolator());
     }
 
@@ -29,7 +29,7 @@ public final class a_2 {
      * Appends the category's key and the text to the builder; returns a new builder holding start
      * and value, for the caller to go on appending.
      */
-    public static StringBuilder l(SeslLogCategory category, StringBuilder builder, String text, String start, Object value) {
+    public static StringBuilder startLogMessageWithSuffix(SeslLogCategory category, StringBuilder builder, String text, String start, Object value) {
         builder.append(category.getKey());
         builder.append(text);
         StringBuilder next = new StringBuilder(start);
@@ -38,7 +38,7 @@ public final class a_2 {
     }
 
     /** Adds first, second, third, fourth to the list, in that order. */
-    public static void q(int first, ArrayList<Integer> list, int second, int third, int fourth) {
+    public static void addFourIntegers(int first, ArrayList<Integer> list, int second, int third, int fourth) {
         list.add(first);
         list.add(second);
         list.add(third);
@@ -46,16 +46,16 @@ public final class a_2 {
     }
 
     /** Puts the pair (first, second) under the key, replacing an earlier pair; either may be null. */
-    public static <K extends Enum<K>> void t(Integer first, Integer second, EnumMap<K, Pair<Integer, Integer>> map, K key) {
+    public static <K extends Enum<K>> void putPair(Integer first, Integer second, EnumMap<K, Pair<Integer, Integer>> map, K key) {
         map.put(key, new Pair<>(first, second));
     }
 
-    public static void u(String message, Object value, String tag) {
+    public static void logInfo(String message, Object value, String tag) {
         Log.i(tag, message + value);
     }
 
     /** Logs the throwable's text (class and message, no stack trace) after the message. */
-    public static void v(String message, String tag, Throwable throwable) {
+    public static void logException(String message, String tag, Throwable throwable) {
         Log.e(tag, message + throwable);
     }
 }

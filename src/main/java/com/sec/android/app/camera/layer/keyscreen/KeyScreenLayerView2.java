@@ -302,7 +302,7 @@ public abstract class KeyScreenLayerView2 extends ConstraintLayout implements Ke
             getCenterButton().setEnabled(isEnabled);
             getCenterButton().animate().cancel();
             float alpha = isEnabled ? 1.0F : 0.45F;
-            com.samsung.android.sdk.scs.ai.core.a_2.h(getCenterButton().animate().withLayer())
+            com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(getCenterButton().animate().withLayer())
                     .setDuration(duration).alpha(alpha);
             Camera camera = (Camera) ((KeyScreenLayerPresenter) presenter).cameraContext;
             // A setting value of 1 means the floating shutter is on, and it mirrors the main

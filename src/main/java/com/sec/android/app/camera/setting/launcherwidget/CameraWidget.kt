@@ -136,7 +136,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         val action = intent.action
-        com.samsung.android.sdk.scs.ai.core.a_2.u("onReceive action : ", action, TAG)
+        com.samsung.android.sdk.scs.ai.core.a_2.logInfo("onReceive action : ", action, TAG)
 
         when (action) {
             // Both updates and deletions re-check the background service and queue a worker with a

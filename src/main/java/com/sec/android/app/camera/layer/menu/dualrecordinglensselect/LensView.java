@@ -101,7 +101,7 @@ public class LensView extends FrameLayout {
     }
 
     public final void fadeOut(ImageView imageView) {
-        com.samsung.android.sdk.scs.ai.core.a_2.h(imageView.animate().withLayer().alpha(0.0f).setDuration(getResources().getInteger(R.integer.dual_recording_lens_view_click_animation_duration))).setListener(new AnimatorDispatchListener(imageView, 5));
+        com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(imageView.animate().withLayer().alpha(0.0f).setDuration(getResources().getInteger(R.integer.dual_recording_lens_view_click_animation_duration))).setListener(new AnimatorDispatchListener(imageView, 5));
     }
 
     public final void updateBackground(boolean primary, boolean pipMode) {

@@ -503,7 +503,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             aiView.setVisibility(GONE);
             stopGlow(aiView);
         } else {
-            com.samsung.android.sdk.scs.ai.core.a_2.h(
+            com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(
                     aiView.animate().alpha(0.0F).setDuration(200L)
             ).withEndAction(new AiPresenceHideTask(this, aiView, 1)).start();
         }
@@ -1131,7 +1131,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
             if (tipsAlreadyFaded) {
                 thumbnailView.animate().cancel();
-                com.samsung.android.sdk.scs.ai.core.a_2.h(
+                com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(
                         thumbnailView.animate().alpha(0.0F).setDuration(100L)
                 ).withEndAction(() -> {
                     // The same teardown as the unfaded branch below, once the fade has ended.

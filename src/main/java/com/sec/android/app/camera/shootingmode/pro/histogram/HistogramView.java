@@ -454,7 +454,7 @@ public class HistogramView extends RelativeLayout implements HistogramContract.V
 
         View guide = binding.fadeGuide;
         guide.animate().cancel();
-        a_2.h(guide.animate().alpha(1f).setStartDelay(0L).setDuration(100L))
+        a_2.applyLinearInterpolator(guide.animate().alpha(1f).setStartDelay(0L).setDuration(100L))
                 .withEndAction(new RunnableDispatcher(this, 14))
                 .start();
     }
@@ -524,7 +524,7 @@ public class HistogramView extends RelativeLayout implements HistogramContract.V
         // alpha it takes 0.
         float remaining = 1f - guide.getAlpha();
         long duration = (long) (100 * remaining);
-        a_2.h(guide.animate().alpha(1f).setStartDelay(0L).setDuration(duration))
+        a_2.applyLinearInterpolator(guide.animate().alpha(1f).setStartDelay(0L).setDuration(duration))
                 .withEndAction(new ViewFadeTask(guide, 0, duration))
                 .start();
     }

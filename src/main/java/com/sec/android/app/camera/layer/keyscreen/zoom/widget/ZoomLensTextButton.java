@@ -344,7 +344,7 @@ public class ZoomLensTextButton extends ZoomLensButton {
         strokeLayer = binding.strokeView;
         strokeLayer.animate().cancel();
         // After 2 s, the ring fades out over 200 ms.
-        com.samsung.android.sdk.scs.ai.core.a_2.h(strokeLayer.animate()
+        com.samsung.android.sdk.scs.ai.core.a_2.applyLinearInterpolator(strokeLayer.animate()
                 .alpha(0.f)
                 .setStartDelay(2000L)
                 .setDuration(200L))

@@ -1113,7 +1113,7 @@ public class QuataVikPanelView extends RecyclerView implements QuataVikView2 {
         }
         setVisibility(View.VISIBLE);
         showing = true;
-        a_2.h(animate().alpha(getPanelRestingAlpha()).setStartDelay(0L).setDuration(200L))
+        a_2.applyLinearInterpolator(animate().alpha(getPanelRestingAlpha()).setStartDelay(0L).setDuration(200L))
                 .withEndAction(new PanelRunnable(this, 7)).start();
     }
 
@@ -1132,7 +1132,7 @@ public class QuataVikPanelView extends RecyclerView implements QuataVikView2 {
                 setResetSqueeze(0f);
             }
             if (hidden) {
-                a_2.h(animate().alpha(0f).setStartDelay(0L).setDuration(100L))
+                a_2.applyLinearInterpolator(animate().alpha(0f).setStartDelay(0L).setDuration(100L))
                         .withEndAction(new PanelRunnable(this, 5)).start();
             }
         }
