@@ -45,7 +45,7 @@ public final class BleScanCallback extends ScanCallback {
 
     @Override
     public final void onScanFailed(int errorCode) {
-        androidx.compose.ui.text.input.a_2.D(errorCode, "onScanFailed : BLE scan failed with error code: ", "BleScanner");
+        androidx.compose.ui.text.input.a_2.logErrorWithInt(errorCode, "onScanFailed : BLE scan failed with error code: ", "BleScanner");
         // Cleared on every failure so the scanner no longer reports itself as scanning.
         scanner.scanning = false;
         switch (errorCode) {
@@ -56,7 +56,7 @@ public final class BleScanCallback extends ScanCallback {
                 Log.e("BleAccessoryManagerImpl", "BLE scan failed: Bluetooth not enabled");
                 break;
             default:
-                androidx.compose.ui.text.input.a_2.D(errorCode, "BLE scan failed with error code: ", "BleAccessoryManagerImpl");
+                androidx.compose.ui.text.input.a_2.logErrorWithInt(errorCode, "BLE scan failed with error code: ", "BleAccessoryManagerImpl");
                 break;
         }
     }

@@ -127,7 +127,7 @@ public final class TiltaGattCallback extends BluetoothGattCallback {
         super.onCharacteristicRead(gatt, characteristic, value, status);
         // Status 0 is GATT_SUCCESS; on any other status the data is not logged.
         if (status != 0) {
-            androidx.compose.ui.text.input.a_2.D(status, "onCharacteristicRead : Characteristic read failed with status: ", "BleGattManager");
+            androidx.compose.ui.text.input.a_2.logErrorWithInt(status, "onCharacteristicRead : Characteristic read failed with status: ", "BleGattManager");
             return;
         }
         if (value == null) {
@@ -186,7 +186,7 @@ public final class TiltaGattCallback extends BluetoothGattCallback {
                 }
                 // A disconnect with a non-zero status is reported as a failed connection.
                 if (status != 0) {
-                    androidx.compose.ui.text.input.a_2.D(status, "onConnectionStateChange : Connection failed with status: ", "BleGattManager");
+                    androidx.compose.ui.text.input.a_2.logErrorWithInt(status, "onConnectionStateChange : Connection failed with status: ", "BleGattManager");
                     BleAccessoryManager accessoryManager = this.accessoryManager;
                     if (accessoryManager != null) {
                         BleAccessoryManager.logError("Connection failed with status: " + status);
@@ -228,7 +228,7 @@ public final class TiltaGattCallback extends BluetoothGattCallback {
             // Frames only arrive on onCharacteristicChanged after this write succeeds.
             Log.i("BleGattManager", "onDescriptorWrite : Notification is now active - ready to receive frame data!");
         } else {
-            androidx.compose.ui.text.input.a_2.D(status, "onDescriptorWrite : CCCD write failed with status: ", "BleGattManager");
+            androidx.compose.ui.text.input.a_2.logErrorWithInt(status, "onDescriptorWrite : CCCD write failed with status: ", "BleGattManager");
         }
     }
 
@@ -352,7 +352,7 @@ public final class TiltaGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        androidx.compose.ui.text.input.a_2.D(status, "onServicesDiscovered : Service discovery failed with status: ", "BleGattManager");
+        androidx.compose.ui.text.input.a_2.logErrorWithInt(status, "onServicesDiscovered : Service discovery failed with status: ", "BleGattManager");
         BleAccessoryManager accessoryManager2 = this.accessoryManager;
         if (accessoryManager2 != null) {
             BleAccessoryManager.logError("Service discovery failed with status: " + status);

@@ -862,7 +862,7 @@ public final class ScanManagerImpl implements ScanManager {
             // advances even when the submission then fails, so ids stay unique but can skip
             // numbers.
             String newTaskId = String.valueOf(queue.pendingCount.incrementAndGet()) + "_" + ((BaseScanProcessor) task.processor).getSolutionType().getPriority() + "_" + sequenceNumber;
-            androidx.compose.ui.text.input.a_2.u("Submitting image processing task: ", newTaskId, queue.tag);
+            androidx.compose.ui.text.input.a_2.logDebugWithString("Submitting image processing task: ", newTaskId, queue.tag);
             // While the queue's resumed flag is set, postponable processors go to taskList instead
             // of the executor. They are not added to pendingTaskIds, yet still count as a
             // successful submission.
@@ -899,7 +899,7 @@ public final class ScanManagerImpl implements ScanManager {
         // New work has just been queued, so any delayed queue check still waiting on the
         // background handler is dropped.
         cancelScheduledCheck();
-        androidx.compose.ui.text.input.a_2.B(new StringBuilder("processScanImage : Scan task submitted to queue. processScanImage : ")
+        androidx.compose.ui.text.input.a_2.appendIntAndLogInfo(new StringBuilder("processScanImage : Scan task submitted to queue. processScanImage : ")
                 .append(((BaseScanProcessor) processor).getSolutionType()).append(", TaskId: ").append(taskId).append(", Queue size: "), "ScanManager",
                 !queue.started.get() ? (queue.stopped.get() ? 1 : 0) : 0);
         return true;
@@ -1063,7 +1063,7 @@ public final class ScanManagerImpl implements ScanManager {
             }
 
             if (removedInfo == null) {
-                androidx.compose.ui.text.input.a_2.D(index, "removeScanFileInfo: not found index ", "ScanFileManager");
+                androidx.compose.ui.text.input.a_2.logErrorWithInt(index, "removeScanFileInfo: not found index ", "ScanFileManager");
             } else {
                 DebugLogger.logWithInt(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
 
@@ -1208,7 +1208,7 @@ public final class ScanManagerImpl implements ScanManager {
 
             ScanFile referenceScanFile = repository.getScanFile(id);
             if (referenceScanFile == null) {
-                androidx.compose.ui.text.input.a_2.t(id, "applyAllPage return because index is wrong ", "ScanManager");
+                androidx.compose.ui.text.input.a_2.logWarningWithInt(id, "applyAllPage return because index is wrong ", "ScanManager");
                 return true;
             } else {
                 ScanFileInfo referenceInfo = (ScanFileInfo) referenceScanFile;

@@ -548,7 +548,7 @@ public final class ScanManager {
          StringBuilder builder = new StringBuilder("updateProcessingCountForSave : ");
          builder.append(manager.counterF);
          builder.append(", completedCount ");
-         androidx.compose.ui.text.input.a_2.v(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
+         androidx.compose.ui.text.input.a_2.appendTwoIntsWithSuffixes(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
          ComposeMath.logAppendInt(builder, manager.counterE, "ScanFileManager");
       }
    }

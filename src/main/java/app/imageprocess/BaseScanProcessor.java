@@ -58,7 +58,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
     }
 
     public final String getLogTag() {
-        return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(getProcessorName()).append("["), mode, "]");
+        return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(new StringBuilder().append(getProcessorName()).append("["), mode, "]");
     }
 
     public final synchronized void initialize() {

@@ -81,7 +81,7 @@ public abstract class FileUtil {
     }
 
     public static String getScanDirectory() {
-        return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()), File.separator, "DCIM/Document scans");
+        return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()), File.separator, "DCIM/Document scans");
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class FileUtil {
         // "IMG.jpg_draft", saved next to the source.
         String draftName = (getFileName(path) + "_draft").replace("_cropped", "");
         if (saveImage(bitmap, parentPath, draftName)) {
-            return androidx.compose.ui.text.input.a_2.p(androidx.compose.foundation.text.a_2.s(parentPath), File.separator, draftName);
+            return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(androidx.compose.foundation.text.a_2.s(parentPath), File.separator, draftName);
         }
         Log.w("FileUtil", "saveDraftImage : Failed to write image.");
         return null;
@@ -149,7 +149,7 @@ public abstract class FileUtil {
         }
         if (saveImage(bitmap, parentPath, fileName)) {
             Log.i("FileUtil", "saveFilterNoneImage : End[" + (System.currentTimeMillis() - currentTimeMillis) + "]");
-            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(parentPath), File.separator, fileName);
+            return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(new StringBuilder().append(parentPath), File.separator, fileName);
         }
         Log.w("FileUtil", "saveFilterNoneImage : Failed to write image to uri.");
         return null;
@@ -175,7 +175,7 @@ public abstract class FileUtil {
         }
         if (saveImage(bitmap, parentPath, fileName)) {
             Log.i("FileUtil", "saveModifiedImage : End[" + (System.currentTimeMillis() - currentTimeMillis) + "]");
-            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(parentPath), File.separator, fileName);
+            return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(new StringBuilder().append(parentPath), File.separator, fileName);
         }
         Log.w("FileUtil", "saveModifiedImage : Failed to write image to uri.");
         return null;
@@ -189,7 +189,7 @@ public abstract class FileUtil {
         // Strip the file extension
         String baseName = (tempName != null ? tempName.split("\\.(?=[^\\.]+$)") : new String[]{""})[0];
         if (saveImage(bitmap, getHiddenDirectory(context, hiddenSuffix), baseName)) {
-            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(getHiddenDirectory(context, hiddenSuffix)), File.separator, baseName);
+            return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(new StringBuilder().append(getHiddenDirectory(context, hiddenSuffix)), File.separator, baseName);
         }
         Log.w("FileUtil", "saveOriginalImageToHiddenFolder : Failed to write image to uri.");
         return null;

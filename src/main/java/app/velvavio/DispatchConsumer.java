@@ -203,7 +203,7 @@ public final class DispatchConsumer implements Consumer {
                     presenter.view.binding.bottomNavigationView.setVisibility(View.INVISIBLE);
                     presenter.clearSelection();
                     if (replace != null && fileName != null) {
-                        final ClickGate snackbar = ClickGate.make(presenter.activity.findViewById(android.R.id.content), presenter.activity.getResources().getString(R.string.scan_saved_to, androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(presenter.activity.getResources().getString(R.string.S_DEVICE)), File.separator, "Documents/Document scans")));
+                        final ClickGate snackbar = ClickGate.make(presenter.activity.findViewById(android.R.id.content), presenter.activity.getResources().getString(R.string.scan_saved_to, androidx.compose.ui.text.input.a_2.appendTwoAndGetText(new StringBuilder().append(presenter.activity.getResources().getString(R.string.S_DEVICE)), File.separator, "Documents/Document scans")));
                         snackbar.setAction(R.string.scan_view_in_my_files, new ActionClickListener(presenter, 0, fileName, replace));
                         snackbar.show();
                         return;

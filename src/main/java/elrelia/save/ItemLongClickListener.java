@@ -49,7 +49,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 }
                 DebugLogger.logInt(intValue, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
                 if (intValue < 0) {
-                    androidx.compose.ui.text.input.a_2.t(intValue, "Invalid position provided: ", "ElreLiaImageSaveView");
+                    androidx.compose.ui.text.input.a_2.logWarningWithInt(intValue, "Invalid position provided: ", "ElreLiaImageSaveView");
                 } else {
                     DebugLogger.logInt(intValue, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                     // Posted to the RecyclerView so the drag starts from its message queue, not

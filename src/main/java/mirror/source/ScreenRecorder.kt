@@ -134,7 +134,7 @@ class ScreenRecorder : MessageHandler {
                 val lastFrameCount = frameCount
                 delay(1000)
                 if (lastFrameCount == frameCount) {
-                    a_2.D(frameCount, "NoMoreUpdate updated in encoder, sequenceNumber=", tag)
+                    a_2.logErrorWithInt(frameCount, "NoMoreUpdate updated in encoder, sequenceNumber=", tag)
                 }
             }
         } else Log.e(tag, "Cannot start to encode before configure")

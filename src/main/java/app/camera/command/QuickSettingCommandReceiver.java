@@ -620,7 +620,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
      * returns true even when the value does not change.
      */
     public final boolean onMotionPhotoSelect(int i) {
-        androidx.compose.ui.text.input.a_2.A(i, "onMotionPhotoSelect : onMotionPhotoSelect = ", TAG);
+        androidx.compose.ui.text.input.a_2.logVerboseWithInt(i, "onMotionPhotoSelect : onMotionPhotoSelect = ", TAG);
         if (!this.mCamera.isShootingModeActivated()) {
             return false;
         }

@@ -101,7 +101,7 @@ public final class VideoCommandHandler implements CommandHandler {
                 QuickSettingCommandReceiver quickSettingCommandReceiver3 = this.receiver;
                 Engine engine = quickSettingCommandReceiver3.mEngine;
                 CameraSettings cameraSettings3 = quickSettingCommandReceiver3.mCameraSettings;
-                androidx.compose.ui.text.input.a_2.A(value, "onVideoAutoFramingSelect nextSettingValue=", "QuickSettingCommandReceiver");
+                androidx.compose.ui.text.input.a_2.logVerboseWithInt(value, "onVideoAutoFramingSelect nextSettingValue=", "QuickSettingCommandReceiver");
                 Camera camera = quickSettingCommandReceiver3.mCamera;
                 // Guards run in order. The first that fails logs and falls through to return false
                 // with no setting changed.

@@ -60,7 +60,7 @@ public final class DispatchChangeObserver implements Observer {
                 // Rotation is refreshed on every emission, before the preview and image are
                 // updated.
                 textScanFragment.rotation = textScanFragment.cameraContext.getDisplayRotation();
-                a_2.B(new StringBuilder("onViewCreated : lastOrientation = "), "TextScanFragment", textScanFragment.rotation);
+                a_2.appendIntAndLogInfo(new StringBuilder("onViewCreated : lastOrientation = "), "TextScanFragment", textScanFragment.rotation);
 
                 TextExtractionView textExtractionView = textScanFragment.binding.textExtraction;
                 LinearLayout linearLayout = textScanFragment.binding.capsuleButtonLayout;

@@ -31,7 +31,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 StringBuilder r = new StringBuilder("textScanMain.onLayoutChange() : left=[");
                 r.append(i);
                 r.append("], top=[");
-                androidx.compose.ui.text.input.a_2.v(r, i2, "], right=[", i3, "], bottom=[");
+                androidx.compose.ui.text.input.a_2.appendTwoIntsWithSuffixes(r, i2, "], right=[", i3, "], bottom=[");
                 Log.d("TextScanFragment", r.append(i4).append("]").toString());
                 // Without a preview snapshot there is nothing to draw, so the document scan
                 // fragment is finished instead.

@@ -54,7 +54,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // the decrement, so it matches what was shown.
                 if (remaining >= 1) {
                     t.showRemainTime(remaining, false)
-                    a_2.w(StringBuilder("Remain time(s) = "), "NightCaptureCountDownTimer", t.captureRemainTime)
+                    a_2.appendIntAndLogVerbose(StringBuilder("Remain time(s) = "), "NightCaptureCountDownTimer", t.captureRemainTime)
                     t.captureRemainTime--
                 }
             }

@@ -27,7 +27,7 @@ public final class RecipientHandler extends QrResultItem {
         }
         // With a null name, only the address is returned.
         if (name != null) {
-            return androidx.compose.ui.text.input.a_2.l(address, ", ", name);
+            return androidx.compose.ui.text.input.a_2.joinWithSeparator(address, ", ", name);
         }
         return address;
     }

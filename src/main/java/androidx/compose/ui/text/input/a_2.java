@@ -11,41 +11,41 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static void A(int value, String message, String tag) {
+    public static void logVerboseWithInt(int value, String message, String tag) {
         Log.v(tag, message + value);
     }
 
     /** Appends the value to the builder and logs its text. */
-    public static void B(StringBuilder builder, String tag, int value) {
+    public static void appendIntAndLogInfo(StringBuilder builder, String tag, int value) {
         builder.append(value);
         Log.i(tag, builder.toString());
     }
 
-    public static void D(int value, String message, String tag) {
+    public static void logErrorWithInt(int value, String message, String tag) {
         Log.e(tag, message + value);
     }
 
-    public static String l(String first, String separator, String second) {
+    public static String joinWithSeparator(String first, String separator, String second) {
         return first + separator + second;
     }
 
     /** Appends the two parts to the builder and returns its whole text. */
-    public static String p(StringBuilder builder, String s1, String s2) {
+    public static String appendTwoAndGetText(StringBuilder builder, String s1, String s2) {
         builder.append(s1);
         builder.append(s2);
         return builder.toString();
     }
 
-    public static void t(int value, String message, String tag) {
+    public static void logWarningWithInt(int value, String message, String tag) {
         Log.w(tag, message + value);
     }
 
-    public static void u(String message, String value, String tag) {
+    public static void logDebugWithString(String message, String value, String tag) {
         Log.d(tag, message + value);
     }
 
     /** Appends first, s1, second, s2 to the builder, which the caller goes on with. */
-    public static void v(StringBuilder builder, int first, String s1, int second, String s2) {
+    public static void appendTwoIntsWithSuffixes(StringBuilder builder, int first, String s1, int second, String s2) {
         builder.append(first);
         builder.append(s1);
         builder.append(second);
@@ -53,7 +53,7 @@ public final class a_2 {
     }
 
     /** Appends the value to the builder and logs its text. */
-    public static void w(StringBuilder builder, String tag, int value) {
+    public static void appendIntAndLogVerbose(StringBuilder builder, String tag, int value) {
         builder.append(value);
         Log.v(tag, builder.toString());
     }

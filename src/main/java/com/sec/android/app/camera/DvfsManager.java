@@ -109,7 +109,7 @@ class DvfsManager {
                     dvfsManager.acquire(timeoutMillis);
                     Log.v(TAG, "acquireDVFSLock : acquire " + timeoutMillis);
                 } else {
-                    a_2.A(hint, "acquireDVFSLock : cannot support hint=", TAG);
+                    a_2.logVerboseWithInt(hint, "acquireDVFSLock : cannot support hint=", TAG);
                 }
             });
         });

@@ -388,7 +388,7 @@ class AudioInputController implements CameraSettings.CameraSettingChangedListene
     @Override
     public void onCameraSettingChanged(final CameraSettings.Key key, final int prevValue,
                                        final int newValue) {
-        androidx.compose.ui.text.input.a_2.w(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
+        androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
                 .append(", prevValue=").append(prevValue).append(", value="), TAG, newValue);
         switch (key) {
             case AUDIO_INPUT_TYPE:

@@ -235,7 +235,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
 
         @Override
         public void onInfo(int message) {
-            androidx.compose.ui.text.input.a_2.A(message, "EffectProcessorListener.onInfo : message = ", TAG);
+            androidx.compose.ui.text.input.a_2.logVerboseWithInt(message, "EffectProcessorListener.onInfo : message = ", TAG);
         }
     };
 

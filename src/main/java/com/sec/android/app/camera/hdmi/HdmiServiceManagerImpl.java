@@ -438,7 +438,7 @@ public class HdmiServiceManagerImpl implements HdmiServiceManager,
 
     private void setExtraSurfaceLayoutParams() {
         ViewGroup.LayoutParams layoutParams = getCalculatedExtraSurfaceParams();
-        a_2.w(new StringBuilder("setExtraSurfaceLayoutParams : width = ").append(layoutParams.width)
+        a_2.appendIntAndLogVerbose(new StringBuilder("setExtraSurfaceLayoutParams : width = ").append(layoutParams.width)
                 .append(", height = "), TAG, layoutParams.height);
         mCameraContext.getPreviewManager().getExtraSurfaceView().setLayoutParams(layoutParams);
     }
@@ -464,7 +464,7 @@ public class HdmiServiceManagerImpl implements HdmiServiceManager,
         }
 
         if (mOrientation != orientation) {
-            a_2.A(orientation, "onCameraOrientationChanged : ", TAG);
+            a_2.logVerboseWithInt(orientation, "onCameraOrientationChanged : ", TAG);
 
             // The previous orientation must be saved before overwriting it, because the
             // reverse-portrait checks depend on it.

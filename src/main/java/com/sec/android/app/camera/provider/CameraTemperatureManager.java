@@ -103,7 +103,7 @@ public class CameraTemperatureManager {
         @Override
         public void handleMessage(final Message msg) {
             final CameraTemperatureManager instance = mTemperatureManager.get();
-            androidx.compose.ui.text.input.a_2.w(new StringBuilder("handleMessage : msg.what = "),
+            androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : msg.what = "),
                     TAG, msg.what);
             if (instance == null) {
                 return;
@@ -442,7 +442,7 @@ public class CameraTemperatureManager {
         if (flashThermistor != null) {
             final int flashTemperature = flashThermistor.getTemperature();
 
-            androidx.compose.ui.text.input.a_2.A(flashTemperature,
+            androidx.compose.ui.text.input.a_2.logVerboseWithInt(flashTemperature,
                     "checkFlashTemperature : flashTemperature = ", TAG);
             // The limit is inclusive. Restriction handling runs only when the over-heat flag
             // flips.

@@ -132,7 +132,7 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
                 sb.append("setChecked : ");
                 sb.append(key.name());
                 sb.append(" ");
-                androidx.compose.ui.text.input.a_2.w(sb, TAG, getCameraSettingValue(key));
+                androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(sb, TAG, getCameraSettingValue(key));
                 ((CameraSwitchPreference) preference).setChecked(toBoolean(getCameraSettingValue(key)));
             }
         }

@@ -303,7 +303,7 @@ public class StorageProvider {
     public static synchronized void updateStatus(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            a_2.t(type, "updateStatus : not available type = ", "StorageProvider");
+            a_2.logWarningWithInt(type, "updateStatus : not available type = ", "StorageProvider");
             return;
         }
         long availableSpace = calculateRemainSpace(info.getPath()) - LOW_STORAGE_THRESHOLD;
@@ -570,7 +570,7 @@ public class StorageProvider {
     public static synchronized int getAvailableCaptureCount(int type, Resolution resolution,
             boolean isRawAndJpeg, boolean isRawOnly) {
         if (mStorageInfoMap.get(type) == null) {
-            a_2.t(type, "getAvailableCaptureCount : not available type = ", "StorageProvider");
+            a_2.logWarningWithInt(type, "getAvailableCaptureCount : not available type = ", "StorageProvider");
             return 0;
         }
         long availableSpace = getAvailableSpace(type);

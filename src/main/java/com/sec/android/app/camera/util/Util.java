@@ -1841,13 +1841,13 @@ public class Util {
      */
     @Deprecated
     public static String regenerateFileNameIfExists(String filePath, String fileName) {
-        String joinPath = androidx.compose.ui.text.input.a_2.l(filePath, "/", fileName);
+        String joinPath = androidx.compose.ui.text.input.a_2.joinWithSeparator(filePath, "/", fileName);
         File file = new File(joinPath);
         int i = 0;
         String str = fileName;
         while (file.exists()) {
             str = getFileNameWithoutExtension(fileName) + "(" + i + ")" + getFileExtension(fileName);
-            joinPath = androidx.compose.ui.text.input.a_2.l(filePath, "/", str);
+            joinPath = androidx.compose.ui.text.input.a_2.joinWithSeparator(filePath, "/", str);
             Log.d(TAG, "New file name created : " + str);
             file = new File(joinPath);
             i++;
@@ -2228,7 +2228,7 @@ public class Util {
      * FileNotFoundException and a false result.
      */
     public static boolean writeByteArrayToFile(String dirPath, String fileName, byte[] data) {
-        File file = new File(androidx.compose.ui.text.input.a_2.l(dirPath, "/", fileName));
+        File file = new File(androidx.compose.ui.text.input.a_2.joinWithSeparator(dirPath, "/", fileName));
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             if (!file.createNewFile()) {
                 Log.e(TAG, "writeByteArrayToFile - File already exists.");

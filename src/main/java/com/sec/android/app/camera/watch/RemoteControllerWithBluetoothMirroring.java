@@ -250,7 +250,7 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
             }
 
             public void onError(int error) {
-                androidx.compose.ui.text.input.a_2.D(error, "onError ", TAG);
+                androidx.compose.ui.text.input.a_2.logErrorWithInt(error, "onError ", TAG);
             }
         };
         // Used only for the trace line below; it does not affect the connection.

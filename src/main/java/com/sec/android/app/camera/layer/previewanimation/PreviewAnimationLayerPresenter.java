@@ -389,7 +389,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
                 startSeamlessPreviewChangeToSquareRatio(i, i2);
             } else if (pictureRatio != 3) {
                 // An unknown ratio is only logged, and no animation is started.
-                androidx.compose.ui.text.input.a_2.t(i2, "onSeamlessPreviewRatioChangeRequested: Unknown picture ratio for resolution ", "PreviewAnimationLayerPresenter");
+                androidx.compose.ui.text.input.a_2.logWarningWithInt(i2, "onSeamlessPreviewRatioChangeRequested: Unknown picture ratio for resolution ", "PreviewAnimationLayerPresenter");
             } else {
                 startSeamlessPreviewChangeToFullRatio(i, i2);
             }

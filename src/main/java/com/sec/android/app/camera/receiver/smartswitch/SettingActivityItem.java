@@ -154,7 +154,7 @@ public class SettingActivityItem implements SmartSwitchItem {
         // other than "0" or "1". Returns true only after the value is stored.
         CameraSettings.Key key = mSettingKeyMap.get(tag);
         if (key == null) {
-            a_2.u("No matched tag = ", tag, TAG);
+            a_2.logDebugWithString("No matched tag = ", tag, TAG);
             return false;
         }
         if (!mBackupList.get(key)) {

@@ -63,11 +63,11 @@ public class SettingActivityPrefKeyItem implements SmartSwitchItem {
         // Unlike SettingActivityItem, any value is accepted here, since these settings hold free
         // text.
         if (!mBackupList.keySet().contains(tag)) {
-            a_2.u("No matched tag = ", tag, TAG);
+            a_2.logDebugWithString("No matched tag = ", tag, TAG);
             return false;
         }
         if (!mBackupList.get(tag)) {
-            a_2.u("No feature = ", tag, TAG);
+            a_2.logDebugWithString("No feature = ", tag, TAG);
             return false;
         }
         SharedPreferencesHelper.savePreferences(mContext, tag, EMPTY_TEXT.equals(value) ? "" : value);

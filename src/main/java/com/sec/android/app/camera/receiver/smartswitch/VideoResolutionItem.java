@@ -96,7 +96,7 @@ public class VideoResolutionItem implements SmartSwitchItem {
     public boolean restore(String tag, String value) {
         CameraSettings.Key key = mSettingKeyMap.get(tag);
         if (key == null) {
-            a_2.u("No matched tag = ", tag, TAG);
+            a_2.logDebugWithString("No matched tag = ", tag, TAG);
             return false;
         } else if (!mBackupList.get(key)) {
             Log.d(TAG, "No feature = " + key);

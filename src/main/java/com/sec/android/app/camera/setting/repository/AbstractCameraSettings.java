@@ -398,7 +398,7 @@ abstract class AbstractCameraSettings {
         int storage = Settings.System.getInt(mCameraContext.getApplicationContext().getContentResolver(),
             CSC_KEY_SETUP_STORAGE,
             0);
-        a_2.A(storage, "getDefaultStorage: ", TAG);
+        a_2.logVerboseWithInt(storage, "getDefaultStorage: ", TAG);
         return storage;
     }
 
@@ -409,7 +409,7 @@ abstract class AbstractCameraSettings {
         int flashMode = Settings.System.getInt(mCameraContext.getApplicationContext().getContentResolver(),
             CSC_KEY_CAMERA_FLASH,
             0);
-        a_2.A(flashMode, "getDefaultBackFlashMode: ", TAG);
+        a_2.logVerboseWithInt(flashMode, "getDefaultBackFlashMode: ", TAG);
         return flashMode;
     }
 
@@ -571,7 +571,7 @@ abstract class AbstractCameraSettings {
         int originalFrontCamcorderResolution = getValue(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION);
 
         if (originalFrontCamcorderResolution != frontCamcorderResolution) {
-            a_2.A(frontCamcorderResolution, "setFrontCamcorderResolution ", TAG);
+            a_2.logVerboseWithInt(frontCamcorderResolution, "setFrontCamcorderResolution ", TAG);
             mSettingKeyMap.get(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION).handleSettingChanged(frontCamcorderResolution);
 
             int originalRatio = CameraResolution.getCamcorderRatio(originalFrontCamcorderResolution);
@@ -591,7 +591,7 @@ abstract class AbstractCameraSettings {
         int originalBackCamcorderResolution = getValue(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION);
 
         if (originalBackCamcorderResolution != backCamcorderResolution) {
-            a_2.A(backCamcorderResolution, "setBackCamcorderResolution ", TAG);
+            a_2.logVerboseWithInt(backCamcorderResolution, "setBackCamcorderResolution ", TAG);
             mSettingKeyMap.get(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION).handleSettingChanged(backCamcorderResolution);
 
             int originalRatio = CameraResolution.getCamcorderRatio(originalBackCamcorderResolution);
@@ -611,7 +611,7 @@ abstract class AbstractCameraSettings {
         int originalBackCameraResolution = getValue(CameraSettings.Key.BACK_CAMERA_RESOLUTION);
 
         if (originalBackCameraResolution != backCameraResolution) {
-            a_2.A(backCameraResolution, "setBackCameraResolution ", TAG);
+            a_2.logVerboseWithInt(backCameraResolution, "setBackCameraResolution ", TAG);
             SettingValue settingValue = mSettingKeyMap.get(CameraSettings.Key.BACK_CAMERA_RESOLUTION);
             Objects.requireNonNull(settingValue);
             // Called with the old value, before the new value is handled.
@@ -664,7 +664,7 @@ abstract class AbstractCameraSettings {
         int originalFrontCamcorderProResolution = getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION);
 
         if (originalFrontCamcorderProResolution != frontCamcorderProResolution) {
-            a_2.A(frontCamcorderProResolution, "setFrontCamcorderProResolution ", TAG);
+            a_2.logVerboseWithInt(frontCamcorderProResolution, "setFrontCamcorderProResolution ", TAG);
             mSettingKeyMap.get(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION).handleSettingChanged(frontCamcorderProResolution);
 
             int originalRatio = CameraResolution.getCamcorderRatio(originalFrontCamcorderProResolution);
@@ -684,7 +684,7 @@ abstract class AbstractCameraSettings {
         int originalFrontCameraResolution = getValue(CameraSettings.Key.FRONT_CAMERA_RESOLUTION);
 
         if (originalFrontCameraResolution != frontCameraResolution) {
-            a_2.A(frontCameraResolution, "setFrontCameraResolution ", TAG);
+            a_2.logVerboseWithInt(frontCameraResolution, "setFrontCameraResolution ", TAG);
             SettingValue settingValue = mSettingKeyMap.get(CameraSettings.Key.FRONT_CAMERA_RESOLUTION);
             Objects.requireNonNull(settingValue);
             settingValue.correctSavedValue(originalFrontCameraResolution);
@@ -714,7 +714,7 @@ abstract class AbstractCameraSettings {
         int originalFrontFunCamcorderResolution = getFrontFunCamcorderResolution();
 
         if (originalFrontFunCamcorderResolution != frontFunCamcorderResolution) {
-            a_2.A(frontFunCamcorderResolution, "getFrontFunCamcorderResolution ", TAG);
+            a_2.logVerboseWithInt(frontFunCamcorderResolution, "getFrontFunCamcorderResolution ", TAG);
             mSettingKeyMap.get(CameraSettings.Key.FRONT_CAMCORDER_FUN_RESOLUTION).handleSettingChanged(frontFunCamcorderResolution);
 
             int originalRatio = CameraResolution.getCamcorderRatio(originalFrontFunCamcorderResolution);
@@ -769,7 +769,7 @@ abstract class AbstractCameraSettings {
     private void setQuickLaunch(final int quickLaunch) {
         int originalQuickLaunch = getQuickLaunch();
         if (originalQuickLaunch != quickLaunch) {
-            a_2.A(quickLaunch, "setQuickLaunch ", TAG);
+            a_2.logVerboseWithInt(quickLaunch, "setQuickLaunch ", TAG);
             // getQuickLaunch reads this system setting, so the setting is written before the
             // change is handled.
             Settings.System.

@@ -356,7 +356,7 @@ class ResizableCameraSettings extends AbstractCameraSettings {
         // Writing the current value again does nothing, so the call below runs only on an actual
         // change.
         if (mMultiWindowMode != multiWindowMode) {
-            a_2.A(multiWindowMode, "setMultiWindowMode = ", TAG);
+            a_2.logVerboseWithInt(multiWindowMode, "setMultiWindowMode = ", TAG);
             mMultiWindowMode = multiWindowMode;
         }
     }

@@ -773,7 +773,7 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
         builder.append(", prevValue=");
         builder.append(prevValue);
         builder.append(", nextValue=");
-        androidx.compose.ui.text.input.a_2.w(builder, TAG, newValue);
+        androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(builder, TAG, newValue);
         if (this.mCameraContext.isShootingModeActivated()) {
             Optional.ofNullable((CameraSettings.CameraSettingChangedListener) this.mSettingChangeConsumerMap.get(key)).ifPresent(new SettingListenerConsumer(key, prevValue, newValue, 3));
         } else {

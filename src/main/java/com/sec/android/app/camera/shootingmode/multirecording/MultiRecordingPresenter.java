@@ -517,7 +517,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
 
     @Override
     public void onCameraSettingChanged(CameraSettings.Key key, int previousValue, int newValue) {
-        androidx.compose.ui.text.input.a_2.w(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
+        androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
                 .append(", prevValue=").append(previousValue).append(", nextValue="), TAG, newValue);
         switch (key) {
             case ZOOM_VALUE -> handleZoomValueChange(previousValue, newValue);

@@ -87,7 +87,7 @@ public class QrCodeDetectionManager implements CallbackManager.QrCodeDetectionEv
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            androidx.compose.ui.text.input.a_2.w(new StringBuilder("handleMessage : msg.what = "), TAG, msg.what);
+            androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(new StringBuilder("handleMessage : msg.what = "), TAG, msg.what);
             switch (msg.what) {
                 case MESSAGE_HIDE_QR_RECT:
                     removeMessages(MESSAGE_HIDE_QR_RECT);

@@ -693,7 +693,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
                 CommandResourceMap.getResourceList(commandIdSetList);
         mBokehEffectItems = new ArrayList<>();
         int count = resourceIdSetList.size();
-        androidx.compose.ui.text.input.a_2.A(count, "mResourceIdSetList.size: ", TAG);
+        androidx.compose.ui.text.input.a_2.logVerboseWithInt(count, "mResourceIdSetList.size: ", TAG);
         for (int i = 0; i < count; i++) {
             CommandId commandId = commandIdSetList.get(i);
             BaseItem baseItem = resourceIdSetList.get(i);

@@ -1148,7 +1148,7 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
 
         mBokehEffectItems = new ArrayList<ItemCommand>();
 
-        androidx.compose.ui.text.input.a_2.A(mResourceIdSetList.size(), "mResourceIdSetList.size: ", TAG);
+        androidx.compose.ui.text.input.a_2.logVerboseWithInt(mResourceIdSetList.size(), "mResourceIdSetList.size: ", TAG);
         for (int i = 0; i < mResourceIdSetList.size(); i++) {
 
             CommandId commandId =  mCommandIdSetList.get(i);

@@ -282,7 +282,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
         mBokehEffectItems = new ArrayList<>();
         int bokehEffectItemsSize = bokehEffectItems.size();
 
-        androidx.compose.ui.text.input.a_2.A(bokehEffectItemsSize, "mResourceIdSetList.size: ", TAG);
+        androidx.compose.ui.text.input.a_2.logVerboseWithInt(bokehEffectItemsSize, "mResourceIdSetList.size: ", TAG);
 
         for (int indexOfArray = 0; indexOfArray < bokehEffectItemsSize; indexOfArray++) {
 

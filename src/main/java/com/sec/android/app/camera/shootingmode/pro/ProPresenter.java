@@ -2072,7 +2072,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
             }
             DebugLogger.logWithValue(lensType, "changeCameraIdFromPreset : Changed lens type to ", TAG);
         } else {
-            androidx.compose.ui.text.input.a_2.t(presetLensType,
+            androidx.compose.ui.text.input.a_2.logWarningWithInt(presetLensType,
                     "changeCameraIdFromPreset : Invalid lens type from preset - ", TAG);
         }
     }

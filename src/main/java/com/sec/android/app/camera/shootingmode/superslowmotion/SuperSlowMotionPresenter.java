@@ -275,7 +275,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
      */
     private void enableSuperSlowMotionAutoDetect(boolean isEnable) {
         if (isEnable) {
-            androidx.compose.ui.text.input.a_2.B(new StringBuilder("enableSuperSlowMotionAutoDetect : roi = ")
+            androidx.compose.ui.text.input.a_2.appendIntAndLogInfo(new StringBuilder("enableSuperSlowMotionAutoDetect : roi = ")
                     .append(mSuperSlowRectCoordinates.left).append(", ").append(mSuperSlowRectCoordinates.top)
                     .append(", ").append(mSuperSlowRectCoordinates.right).append(", "), TAG,
                     mSuperSlowRectCoordinates.bottom);
@@ -894,7 +894,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
                 (CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) ? 2 : 1;
         mVideoSavingTime = 2000 + ((ConfigHolder.getIntValue(CameraConfigKey.SUPER_SLOW_MOTION_RECORDING_FPS) / 30) *
                 superSlowMotionImageCount * frameMultiplier);
-        androidx.compose.ui.text.input.a_2.B(new StringBuilder("updateVideoSavingTime : mVideoSavingTime = "), TAG, mVideoSavingTime);
+        androidx.compose.ui.text.input.a_2.appendIntAndLogInfo(new StringBuilder("updateVideoSavingTime : mVideoSavingTime = "), TAG, mVideoSavingTime);
     }
 
     @Override

@@ -2618,7 +2618,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
 
     @Override
     public void onCameraSettingChanged(Key key, int prevValue, int currValue) {
-        androidx.compose.ui.text.input.a_2.w(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
+        androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
                 .append(", prevValue=").append(prevValue).append(", nextValue="), "VideoPresenter", currValue);
         // Setting changes that arrive before the shooting mode is activated are dropped, not
         // queued.

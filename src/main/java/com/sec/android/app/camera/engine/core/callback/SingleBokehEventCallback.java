@@ -46,7 +46,7 @@ public class SingleBokehEventCallback extends BaseCallback<CallbackManager.Singl
 
     @Override
     public void onBokehStatus(int error, CamDevice camDevice) {
-        androidx.compose.ui.text.input.a_2.D(error, "onError : ", TAG);
+        androidx.compose.ui.text.input.a_2.logErrorWithInt(error, "onError : ", TAG);
     }
 
     @Override

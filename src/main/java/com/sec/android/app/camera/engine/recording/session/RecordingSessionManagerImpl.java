@@ -133,7 +133,7 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
         int storageAvailableTime = getRemainTimeByStorageInMs(storage, session.getMediaRecorderProfile());
         int recordingTime = getRecordingTimeLimit(storageAvailableTime, maxRecordingTime);
 
-        a_2.A(recordingTime, "getAvailableRecordingDurationInMs : ", TAG);
+        a_2.logVerboseWithInt(recordingTime, "getAvailableRecordingDurationInMs : ", TAG);
         return recordingTime;
     }
 
@@ -258,7 +258,7 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
         if (maxLimitTime != -1) {
             maxRecordingTime = maxLimitTime - (int)getMainSession().getTotalRecordingDurationInMs();
         }
-        a_2.A(maxRecordingTime, "getMaxRecordingDurationInMs : ", TAG);
+        a_2.logVerboseWithInt(maxRecordingTime, "getMaxRecordingDurationInMs : ", TAG);
         return maxRecordingTime;
     }
 

@@ -798,7 +798,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         final Bitmap bitmap = Bitmap.createBitmap(previewRect.width(), previewRect.height(), Bitmap.Config.ARGB_8888);
         final PixelCopy.OnPixelCopyFinishedListener listener = copyResult -> {
             if (copyResult != PixelCopy.SUCCESS) {
-                androidx.compose.ui.text.input.a_2.t(copyResult, "Preview copy is fail : ", TAG);
+                androidx.compose.ui.text.input.a_2.logWarningWithInt(copyResult, "Preview copy is fail : ", TAG);
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }

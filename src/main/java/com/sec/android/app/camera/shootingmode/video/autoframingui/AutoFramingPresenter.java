@@ -122,7 +122,7 @@ public class AutoFramingPresenter implements AutoFramingContract.Presenter, Prev
      */
     @Override
     public void onCameraSettingChanged(CameraSettings.Key key, int prevValue, int nextValue) {
-        androidx.compose.ui.text.input.a_2.w(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
+        androidx.compose.ui.text.input.a_2.appendIntAndLogVerbose(new StringBuilder("onCameraSettingChanged : key=").append(key.name())
                 .append(", prevValue=").append(prevValue).append(", nextValue="), TAG, nextValue);
 
         // Changes that arrive while the shooting mode is inactive are dropped, so they cause no
