@@ -80,7 +80,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
             if (filterData != null) {
                 Context appContext = filterManagerHelper.camera.getApplicationContext();
 
-                File filterFile = new File(androidx.compose.animation.b.t(new StringBuilder()
+                File filterFile = new File(androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder()
                     .append(appContext.getCacheDir()), File.separator, "shared_filter_data.zip"));
                 File thumbnailFile = new File(((Context) appContext).getCacheDir() + 
                     File.separator + "shared_filter_thumbnail.bmp");
@@ -146,7 +146,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 shareIntent.addFlags(3);
                 appContext.startService(shareIntent);
             } else {
-                androidx.compose.animation.b.x(indexAlt,
+                androidx.compose.animation.b.logWarningWithInt(indexAlt,
                     "requestFilterShare: Filter is unavailable. id=", "FilterManager");
             }
             SaLogUtil.sendEvent(SaLogEventId.FILTER_2DEPTH_SHARE);

@@ -1328,7 +1328,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          // refused.
          if (item.getType() == CameraCommand.FILTER &&
                !item.isFilter()) {
-            androidx.compose.animation.b.x(position,
+            androidx.compose.animation.b.logWarningWithInt(position,
                   "onItemSelected : returned because item is being deleted (delete requested): ",
                   "FilterMenuV2Presenter");
             return false;

@@ -145,7 +145,7 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
         String string = context.getString(R.string.image);
         String string2 = context.getString(R.string.tts_element_name_button);
         String string3 = context.getString(R.string.tts_selected);
-        String description = androidx.compose.animation.b.q(com.bumptech.glide.c_2.u(time), string, ", ", string2);
+        String description = androidx.compose.animation.b.concatFour(com.bumptech.glide.c_2.u(time), string, ", ", string2);
         view.setContentDescription(selected ? string3 + ", " + description : description);
         updateSelectionState(holder, selected);
     }

@@ -131,7 +131,7 @@ public final class FilterImagePickerTask implements Callable<ArrayList<MediaItem
         // by _id after datetime keeps equal dates in a fixed order.
         long currentTimeMillis = System.currentTimeMillis();
         Bundle bundle = new Bundle();
-        String selection = androidx.compose.animation.b.o(androidx.compose.remote.core.operations.a_2.concatLongBetween(currentTimeMillis,
+        String selection = androidx.compose.animation.b.concatTwo(androidx.compose.remote.core.operations.a_2.concatLongBetween(currentTimeMillis,
                 "(datetime <= ", ")"), " AND hide_album.is_hide IS NULL") + " AND media_type IN (1)";
         bundle.putString("android:query-arg-join-table", "hide_album");
         bundle.putString("android:query-arg-sql-selection", selection);

@@ -179,7 +179,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
     }
 
     public final String getLogTag() {
-        return androidx.compose.animation.b.t(new StringBuilder().append(getProcessorName()).append("["), this.logTag, "]");
+        return androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(getProcessorName()).append("["), this.logTag, "]");
     }
 
     public void onIntermediateResult(String taskId, DocScanOutput output) {

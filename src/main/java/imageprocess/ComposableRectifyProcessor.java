@@ -83,7 +83,7 @@ public final class ComposableRectifyProcessor extends BaseScanProcessor {
         }
         // An empty list leaves solutionIndex at its previous value.
         if (!taskList.isEmpty()) {
-            this.solutionIndex = (Integer) androidx.compose.animation.b.j(taskList, 1);
+            this.solutionIndex = (Integer) androidx.compose.animation.b.listItemFromEnd(taskList, 1);
         }
         // Runs after solutionIndex is taken, so the steps added here never affect it.
         this.params.steps.forEach(new ListAddConsumer(taskList, 5));

@@ -81,7 +81,7 @@ public abstract class InjectingActivity extends AppCompatActivity implements Has
       String str2;
 
       if (arrayList.isEmpty()) {
-        str2 = androidx.compose.animation.b.p("No injector factory bound for Class<", getClass().getCanonicalName(), ">");
+        str2 = androidx.compose.animation.b.concatThree("No injector factory bound for Class<", getClass().getCanonicalName(), ">");
       } else {
         str2 =
             String.format(
@@ -103,7 +103,7 @@ public abstract class InjectingActivity extends AppCompatActivity implements Has
     } catch (ClassCastException e) {
       // A ClassCastException here is rethrown as IllegalStateSignal naming the holder and activity
       // classes.
-      String str2 = androidx.compose.animation.b.q(_boundFactory.getClass().getCanonicalName(), " does not implement AndroidInjector.Factory<", getClass().getCanonicalName(), ">");
+      String str2 = androidx.compose.animation.b.concatFour(_boundFactory.getClass().getCanonicalName(), " does not implement AndroidInjector.Factory<", getClass().getCanonicalName(), ">");
       throw new IllegalStateSignal(str2, e);
     }
 

@@ -728,7 +728,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
         if (memberSignature != null) {
             return loadAnnotations(
                 container,
-                ModifierPredicate(androidx.compose.animation.b.t(StringBuilder(), memberSignature.signature, "@0"))
+                ModifierPredicate(androidx.compose.animation.b.appendTwoAndGetText(StringBuilder(), memberSignature.signature, "@0"))
             )
         }
         return emptyList()

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public abstract class AppsStubUtil {
     public static final String[] RESPONSE_KEYS = {"appId", "resultCode", "resultMsg", "versionCode", "versionName", "productName", "contentSize", "downloadURI", "deltaDownloadURI", "deltaContentSize", "signature", "gSignatureDownloadURL", "productId"};
-    public static final String ANDROMEDA_TEST_FILE = androidx.compose.animation.b.t(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()), File.separator, "Android/obb/go_to_andromeda.test");
+    public static final String ANDROMEDA_TEST_FILE = androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()), File.separator, "Android/obb/go_to_andromeda.test");
     public static final String UTMODE_TEST_FILE = Environment.getExternalStorageDirectory().getPath() + File.separator + "Android/obb/go_to_utmode.test";
     public static final HashMap<String, Long> UPDATE_CHECK_INTERVALS = new HashMap<>();
 
@@ -37,7 +37,7 @@ public abstract class AppsStubUtil {
     public static long getAppUpdateCheckTimeInterval(String packageName) {
         Long result = UPDATE_CHECK_INTERVALS.get(packageName);
         if (result == null) {
-            throw new UnsupportedOperationException(androidx.compose.animation.b.p("getAppUpdateCheckTimeInterval : package ", packageName, " is not supported"));
+            throw new UnsupportedOperationException(androidx.compose.animation.b.concatThree("getAppUpdateCheckTimeInterval : package ", packageName, " is not supported"));
         }
         return result;
     }
@@ -138,7 +138,7 @@ public abstract class AppsStubUtil {
      */
     public static boolean isDownloadable(Context context, String packageName) {
         if (!UPDATE_CHECK_INTERVALS.containsKey(packageName)) {
-            throw new UnsupportedOperationException(androidx.compose.animation.b.p("isDownloadable : package ", packageName, " is not supported"));
+            throw new UnsupportedOperationException(androidx.compose.animation.b.concatThree("isDownloadable : package ", packageName, " is not supported"));
         } else if (packageName.equals("com.sec.android.app.camera")) {
             String currentVersion = getVersionCode(context, "com.sec.android.app.camera");
             String downloadableVersion = DeviceUtils.getPreferenceString(context, "pref_downloadable_version_com.sec.android.app.camera", "");

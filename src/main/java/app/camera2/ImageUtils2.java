@@ -172,7 +172,7 @@ public abstract class ImageUtils2 {
     }
 
     public static boolean writeBitmapToPngFile(Bitmap bitmap, String directory) {
-        File file = new File(androidx.compose.animation.b.o(directory, "/my_filter_preview.sel"));
+        File file = new File(androidx.compose.animation.b.concatTwo(directory, "/my_filter_preview.sel"));
 
         try {
             FileOutputStream stream = new FileOutputStream(file);

@@ -111,9 +111,9 @@ public abstract class ShootingModeUtil {
         // into 3. The recursion stops at the first free value.
         int i2 = i + 1;
         if (!str.contains(":" + i2 + ":")) {
-            return str.replace(androidx.compose.animation.b.l(i, ":", ":"), ":" + i2 + ":");
+            return str.replace(androidx.compose.animation.b.concatPrefixIntSuffix(i, ":", ":"), ":" + i2 + ":");
         }
-        return incrementOrderId(i2, str).replace(androidx.compose.animation.b.l(i, ":", ":"), ":" + i2 + ":");
+        return incrementOrderId(i2, str).replace(androidx.compose.animation.b.concatPrefixIntSuffix(i, ":", ":"), ":" + i2 + ":");
     }
 
     public static String removeUnlistedEntries(String list, String allowedList) {

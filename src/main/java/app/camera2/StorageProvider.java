@@ -60,7 +60,7 @@ public abstract class StorageProvider {
 
     public static synchronized int getAvailableCaptureCount(int storageType, Resolution resolution) {
         if (storageInfos.get(storageType) == null) {
-            androidx.compose.animation.b.x(storageType, "getAvailableCaptureCount : not available type = ", "StorageProvider");
+            androidx.compose.animation.b.logWarningWithInt(storageType, "getAvailableCaptureCount : not available type = ", "StorageProvider");
             return 0;
         }
         long availableSpace = getAvailableSpace(storageType);
@@ -376,7 +376,7 @@ public abstract class StorageProvider {
     public static synchronized void updateStatus(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
-            androidx.compose.animation.b.x(type, "updateStatus : not available type = ", "StorageProvider");
+            androidx.compose.animation.b.logWarningWithInt(type, "updateStatus : not available type = ", "StorageProvider");
         } else
             info.status = ((getAvailableBytes(info.path) - 0x2BC00000L) <= 0L) ? Status2.CRITICAL : Status2.OK;
 

@@ -113,7 +113,7 @@ public abstract class TrackingCodes {
             case 23:
                 return "CAPTURE_READY";
             default:
-                return androidx.compose.animation.b.l(state, "UNKNOWN(", ")");
+                return androidx.compose.animation.b.concatPrefixIntSuffix(state, "UNKNOWN(", ")");
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class TrackingCodes {
             case 8: return "ANALYZING";
             case 9: return "PREVIEW_CAPTURE_READY";
 
-            default: return androidx.compose.animation.b.l(state, "UNKNOWN(", ")");
+            default: return androidx.compose.animation.b.concatPrefixIntSuffix(state, "UNKNOWN(", ")");
         }
     }
 

@@ -81,6 +81,6 @@ public abstract class TypefaceUtil {
     }
 
     public static String padWithSpaces(String str) {
-        return androidx.compose.animation.b.p(" ", str, " ");
+        return androidx.compose.animation.b.concatThree(" ", str, " ");
     }
 }

@@ -247,7 +247,7 @@ public final class WidgetInfoUpdater {
         // An empty or null path falls back to "Camera".
         String folderName = !TextUtils.isEmpty(path) ? new File(path).getName() : "Camera";
         Locale locale = Locale.UK;
-        return androidx.compose.animation.b.p("widget_recent_", folderName, ".jpg");
+        return androidx.compose.animation.b.concatThree("widget_recent_", folderName, ".jpg");
     }
 
     public static List getSavedWidgetIds(Context context) {

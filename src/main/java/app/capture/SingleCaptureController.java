@@ -248,7 +248,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         if (!isRunning) {
             Log.w("SingleCaptureController", "onPostProcessingFrameCollectionCompleted return : Camera is not running");
         } else if (!sequenceTracker.hasSequence(sequenceId)) {
-            androidx.compose.animation.b.x(sequenceId, "Invalid sequence id - sequenceId : ", "SingleCaptureController");
+            androidx.compose.animation.b.logWarningWithInt(sequenceId, "Invalid sequence id - sequenceId : ", "SingleCaptureController");
         } else {
             completeTakePictureSequence(sequenceId);
         }
@@ -465,7 +465,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         CommonEngine engine = (CommonEngine) controller;
         if (((Camera) engine.getCameraContext()).running && engine.multiCameraReady) {
             if (!sequenceTracker.hasSequence(sequenceId)) {
-                androidx.compose.animation.b.x(sequenceId,
+                androidx.compose.animation.b.logWarningWithInt(sequenceId,
                         "onDraftPostProcessingPictureTaken : Returned because invalid sequenceId : ",
                         "SingleCaptureController");
             } else {
@@ -506,7 +506,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         if (!isRunning) {
             Log.w("SingleCaptureController", "onPictureTaken return : Camera is not running");
         } else if (!sequenceTracker.hasSequence(sequenceId)) {
-            androidx.compose.animation.b.x(sequenceId, "Invalid sequence id - sequenceId : ", "SingleCaptureController");
+            androidx.compose.animation.b.logWarningWithInt(sequenceId, "Invalid sequence id - sequenceId : ", "SingleCaptureController");
         } else {
             handlePictureData(byteBuffer, pictureInfo);
         }
@@ -519,12 +519,12 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // The callback is ignored if the sequence is missing, is stored under a different id, or
         // refuses the CAPTURE_AVAILABLE_RECEIVED transition.
         if (sequenceInfo == null || sequenceInfo.sequenceId != sequenceId ? true : !sequenceInfo.transitTo(TakePictureState.CAPTURE_AVAILABLE_RECEIVED)) {
-            androidx.compose.animation.b.x(sequenceId, "onCaptureAvailable ignore - sequenceId : ", "SingleCaptureController");
+            androidx.compose.animation.b.logWarningWithInt(sequenceId, "onCaptureAvailable ignore - sequenceId : ", "SingleCaptureController");
             return;
         }
         CaptureActionHandler actionHandler = captureAction;
         if (actionHandler.isForcedCanceled()) {
-            androidx.compose.animation.b.x(sequenceId,
+            androidx.compose.animation.b.logWarningWithInt(sequenceId,
                     "onCaptureAvailable ignore - Returned because captureAction canceled, sequenceId : ",
                     "SingleCaptureController");
             return;
@@ -558,7 +558,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         }
         CaptureAction captureInfo = tracker.consumeCapture(sequenceId);
         if (captureInfo == null) {
-            androidx.compose.animation.b.x(sequenceId, "onCaptureAvailable ignore - Invalid sequenceId : ",
+            androidx.compose.animation.b.logWarningWithInt(sequenceId, "onCaptureAvailable ignore - Invalid sequenceId : ",
                     "SingleCaptureController");
             return;
         }
@@ -566,7 +566,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // Modes for which isCaptureRequired is false are finished in completeTakePictureSequence
         // instead, so they are skipped here.
         if (!isCaptureRequired(params.getCaptureType())) {
-            androidx.compose.animation.b.x(sequenceId, "onCaptureAvailable ignore because it is not required - sequenceId : ",
+            androidx.compose.animation.b.logWarningWithInt(sequenceId, "onCaptureAvailable ignore because it is not required - sequenceId : ",
                     "SingleCaptureController");
             return;
         }

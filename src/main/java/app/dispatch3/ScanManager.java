@@ -724,7 +724,7 @@ public final class ScanManager {
 
       ScanFileInfo source = c1.getScanFile(index);
       if (source == null) {
-         androidx.compose.animation.b.x(index, "applyAllPage return because index is wrong ", "ScanManager");
+         androidx.compose.animation.b.logWarningWithInt(index, "applyAllPage return because index is wrong ", "ScanManager");
       } else {
          ProcessStep sourceFilter = source.filterProcessor;
          ArrayList sourceProcessors = source.getProcessorList();

@@ -38,7 +38,7 @@ public final class ResultDispatcher implements Function1 {
             // that.
             default:
                 ((Integer) obj).intValue();
-                throw new IndexOutOfBoundsException(androidx.compose.animation.b.n("Collection doesn't contain element at index ", i2, '.'));
+                throw new IndexOutOfBoundsException(androidx.compose.animation.b.concatPrefixIntChar("Collection doesn't contain element at index ", i2, '.'));
         }
     }
 }

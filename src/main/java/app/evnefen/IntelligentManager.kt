@@ -647,7 +647,7 @@ class IntelligentManager(
         if (actualZoom < minZoom || actualZoom > maxZoom) {
             Log.d(
                 "IntelligentManager",
-                androidx.compose.animation.b.w(
+                androidx.compose.animation.b.builderWithTwoFloats(
                     "toCameraZoomValue: invalid zoom level ", ", corrected to ", " to ", angle, minZoom
                 ).append(maxZoom).toString()
             )

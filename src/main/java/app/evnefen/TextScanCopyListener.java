@@ -94,6 +94,6 @@ public final class TextScanCopyListener implements PixelCopy.OnPixelCopyFinished
             ft.commitAllowingStateLoss();
             return;
         }
-        androidx.compose.animation.b.x(copyResult, "startTextScanFragment error : ", "IntelligentManager");
+        androidx.compose.animation.b.logWarningWithInt(copyResult, "startTextScanFragment error : ", "IntelligentManager");
     }
 }

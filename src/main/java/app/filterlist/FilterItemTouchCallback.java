@@ -117,7 +117,7 @@ public final class FilterItemTouchCallback extends ItemTouchHelper.Callback {
             final float dimension = activity.getResources().getDimension(R.dimen.create_my_filter_item_thumbnail_radius);
             final float dimension2 = activity.getResources().getDimension(R.dimen.filter_list_menu_item_size);
             final float left = viewHolder.itemView.getLeft();
-            final float itemLeft = androidx.compose.animation.b.a(viewHolder.itemView.getWidth(), dimension2, 2.0f, left);
+            final float itemLeft = androidx.compose.animation.b.centerOffset(viewHolder.itemView.getWidth(), dimension2, 2.0f, left);
             final float bottom = viewHolder.itemView.getBottom();
             final float itemTop = bottom - dimension2;
             final float itemRight = itemLeft + dimension2;

@@ -201,7 +201,7 @@ public final class FloatingToolbarSlotProvider implements FloatingSlotProvider2 
             LogTagHelperKt.debug(floatingToolbarLayout,
                     builder.append(message.append(slotDescriptions)
                     .append(negativeInset
-                    ? androidx.compose.animation.b.n(" WARN negative inset (height < floatingComponentHeight=", componentHeight, ')')
+                    ? androidx.compose.animation.b.concatPrefixIntChar(" WARN negative inset (height < floatingComponentHeight=", componentHeight, ')')
                     : "").toString()).toString());
         }
         return arrayList;

@@ -138,7 +138,7 @@ public abstract class FileUtil {
     }
 
     public static String getPrivateFilePath(Context context, String tempImagePath) {
-        return androidx.compose.animation.b.t(new StringBuilder().append(context.getDataDir().getAbsolutePath())
+        return androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(context.getDataDir().getAbsolutePath())
                 .append(File.separator), ImageUtils2.hiddenScanDir, tempImagePath);
     }
 
@@ -157,7 +157,7 @@ public abstract class FileUtil {
             Log.w("FileUtil", "saveDraftImage : Failed to write image.");
             return null;
         }
-        return androidx.compose.animation.b.t(androidx.compose.remote.core.operations.a_2.newBuilder(folderPath), File.separator,
+        return androidx.compose.animation.b.appendTwoAndGetText(androidx.compose.remote.core.operations.a_2.newBuilder(folderPath), File.separator,
                 newFileName);
     }
 
@@ -191,7 +191,7 @@ public abstract class FileUtil {
             return null;
         }
         Log.i("FileUtil", "saveFilterNoneImage : End[" + (System.currentTimeMillis() - time) + "]");
-        return androidx.compose.animation.b.t(new StringBuilder().append(folderPath), File.separator, fileName);
+        return androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(folderPath), File.separator, fileName);
     }
 
     /**
@@ -222,7 +222,7 @@ public abstract class FileUtil {
             return null;
         }
         Log.i("FileUtil", "saveModifiedImage : End[" + (System.currentTimeMillis() - time) + "]");
-        return androidx.compose.animation.b.t(new StringBuilder().append(folderPath), File.separator, fileName);
+        return androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(folderPath), File.separator, fileName);
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class FileUtil {
             Log.w("FileUtil", "saveOriginalImageToHiddenFolder : Failed to write image to uri.");
             return null;
         }
-        return androidx.compose.animation.b.t(new StringBuilder().append(getPrivateFilePath(context, tempImagePath)),
+        return androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(getPrivateFilePath(context, tempImagePath)),
                 File.separator, fileName);
     }
 

@@ -34,7 +34,7 @@ public final class FrameBuffer {
     @Override
     public final int hashCode() {
         // This must hash exactly the fields that equals compares.
-        return this.byteBuffer.hashCode() + androidx.compose.animation.b.c(this.crc, androidx.compose.animation.b.c(this.sequence, androidx.compose.remote.core.operations.a_2.mixLongHash(androidx.compose.animation.b.c(this.flags, androidx.compose.animation.b.c(this.size, 81665005, 31), 31), 31, this.pts), 31), 31);
+        return this.byteBuffer.hashCode() + androidx.compose.animation.b.mixHashInt(this.crc, androidx.compose.animation.b.mixHashInt(this.sequence, androidx.compose.remote.core.operations.a_2.mixLongHash(androidx.compose.animation.b.mixHashInt(this.flags, androidx.compose.animation.b.mixHashInt(this.size, 81665005, 31), 31), 31, this.pts), 31), 31);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class KeyframeTrackStore {
             float time = end / 1000.0F;
             // The closing step is added only when time differs from the compared scale, so no
             // duplicate closing step is added.
-            if (!CameraUtil.isFloatEqual(time, ((ScaleStep) androidx.compose.animation.b.j(list, 1)).scale)) {
+            if (!CameraUtil.isFloatEqual(time, ((ScaleStep) androidx.compose.animation.b.listItemFromEnd(list, 1)).scale)) {
                 list.add(new ScaleStep(time, 0));
             }
         }

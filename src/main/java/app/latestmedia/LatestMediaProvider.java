@@ -377,7 +377,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         // The selection keeps rows dated no later than now, not hidden through the joined
         // hide_album table, of media_type 1 or 3 (MediaStore image and video), and inside the
         // bucket list. The IN list is closed just before the selection is stored.
-        String joccat = androidx.compose.animation.b.o(androidx.compose.animation.b.o(androidx.compose.animation.b.o(androidx.compose.remote.core.operations.a_2.concatLongBetween(currentTimeMillis, "(datetime <= ", ")"), " AND hide_album.is_hide IS NULL"), " AND media_type IN (1, 3)"), " AND files.bucket_id IN (");
+        String joccat = androidx.compose.animation.b.concatTwo(androidx.compose.animation.b.concatTwo(androidx.compose.animation.b.concatTwo(androidx.compose.remote.core.operations.a_2.concatLongBetween(currentTimeMillis, "(datetime <= ", ")"), " AND hide_album.is_hide IS NULL"), " AND media_type IN (1, 3)"), " AND files.bucket_id IN (");
         if (TextUtils.isEmpty(searchString)) {
             StringBuilder builder = androidx.compose.remote.core.operations.a_2.newBuilder(joccat);
             String bucketIds = (String) cameraFolderNames.stream().map(new ValueConverter(20)).reduce(new com.google.common.math.d(2)).orElse("");

@@ -53,7 +53,7 @@ public final class LightData {
     @Override
     public final int hashCode() {
         // Uses the same eight fields that equals compares, so equal lights always hash alike.
-        return Float.hashCode(this.angleDegrees) + b.b(this.opacity, b.b(this.softness, b.c(this.color, b.b(this.radiusY, b.b(this.radiusX, b.b(this.y, Float.hashCode(this.x) * 31, 31), 31), 31), 31), 31), 31);
+        return Float.hashCode(this.angleDegrees) + b.mixHashFloat(this.opacity, b.mixHashFloat(this.softness, b.mixHashInt(this.color, b.mixHashFloat(this.radiusY, b.mixHashFloat(this.radiusX, b.mixHashFloat(this.y, Float.hashCode(this.x) * 31, 31), 31), 31), 31), 31), 31);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class LightData {
         float softness = this.softness;
         float opacity = this.opacity;
         float angleDegrees = this.angleDegrees;
-        StringBuilder builder = b.w("LightData(x=", ", y=", ", radiusX=", x, y);
+        StringBuilder builder = b.builderWithTwoFloats("LightData(x=", ", y=", ", radiusX=", x, y);
         g_2.A(builder, radiusX, ", radiusY=", radiusY, ", color=");
         builder.append(color);
         builder.append(", softness=");

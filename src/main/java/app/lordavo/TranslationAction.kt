@@ -41,7 +41,7 @@ class TranslationAction(val value: String, val kind: Int) : functions.FloatConsu
                     // kept.
                     if (acc.length < value.length) value else acc
                 } else {
-                    androidx.compose.animation.b.o(value, acc)
+                    androidx.compose.animation.b.concatTwo(value, acc)
                 }
             }
         }

@@ -67,6 +67,6 @@ public final class FontLevel {
 
    @Override
    public final String toString() {
-      return androidx.compose.animation.b.l(value, "SeslFontLevel(value=", ")");
+      return androidx.compose.animation.b.concatPrefixIntSuffix(value, "SeslFontLevel(value=", ")");
    }
 }

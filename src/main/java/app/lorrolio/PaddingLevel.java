@@ -29,7 +29,7 @@ public final class PaddingLevel {
    }
 
    public static String describe(int value) {
-      return androidx.compose.animation.b.l(value, "SeslPaddingLevel(value=", ")");
+      return androidx.compose.animation.b.concatPrefixIntSuffix(value, "SeslPaddingLevel(value=", ")");
    }
 
    @Override

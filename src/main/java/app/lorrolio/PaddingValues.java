@@ -36,8 +36,8 @@ public final class PaddingValues {
    public final int hashCode() {
       Object paddingScales = PaddingLevel.PADDING_SCALES;
       int result = Integer.hashCode(start) * 31;
-      int withTop = androidx.compose.animation.b.c(this.top, result, 31);
-      int withEnd = androidx.compose.animation.b.c(this.end, withTop, 31);
+      int withTop = androidx.compose.animation.b.mixHashInt(this.top, result, 31);
+      int withEnd = androidx.compose.animation.b.mixHashInt(this.end, withTop, 31);
       return Integer.hashCode(bottom) + withEnd;
    }
 

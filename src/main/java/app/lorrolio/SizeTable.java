@@ -45,7 +45,7 @@ public final class SizeTable {
    @Override
    public final int hashCode() {
       // Combines the same five fields as equals, in field order, so equal tables hash alike.
-      int withPortrait = androidx.compose.animation.b.g(Integer.hashCode(hostKey) * 31, 31, isPortrait);
+      int withPortrait = androidx.compose.animation.b.mixHashBoolean(Integer.hashCode(hostKey) * 31, 31, isPortrait);
       int withFontLevels = (fontLevelMap.hashCode() + withPortrait) * 31;
       int withPaddingLevels = (paddingLevelMap.hashCode() + withFontLevels) * 31;
       return gridHeightMap.hashCode() + withPaddingLevels;

@@ -16,7 +16,7 @@ public final class PelveRoMode {
      * Static, so a raw int can be formatted without creating a wrapper.
      */
     public static String modeToString(int i) {
-        return b.n("PelveRoMode(type=", i, ')');
+        return b.concatPrefixIntChar("PelveRoMode(type=", i, ')');
     }
 
     @Override

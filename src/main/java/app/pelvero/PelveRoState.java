@@ -16,7 +16,7 @@ public final class PelveRoState {
      * Static, so a raw int can be formatted without creating a wrapper.
      */
     public static String stateToString(int i) {
-        return b.n("PelveRoState(state=", i, ')');
+        return b.concatPrefixIntChar("PelveRoState(state=", i, ')');
     }
 
     @Override

@@ -209,7 +209,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
             buffer.append(slowMotionRate);
 
             if (eventRanges.size() > 1
-                    && !((Range) androidx.compose.animation.b.j(eventRanges, 1)).equals(range)) {
+                    && !((Range) androidx.compose.animation.b.listItemFromEnd(eventRanges, 1)).equals(range)) {
                 buffer.append("*");
             }
         }

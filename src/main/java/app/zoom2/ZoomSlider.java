@@ -272,7 +272,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                             }
                             steps.add(Integer.valueOf(previousZoom));
                         }
-                        if (steps.isEmpty() || ((Integer) androidx.compose.animation.b.j(steps, 1)).intValue() != currentZoom) {
+                        if (steps.isEmpty() || ((Integer) androidx.compose.animation.b.listItemFromEnd(steps, 1)).intValue() != currentZoom) {
                             steps.add(Integer.valueOf(currentZoom));
                         }
                         for (Integer stepZoom : (ArrayList<Integer>) steps) {

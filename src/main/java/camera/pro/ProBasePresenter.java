@@ -190,7 +190,7 @@ public final class ProBasePresenter {
     public static boolean isPresetLensSupported(CameraLensInfo lensInfo) {
         int lensIndex = lensInfo.lensType;
         if (!ExecutorHolder.supportsMode(lensIndex)) {
-            androidx.compose.animation.b.x(lensIndex, "isPresetLensSupported: this camera does not supports lens index ",
+            androidx.compose.animation.b.logWarningWithInt(lensIndex, "isPresetLensSupported: this camera does not supports lens index ",
                     "ProBasePresenter");
             return false;
         }

@@ -378,7 +378,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         }
         int lensType2 = CameraPresetHelper.getLensType(cameraType2);
         if (lensType2 == Integer.MIN_VALUE) {
-            androidx.compose.animation.b.x(cameraType2, "changeCameraIdFromPreset : Invalid lens type from preset - ", "ProPresenter");
+            androidx.compose.animation.b.logWarningWithInt(cameraType2, "changeCameraIdFromPreset : Invalid lens type from preset - ", "ProPresenter");
             return;
         }
         SettingKey settingKey2 = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;

@@ -551,7 +551,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                             "ProVideoPresenter");
                     return;
                 }
-                androidx.compose.animation.b.x(presetLensId, "changeCameraIdFromPreset : Invalid lens type from preset - ",
+                androidx.compose.animation.b.logWarningWithInt(presetLensId, "changeCameraIdFromPreset : Invalid lens type from preset - ",
                         "ProVideoPresenter");
             }
         }

@@ -53,7 +53,7 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
             }
             DebugLogger.logWithInt(i, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
             if (i < 0) {
-                androidx.compose.animation.b.x(i, "Invalid position provided: ", "ElreLiaImageSaveView");
+                androidx.compose.animation.b.logWarningWithInt(i, "Invalid position provided: ", "ElreLiaImageSaveView");
             } else {
                 DebugLogger.logWithInt(i, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                 // Posting defers the drag start until the current touch handling has finished.

@@ -14,66 +14,66 @@ public final class b {
     }
 
     /** (a - b) / c + d: the point halfway (for c = 2) between b and a, offset by d. */
-    public static float a(float a, float b, float c, float d) {
+    public static float centerOffset(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
 
     /** One step of a data-class hash: (hash + the float's hash) * multiplier. */
-    public static int b(float value, int hash, int multiplier) {
+    public static int mixHashFloat(float value, int hash, int multiplier) {
         return (hash + Float.hashCode(value)) * multiplier;
     }
 
     /** One step of a data-class hash: (hash + the boolean's hash) * multiplier. */
-    public static int g(int hash, int multiplier, boolean value) {
+    public static int mixHashBoolean(int hash, int multiplier, boolean value) {
         return (hash + Boolean.hashCode(value)) * multiplier;
     }
 
     /** One step of a data-class hash: (hash + the int's hash) * multiplier. */
-    public static int c(int value, int hash, int multiplier) {
+    public static int mixHashInt(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;
     }
 
     /** The element counted from the end of the list: fromEnd 1 is the last one. */
-    public static Object j(List<?> list, int fromEnd) {
+    public static Object listItemFromEnd(List<?> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
 
-    public static String l(int value, String prefix, String suffix) {
+    public static String concatPrefixIntSuffix(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
 
-    public static String n(String prefix, int value, char suffix) {
+    public static String concatPrefixIntChar(String prefix, int value, char suffix) {
         return prefix + value + suffix;
     }
 
-    public static String o(String first, String second) {
+    public static String concatTwo(String first, String second) {
         return first + second;
     }
 
-    public static String p(String first, String second, String third) {
+    public static String concatThree(String first, String second, String third) {
         return first + second + third;
     }
 
-    public static String q(String first, String second, String third, String fourth) {
+    public static String concatFour(String first, String second, String third, String fourth) {
         return first + second + third + fourth;
     }
 
     /** Appends the chunk and the delimiter to the builder and returns its whole text. */
-    public static String r(StringBuilder builder, String chunk, char delimiter) {
+    public static String appendStringAndChar(StringBuilder builder, String chunk, char delimiter) {
         builder.append(chunk);
         builder.append(delimiter);
         return builder.toString();
     }
 
     /** Appends the two parts to the builder and returns its whole text. */
-    public static String t(StringBuilder builder, String second, String third) {
+    public static String appendTwoAndGetText(StringBuilder builder, String second, String third) {
         builder.append(second);
         builder.append(third);
         return builder.toString();
     }
 
     /** A builder holding first, x, second, y, third, for the caller to go on appending. */
-    public static StringBuilder w(String first, String second, String third, float x, float y) {
+    public static StringBuilder builderWithTwoFloats(String first, String second, String third, float x, float y) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(x);
@@ -87,7 +87,7 @@ public final class b {
      * Logs the message followed by the value as a warning under the tag. The callers log
      * rejected or unknown values; where the same messages are logged directly it is with Log.w.
      */
-    public static void x(int value, String message, String tag) {
+    public static void logWarningWithInt(int value, String message, String tag) {
         Log.w(tag, message + value);
     }
 }

@@ -79,7 +79,7 @@ public final class ResultMapper implements Function {
                 // empty ones are dropped.
                 return ((String) input).split(",");
             case 23:
-                return androidx.compose.animation.b.t(new StringBuilder(), LatestMediaProvider.mediaRoot, (String) input);
+                return androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder(), LatestMediaProvider.mediaRoot, (String) input);
             case 24:
                 // Lowercasing with Locale.ROOT gives the same result under any device locale, e.g.
                 // "IMG.JPG" and "img.jpg" map to the same string.

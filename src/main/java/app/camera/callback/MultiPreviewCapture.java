@@ -284,7 +284,7 @@ public final class MultiPreviewCapture extends ListenerBase
                 // tagged 1 and sub is tagged 2, and each carries its own zoom.
                 ellaZaClient.forwardFrame(encodeBitmapToJpegBytes, bitmap.getWidth(), bitmap.getHeight(), 1, currentTimeMillis, effectiveValue, i2, orientation, filterInfo, z);
                 ellaZaClient.forwardFrame(encodeBytesToJpegBytes, bitmap2.getWidth(), bitmap2.getHeight(), 2, currentTimeMillis, physicalLensZoom, i2, orientation, filterInfo, z);
-                StringBuilder builder = androidx.compose.animation.b.w("sendEllaZaCompositionFrames: sent main/sub frames to EllaZa mainZoom=", " subZoom=", " uiOrientation=", effectiveValue, physicalLensZoom);
+                StringBuilder builder = androidx.compose.animation.b.builderWithTwoFloats("sendEllaZaCompositionFrames: sent main/sub frames to EllaZa mainZoom=", " subZoom=", " uiOrientation=", effectiveValue, physicalLensZoom);
                 androidx.compose.animation.b.z(builder, i2, " deviceOrientation=", orientation, " subjectNear=");
                 Log.d("IntelligentManager", builder.append(z).toString());
                 return;

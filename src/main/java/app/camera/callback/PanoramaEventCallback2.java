@@ -196,7 +196,7 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
                     } else {
                         float height = panoramaGuide.getHeight();
                         float sizeX = landscapeGuideSize.x;
-                        float baseY = androidx.compose.animation.b.a(height, sizeX, 2.0f, sizeX) - panoramaGuide.binding.liveThumbnail.getHeight() - offset;
+                        float baseY = androidx.compose.animation.b.centerOffset(height, sizeX, 2.0f, sizeX) - panoramaGuide.binding.liveThumbnail.getHeight() - offset;
                         float baseX = (panoramaGuide.getWidth() - landscapeGuideSize.y) / 2.0f;
                         guideX = upDownGuideSize.x * heightRatio + baseX;
                         guideY = upDownGuideSize.y * widthRatio + baseY;
@@ -234,7 +234,7 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
             } else {
                 float width = panoramaGuide.getWidth();
                 float sizeX = portraitCaptureSize.x;
-                float baseX = androidx.compose.animation.b.a(width, sizeX, 2.0f, sizeX) - panoramaGuide.binding.liveThumbnail.getWidth() - offset;
+                float baseX = androidx.compose.animation.b.centerOffset(width, sizeX, 2.0f, sizeX) - panoramaGuide.binding.liveThumbnail.getWidth() - offset;
                 guideX = landscapeCaptureSize.x * heightRatio + baseX;
                 if (heightRatio < 0.0f) {
                     guideX = Math.min(panoramaGuide.captureEdgeLimit, guideX);

@@ -26,7 +26,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
     public final void onDetectionStatus(int errorCode, CamDevice camDevice) {
         // An error code of -1 is never logged; every other code is.
         if (errorCode != -1) {
-            androidx.compose.animation.b.x(errorCode, "onError : ", "QrCodeDetectionEventCallback");
+            androidx.compose.animation.b.logWarningWithInt(errorCode, "onError : ", "QrCodeDetectionEventCallback");
         }
     }
 

@@ -44,7 +44,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
             case 3:
                 return 3;
             default:
-                androidx.compose.animation.b.x(layout, "convertLayout : unknown layout=", "SmartScanEventCallback");
+                androidx.compose.animation.b.logWarningWithInt(layout, "convertLayout : unknown layout=", "SmartScanEventCallback");
                 break;
         }
         return 0;
@@ -58,7 +58,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         if (guideIndex == 1) {
             return 1;
         }
-        androidx.compose.animation.b.x(guideIndex, "convertGuideIndex : unknown guideIndex=", "SmartScanEventCallback");
+        androidx.compose.animation.b.logWarningWithInt(guideIndex, "convertGuideIndex : unknown guideIndex=", "SmartScanEventCallback");
         return 0;
     }
 

@@ -493,7 +493,7 @@ class CameraActionReceiver(
                                         SettingKey.BACK_BOKEH_LENS_EFFECT_LEVEL
                                     }
                             if (effectType != 0 && bokehEffectLevelKey == lensEffectLevelKey) {
-                                androidx.compose.animation.b.x(
+                                androidx.compose.animation.b.logWarningWithInt(
                                         effectType,
                                         "applyLevel : unsupported effect = ",
                                         "BokehAdbCommandHandler"
@@ -536,7 +536,7 @@ class CameraActionReceiver(
                         )
                         // Only modes 0, 1 and 2 are accepted.
                         if (mode != 0 && mode != 1 && mode != 2) {
-                            androidx.compose.animation.b.x(
+                            androidx.compose.animation.b.logWarningWithInt(
                                     mode,
                                     "handle : invalid mode = ",
                                     "NightAdbCommandHandler"

@@ -269,7 +269,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             RefreshRateMode refreshRateMode = (RefreshRateMode) refreshRateModes.get(Integer.valueOf(i));
             if (refreshRateMode == null) {
-                androidx.compose.animation.b.x(i, "setPreferredDisplayRefreshRate: unsupported rate=", "CameraWindowManager");
+                androidx.compose.animation.b.logWarningWithInt(i, "setPreferredDisplayRefreshRate: unsupported rate=", "CameraWindowManager");
                 return;
             }
             Camera camera2 = this.camera;

@@ -197,7 +197,7 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
     }
 
     fun setLogPrefix(prefix: String) {
-        target = androidx.compose.animation.b.p("[605079][", prefix, "] ")
+        target = androidx.compose.animation.b.concatThree("[605079][", prefix, "] ")
     }
 
     fun onScanCompleted(page: ScanPageData) {

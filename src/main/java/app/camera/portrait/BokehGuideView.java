@@ -157,12 +157,12 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
         } else if (i9 == -90) {
             // Landscape: the rotated text is placed between the two guidelines.
             float top = getGuideline(true).getTop();
-            float centered = androidx.compose.animation.b.a(getGuideline(false).getTop() - getGuideline(true).getTop(), measuredWidth, 2.0f, top);
+            float centered = androidx.compose.animation.b.centerOffset(getGuideline(false).getTop() - getGuideline(true).getTop(), measuredWidth, 2.0f, top);
             translationY = getGuideTextViewLandscapeOffset() + centered;
             translationX = f9 - getGuideTextViewLandscapeOffset();
         } else {
             float top = getGuideline(true).getTop();
-            float centered = androidx.compose.animation.b.a(getGuideline(false).getTop() - getGuideline(true).getTop(), measuredWidth, 2.0f, top);
+            float centered = androidx.compose.animation.b.centerOffset(getGuideline(false).getTop() - getGuideline(true).getTop(), measuredWidth, 2.0f, top);
             translationY = getGuideTextViewLandscapeOffset() + centered;
             translationX = getWidth() - f9 - getGuideText().getMeasuredHeight() - getGuideTextViewLandscapeOffset();
         }

@@ -835,7 +835,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
             }
             // If the copy fails, this page is not saved and false is returned.
             if (!FileUtil.copyFile(outputFilePath, pageFilePath)) {
-                androidx.compose.animation.b.x(
+                androidx.compose.animation.b.logWarningWithInt(
                     pageNumber,
                     "savePage : return because copy failed. page=",
                     "ScanPresenter"
@@ -880,7 +880,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
         }
 
         if (draftFilePath == null) {
-            androidx.compose.animation.b.x(
+            androidx.compose.animation.b.logWarningWithInt(
                 pageNumber,
                 "savePage : return because draftImagePath is null. page=",
                 "ScanPresenter"

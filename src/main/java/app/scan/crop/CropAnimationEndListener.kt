@@ -82,8 +82,8 @@ class CropAnimationEndListener(
         // Rotate each point around the center of a square canvas, then scale it to the new view size.
         for (index in 0 until oldPoints.size) {
             val point = PointF(
-                androidx.compose.animation.b.a(maxLength, fromSize.width.toFloat(), 2f, oldPoints[index].x),
-                androidx.compose.animation.b.a(maxLength, fromSize.height.toFloat(), 2f, oldPoints[index].y)
+                androidx.compose.animation.b.centerOffset(maxLength, fromSize.width.toFloat(), 2f, oldPoints[index].x),
+                androidx.compose.animation.b.centerOffset(maxLength, fromSize.height.toFloat(), 2f, oldPoints[index].y)
             )
             val rotatedPoint = PointF()
             // Rotation about the pivot. At 90 degrees, a point 100 to the right of the pivot ends

@@ -67,11 +67,11 @@ public final class SaveFileConsumer implements Consumer {
             atomicInteger.getAndDecrement();
             baseName = baseName + "(" + atomicInteger + ")";
         }
-        String fileName = androidx.compose.animation.b.o(baseName, ".jpg");
-        String targetPath = androidx.compose.animation.b.o(this.directory, fileName);
+        String fileName = androidx.compose.animation.b.concatTwo(baseName, ".jpg");
+        String targetPath = androidx.compose.animation.b.concatTwo(this.directory, fileName);
         String tempDir = ImageUtils2.tempDir;
         ImageUtils2.ensureDirectoryPath(tempDir);
-        String tempPath = androidx.compose.animation.b.t(new StringBuilder().append(tempDir), File.separator, fileName);
+        String tempPath = androidx.compose.animation.b.appendTwoAndGetText(new StringBuilder().append(tempDir), File.separator, fileName);
         // All work happens on a copy in the temp directory, and the source file is left as it is.
         // A failed copy skips the page.
         if (!FileUtil.copyFile(sourcePath, tempPath)) {

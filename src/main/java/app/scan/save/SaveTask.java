@@ -203,7 +203,7 @@ public final class SaveTask extends AsyncTask<Void, String, String> {
                 String extension = this.heic ? ".heic" : ".jpg";
                 nameBuilder.append(extension);
                 String imageName = nameBuilder.toString();
-                String targetPath = androidx.compose.animation.b.t(androidx.compose.remote.core.operations.a_2.newBuilder(saveDir), File.separator, imageName);
+                String targetPath = androidx.compose.animation.b.appendTwoAndGetText(androidx.compose.remote.core.operations.a_2.newBuilder(saveDir), File.separator, imageName);
                 String tempPath = ComposeMath.concatThree(tempDir, File.separator, imageName);
                 try {
                     // EXIF comes from the file at imagePath, not from the processed image. If it

@@ -484,9 +484,9 @@ object s_2 {
         val distX = (maxDim - targetSize.width) / 2.0f
         for (i in cornerPoints.indices) {
             val x = cornerPoints[i].x
-            val extendedX = androidx.compose.animation.b.a(maxDim, targetSize.width.toFloat(), 2.0f, x)
+            val extendedX = androidx.compose.animation.b.centerOffset(maxDim, targetSize.width.toFloat(), 2.0f, x)
             val y = cornerPoints[i].y
-            val extendedY = androidx.compose.animation.b.a(maxDim, targetSize.height.toFloat(), 2.0f, y)
+            val extendedY = androidx.compose.animation.b.centerOffset(maxDim, targetSize.height.toFloat(), 2.0f, y)
             val extendedPoint = PointF(extendedX, extendedY)
             val rotatedPoint = PointF()
 
@@ -898,7 +898,7 @@ object s_2 {
         val args = arrayOfNulls<Any>(2)
         // Frame 1 is the caller of this method, so the logged line number is the caller's.
         val element = Exception().stackTrace[1]
-        val format = androidx.compose.animation.b.p("[LCS] ", "b", " [Line : %s] %s")
+        val format = androidx.compose.animation.b.concatThree("[LCS] ", "b", " [Line : %s] %s")
         args[0] = element.lineNumber
         args[1] = msg
         Log.w("LEDCoverService", String.format(format, *args))
@@ -961,7 +961,7 @@ object s_2 {
         val args = arrayOfNulls<Any>(2)
         // Frame 1 is the caller of this method, so the logged line number is the caller's.
         val element = Exception().stackTrace[1]
-        val format = androidx.compose.animation.b.p("[LCS] ", "b", " [Line : %s] %s")
+        val format = androidx.compose.animation.b.concatThree("[LCS] ", "b", " [Line : %s] %s")
         args[0] = element.lineNumber
         args[1] = msg
         Log.i("LEDCoverService", String.format(format, *args))
@@ -978,7 +978,7 @@ object s_2 {
         val args = arrayOfNulls<Any>(2)
         // Frame 1 is the caller of this method, so the logged line number is the caller's.
         val element = Exception().stackTrace[1]
-        val format = androidx.compose.animation.b.p("[LCS] ", "b", " [Line : %s] %s")
+        val format = androidx.compose.animation.b.concatThree("[LCS] ", "b", " [Line : %s] %s")
         args[0] = element.lineNumber
         args[1] = "setState Error"
         Log.e("LEDCoverService", String.format(format, *args), e)

@@ -2685,7 +2685,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        androidx.compose.animation.b.x(level, "onTrimMemory : ", "Camera17");
+        androidx.compose.animation.b.logWarningWithInt(level, "onTrimMemory : ", "Camera17");
         // Only UI_HIDDEN and BACKGROUND reach the listeners; every other level is only logged.
         switch (level) {
             case TRIM_MEMORY_UI_HIDDEN:
@@ -2694,7 +2694,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 break;
 
             default:
-                androidx.compose.animation.b.x(level, "onTrimMemory : It should be checked to handle the new level : ", "Camera17");
+                androidx.compose.animation.b.logWarningWithInt(level, "onTrimMemory : It should be checked to handle the new level : ", "Camera17");
                 break;
         }
     }

@@ -230,7 +230,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                     float curY = event.getY();
                     int right = getMeasuredWidth() - this.vertexSize;
                     int bottom = getMeasuredHeight() - this.vertexSize;
-                    a_2.appendIntAndLogVerbose(b.w(" x ", " y ", "w : ", curX, curY).append(getMeasuredWidth()).append(", h : ")
+                    a_2.appendIntAndLogVerbose(b.builderWithTwoFloats(" x ", " y ", "w : ", curX, curY).append(getMeasuredWidth()).append(", h : ")
                             .append(getMeasuredHeight()).append(", right bd : ").append(right).append(", bottom bd : ")
                             .append(bottom).append(", vertexW : "), this.vertexSize, TAG);
                     if (curX < this.vertexSize) {

@@ -54,7 +54,7 @@ public class ASRLog extends Log {
     public static void secure(String tag, Object... args) {
         // Logs nothing on user builds.
         if (isDevelop) {
-            Log.d(b.o(tag, "@Dbg"), createMsg(args));
+            Log.d(b.concatTwo(tag, "@Dbg"), createMsg(args));
         }
     }
 

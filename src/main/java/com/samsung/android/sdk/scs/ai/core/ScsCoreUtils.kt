@@ -75,9 +75,9 @@ object ScsCoreUtils {
 
     @JvmStatic
     fun hashFourFloats(seed: Int, f: Float, f1: Float, f2: Float, f3: Float): Int {
-        val h = androidx.compose.animation.b.b(
+        val h = androidx.compose.animation.b.mixHashFloat(
             f2,
-            androidx.compose.animation.b.b(f1, androidx.compose.animation.b.b(f, seed * 31, 31), 31),
+            androidx.compose.animation.b.mixHashFloat(f1, androidx.compose.animation.b.mixHashFloat(f, seed * 31, 31), 31),
             31
         )
         // Float.hashCode() follows the bit pattern, so 0.0f and -0.0f hash differently.
@@ -86,7 +86,7 @@ object ScsCoreUtils {
 
     @JvmStatic
     fun hashFloatAndObject(seed: Int, f: Float, obj: Any): Int {
-        val h = androidx.compose.animation.b.b(f, seed * 31, 31)
+        val h = androidx.compose.animation.b.mixHashFloat(f, seed * 31, 31)
         // obj is non-null here, unlike hashTwoObjects, where a null last object adds 0 through
         // Objects.hashCode.
         return obj.hashCode() + h
@@ -132,9 +132,9 @@ object ScsCoreUtils {
     ): Int {
         val h = a_2.mixHash(
             a_2.mixHash(
-                androidx.compose.animation.b.g(
-                    androidx.compose.animation.b.g(
-                        androidx.compose.animation.b.g(flag.hashCode() * 31, 31, flag2),
+                androidx.compose.animation.b.mixHashBoolean(
+                    androidx.compose.animation.b.mixHashBoolean(
+                        androidx.compose.animation.b.mixHashBoolean(flag.hashCode() * 31, 31, flag2),
                         31,
                         flag3
                     ),

@@ -603,8 +603,8 @@ open class DocumentScanImageView : CropImageView {
                     // finger, so the next delta is the raw movement.
                     if (touchState!!.index <= 3 && !(distance > 50)) {
                         tempPoint.set(
-                            androidx.compose.animation.b.a(x, tempPoint.x, 2.0f, tempPoint.x),
-                            androidx.compose.animation.b.a(y, tempPoint.y, 2.0f, tempPoint.y)
+                            androidx.compose.animation.b.centerOffset(x, tempPoint.x, 2.0f, tempPoint.x),
+                            androidx.compose.animation.b.centerOffset(y, tempPoint.y, 2.0f, tempPoint.y)
                         )
                     } else {
                         tempPoint.set(x, y)

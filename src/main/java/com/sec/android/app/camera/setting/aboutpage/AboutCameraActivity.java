@@ -248,7 +248,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
                     updateButton.setVisibility(View.VISIBLE);
                     return;
                 default:
-                    androidx.compose.animation.b.x(status, "refreshConnectButton: there is no case for updating. ",
+                    androidx.compose.animation.b.logWarningWithInt(status, "refreshConnectButton: there is no case for updating. ",
                             "AboutCameraActivity");
                     return;
             }

@@ -448,7 +448,7 @@ public class PanoramaGuide extends RelativeLayout {
             PointF pointF2 = this.landscapeCaptureSize;
             PointF pointF3 = this.portraitCaptureSize;
             // For RIGHT the preview starts at the left edge of the centred portrait capture area.
-            float width = deviceDirection2 == deviceDirection3 ? b.a(getWidth(), pointF3.x, 2.0f, pointF3.x) - pointF2.x : (getWidth() - pointF3.x) / 2.0f;
+            float width = deviceDirection2 == deviceDirection3 ? b.centerOffset(getWidth(), pointF3.x, 2.0f, pointF3.x) - pointF2.x : (getWidth() - pointF3.x) / 2.0f;
             layoutPreviewGroup(width, (getHeight() - pointF3.y) / 2.0f, pointF2.x, pointF2.y);
             resizePreviewGroup(pointF3.x, pointF3.y);
             layoutLiveThumbnail(pointF2.x - (f * 2.0f), pointF2.y - (f * 2.0f));
@@ -459,7 +459,7 @@ public class PanoramaGuide extends RelativeLayout {
             float left = (getWidth() - pointF5.y) / 2.0f;
             float top;
             if (deviceDirection2 == deviceDirection4) {
-                top = b.a(getHeight(), pointF5.x, 2.0f, pointF5.x) - pointF4.x;
+                top = b.centerOffset(getHeight(), pointF5.x, 2.0f, pointF5.x) - pointF4.x;
             } else {
                 // For DOWN the preview starts at the top edge of the centred landscape guide.
                 top = (getHeight() - pointF5.x) / 2.0f;

@@ -38,7 +38,7 @@ public final class DispatchingFunction implements Function {
             // Any i outside 0 to 5 lands here.
             default:
                 String str = (String) obj;
-                return b.p("/storage/", this.value, str);
+                return b.concatThree("/storage/", this.value, str);
         }
     }
 }

@@ -7,6 +7,6 @@ public abstract class StringBuilderHelper {
      * Passes all three arguments through unchanged and in the same order.
      */
     public static String appendDelimited(StringBuilder working, String chunk, char delim) {
-        return b.r(working, chunk, delim);
+        return b.appendStringAndChar(working, chunk, delim);
     }
 }

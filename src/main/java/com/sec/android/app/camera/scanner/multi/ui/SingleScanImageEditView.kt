@@ -233,8 +233,8 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
                             touchPoint.set(x, y)
                         }else {
                             touchPoint.set(
-                                androidx.compose.animation.b.a(x, touchPoint.x, 2f, touchPoint.x),
-                                androidx.compose.animation.b.a(y, touchPoint.y, 2f, touchPoint.y)
+                                androidx.compose.animation.b.centerOffset(x, touchPoint.x, 2f, touchPoint.x),
+                                androidx.compose.animation.b.centerOffset(y, touchPoint.y, 2f, touchPoint.y)
                             )
                         }
                     }

@@ -104,7 +104,7 @@ public class Histogram extends LinearLayout {
         for (PointF point : points) {
             path.lineTo(point.x, point.y);
         }
-        path.lineTo(((PointF) b.j(points, 1)).x, bottom);
+        path.lineTo(((PointF) b.listItemFromEnd(points, 1)).x, bottom);
         path.close();
 
         canvas.drawPath(path, fillPaint);

@@ -178,7 +178,7 @@ public final class CreateMyFilterController {
                         }
                         break;
                     default:
-                        androidx.compose.animation.b.x(value, "callDeviceAction : Unknown recording value: ", "TiltaBleDevice");
+                        androidx.compose.animation.b.logWarningWithInt(value, "callDeviceAction : Unknown recording value: ", "TiltaBleDevice");
                         break;
                 }
                 break;

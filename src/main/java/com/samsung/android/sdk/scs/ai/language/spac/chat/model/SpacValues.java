@@ -35,7 +35,7 @@ final class SpacValues {
      */
     public static <T> T required(T value, String name) {
         if (value == null) {
-            throw new IllegalStateException(b.o(name, " is required"));
+            throw new IllegalStateException(b.concatTwo(name, " is required"));
         }
         return value;
     }
@@ -45,7 +45,7 @@ final class SpacValues {
      */
     public static String requiredText(String value, String name) {
         if (value == null || value.isEmpty()) {
-            throw new IllegalStateException(b.o(name, " is required"));
+            throw new IllegalStateException(b.concatTwo(name, " is required"));
         }
         return value;
     }
