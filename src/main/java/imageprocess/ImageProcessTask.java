@@ -32,9 +32,9 @@ public final class ImageProcessTask implements Runnable {
         String str = imageProcessQueue.tag;
         // A set created flag means the queue is shut down, so the task is only logged and skipped.
         if (imageProcessQueue.created.get()) {
-            androidx.appcompat.app.g_2.z("ImageProcessQueue is shutdown, skipping task: ", this.taskName, str);
+            androidx.appcompat.app.g_2.logWarnConcat("ImageProcessQueue is shutdown, skipping task: ", this.taskName, str);
         } else if (this.interrupted) {
-            androidx.appcompat.app.g_2.z("ImageProcessQueue is interrupted : ", this.taskName, str);
+            androidx.appcompat.app.g_2.logWarnConcat("ImageProcessQueue is interrupted : ", this.taskName, str);
         } else {
             ((BaseScanProcessor) this.pipeline.processor).clockSpeedUp = imageProcessQueue.released;
             try {

@@ -91,7 +91,7 @@ public final class WelnetixExecutor {
         }
         // Unknown ids are only logged. The callback gets no response.
         if (fromId == null) {
-            androidx.appcompat.app.g_2.z("unknown actionId : ", str, "WelnetixExecutor");
+            androidx.appcompat.app.g_2.logWarnConcat("unknown actionId : ", str, "WelnetixExecutor");
             return;
         }
         try {

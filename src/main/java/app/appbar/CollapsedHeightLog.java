@@ -22,7 +22,7 @@ public final class CollapsedHeightLog implements AlphaListener {
         int i = AppBarLayout.h0;
         StringBuilder sb = new StringBuilder("seslSetCollapsedHeight ");
         // Appends layout.E, an arrow, the new height and the byUser label, in that order.
-        g_2.A(sb, this.layout.E, " -> ", this.height, " byUser=");
+        g_2.appendTwoFloats(sb, this.layout.E, " -> ", this.height, " byUser=");
         sb.append(this.byUser);
         // repositionOffset is always logged as true; it is fixed text and no field sets it.
         sb.append(" repositionOffset=true");

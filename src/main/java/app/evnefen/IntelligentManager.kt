@@ -534,7 +534,7 @@ class IntelligentManager(
                 logBuilder.append(") delta=")
                 logBuilder.append(deltaPoint.x)
                 logBuilder.append(",")
-                androidx.appcompat.app.g_2.A(logBuilder, deltaPoint.y, " zoom=", zoomLevel, " angle=")
+                androidx.appcompat.app.g_2.appendTwoFloats(logBuilder, deltaPoint.y, " zoom=", zoomLevel, " angle=")
                 val angleBuilder = logBuilder.append(angleValue).append(" rotTargetPoint=")
                 androidx.compose.remote.core.operations.a_2.appendIntAndLogDebug(rotTargetPoint, angleBuilder, "IntelligentManager")
 

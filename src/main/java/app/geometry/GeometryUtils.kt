@@ -635,7 +635,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                             Math.sin(angleInRadian) * (point.y - sizeCenterPoint.y)).toFloat() - verticalOffset
                 newPoint.y =
                     (Math.cos(angleInRadian) * (point.y - sizeCenterPoint.y) +
-                            androidx.appcompat.app.g_2.a(
+                            androidx.appcompat.app.g_2.sinScaledPlus(
                                 angleInRadian,
                                 point.x - sizeCenterPoint.x,
                                 sizeCenterPoint.y.toDouble()

@@ -67,7 +67,7 @@ public final class LightData {
         float opacity = this.opacity;
         float angleDegrees = this.angleDegrees;
         StringBuilder builder = b.builderWithTwoFloats("LightData(x=", ", y=", ", radiusX=", x, y);
-        g_2.A(builder, radiusX, ", radiusY=", radiusY, ", color=");
+        g_2.appendTwoFloats(builder, radiusX, ", radiusY=", radiusY, ", color=");
         builder.append(color);
         builder.append(", softness=");
         builder.append(softness);

@@ -53,7 +53,7 @@ public final class QrCodeItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
         // Outer margin that centers the row of items inside the padded popup width
-        int sideMargin = (((this.popupWidth - (this.horizontalPadding * 2)) - (androidx.appcompat.app.g_2.c(spanCount, 1, spacing, this.itemWidth * spanCount))) / 2);
+        int sideMargin = (((this.popupWidth - (this.horizontalPadding * 2)) - (androidx.appcompat.app.g_2.gapsPlusRest(spanCount, 1, spacing, this.itemWidth * spanCount))) / 2);
         // Clamped so that a row wider than the padded popup gets no negative margin.
         if (sideMargin < 0) {
             sideMargin = 0;

@@ -88,14 +88,14 @@ internal class EncoderCallback(private val recorder: ScreenRecorder) : MediaCode
       }
     } catch (e: IllegalStateException) {
       // Expected during stopping
-      androidx.appcompat.app.g_2.z("Failed to release output buffer, encoder may be stopping: ", e.message, TAG)
+      androidx.appcompat.app.g_2.logWarnConcat("Failed to release output buffer, encoder may be stopping: ", e.message, TAG)
     } catch (e: Exception) {
       Log.e(TAG, "Unexpected error releasing output buffer: ${e.message}")
       // Try to release anyway
       try {
         codec.releaseOutputBuffer(index, false)
       } catch (ex: Exception) {
-        androidx.appcompat.app.g_2.z("Failed to release buffer in cleanup: ", ex.message, TAG)
+        androidx.appcompat.app.g_2.logWarnConcat("Failed to release buffer in cleanup: ", ex.message, TAG)
       }
     }
   }

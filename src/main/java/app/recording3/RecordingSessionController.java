@@ -498,14 +498,14 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             Log.i("Profile", "[Dump] camcorder inner profile");
             Log.i("Profile", "fileFormat = " + recordingConfig.audioChannelCount);
             Log.i("Profile", "VideoSource = 2");
-            Log.i("Profile", androidx.appcompat.app.g_2.t(androidx.appcompat.app.g_2.t(new StringBuilder("videoCodec = "), recordingConfig.videoTrackCount, "Profile", "codecProfile = "), recordingConfig.bitDepth, "Profile", "videoBitRate = ").append(recordingConfig.bitrate).toString());
+            Log.i("Profile", androidx.appcompat.app.g_2.appendIntLogAndRestart(androidx.appcompat.app.g_2.appendIntLogAndRestart(new StringBuilder("videoCodec = "), recordingConfig.videoTrackCount, "Profile", "codecProfile = "), recordingConfig.bitDepth, "Profile", "videoBitRate = ").append(recordingConfig.bitrate).toString());
             Log.i("Profile", "videoFrameWidth = " + resolution.getWidth());
             Log.i("Profile", "videoFrameHeight = " + resolution.getHeight());
-            Log.i("Profile", androidx.appcompat.app.g_2.t(new StringBuilder("videoFrameRate = "), recordingConfig.frameRate, "Profile", "FileSizeInterval = ").append(recordingConfig.fileSizeInterval).toString());
+            Log.i("Profile", androidx.appcompat.app.g_2.appendIntLogAndRestart(new StringBuilder("videoFrameRate = "), recordingConfig.frameRate, "Profile", "FileSizeInterval = ").append(recordingConfig.fileSizeInterval).toString());
             Log.i("Profile", "AudioSource = 5");
-            Log.i("Profile", androidx.appcompat.app.g_2.t(androidx.appcompat.app.g_2.t(new StringBuilder("audioCodec = "), recordingConfig.maxOutputFiles, "Profile", "audioBitRate = "), recordingConfig.audioBitrate, "Profile", "audioSampleRate = ").append(recordingConfig.audioSampleRate).toString());
+            Log.i("Profile", androidx.appcompat.app.g_2.appendIntLogAndRestart(androidx.appcompat.app.g_2.appendIntLogAndRestart(new StringBuilder("audioCodec = "), recordingConfig.maxOutputFiles, "Profile", "audioBitRate = "), recordingConfig.audioBitrate, "Profile", "audioSampleRate = ").append(recordingConfig.audioSampleRate).toString());
             Log.i("Profile", "MaxDuration = -1");
-            StringLogHelper.appendAndLog(androidx.appcompat.app.g_2.t(new StringBuilder("RecordingMode = "), recordingConfig.chunkCount, "Profile", "captureRate = "), recordingConfig.keyFrameInterval, "Profile");
+            StringLogHelper.appendAndLog(androidx.appcompat.app.g_2.appendIntLogAndRestart(new StringBuilder("RecordingMode = "), recordingConfig.chunkCount, "Profile", "captureRate = "), recordingConfig.keyFrameInterval, "Profile");
         }
         // Must come before the limit calculations, which read the session profile.
         recordingSession.profile = recordingConfig;

@@ -33,7 +33,7 @@ class ClassInfo(
 
     override fun toString(): String {
         val builder = StringBuilder()
-        g_2.y(ClassInfo::class.java, builder, ": ")
+        g_2.appendSimpleName(ClassInfo::class.java, builder, ": ")
         return builder.append(javaClass).toString()
     }
 }

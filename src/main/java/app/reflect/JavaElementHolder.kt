@@ -21,7 +21,7 @@ class JavaElementHolder(
 
     override fun toString(): String {
         val builder = StringBuilder()
-        g_2.y(JavaElementHolder::class.java, builder, ": ")
+        g_2.appendSimpleName(JavaElementHolder::class.java, builder, ": ")
         return builder.append(javaElement).toString()
     }
 }

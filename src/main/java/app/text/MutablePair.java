@@ -41,6 +41,6 @@ public final class MutablePair {
 
     @Override
     public final String toString() {
-        return g_2.p(new StringBuilder("Pair{").append(this.first).append(" "), this.second, "}");
+        return g_2.appendValueAndBuild(new StringBuilder("Pair{").append(this.first).append(" "), this.second, "}");
     }
 }

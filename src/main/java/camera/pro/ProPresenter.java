@@ -265,7 +265,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      * becomes 24. The flag is true only at the default zoom value.
      */
     public final void updateZoomLabel(int i) {
-        String label = androidx.appcompat.app.g_2.l(Math.round(((CommonEngine) this.modeController).getZoomRatio(i)), "MM");
+        String label = androidx.appcompat.app.g_2.concatIntSuffix(Math.round(((CommonEngine) this.modeController).getZoomRatio(i)), "MM");
         boolean z = i == ((CommonEngine) this.modeController).getDefaultZoomValue();
         ProBasePresenter proBasePresenter = this.settingsManager;
         proBasePresenter.setZoomLabel(label, z);

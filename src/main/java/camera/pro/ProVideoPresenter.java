@@ -1263,7 +1263,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void updateFocalLengthText(int zoomValue) {
-        String value = androidx.appcompat.app.g_2.l(Math.round(((CommonEngine) this.controller).getFocalLength(zoomValue)), "MM");
+        String value = androidx.appcompat.app.g_2.concatIntSuffix(Math.round(((CommonEngine) this.controller).getFocalLength(zoomValue)), "MM");
         // The focal-length text is enabled only at the default zoom value.
         boolean enable = zoomValue == ((CommonEngine) this.controller).getDefaultZoomValue();
         this.exposureController.setFocalLengthText(value, enable);
@@ -1760,7 +1760,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         Camera camera = (Camera) this.activity;
         PresetData presetInfo = CameraPresetHelper.getPreset(camera, presetId);
         if (presetInfo == null) {
-            androidx.appcompat.app.g_2.z("applyCameraPreset: preset is null, presetId=", presetId, "ProVideoPresenter");
+            androidx.appcompat.app.g_2.logWarnConcat("applyCameraPreset: preset is null, presetId=", presetId, "ProVideoPresenter");
             return;
         }
         ProBasePresenter presenter = this.exposureController;

@@ -84,7 +84,7 @@ class ActionRouter(@JvmField val kind: Int) {
     override fun toString(): String = when (kind) {
         0 -> {
             val builder = StringBuilder()
-            g_2.y(ActionRouter::class.java, builder, "[entries=")
+            g_2.appendSimpleName(ActionRouter::class.java, builder, "[entries=")
             builder.append(entries).append("]").toString()
         }
         else -> super.toString()

@@ -140,7 +140,7 @@ public final class AppUpdateCheckTask implements Callable {
             updateCheckResult = 3;
         }
         String marketVersion = result.getString("versionCode", "");
-        StringBuilder sb = g_2.s("[", updateCheckResult, packageName, "] processUpdateCheckResult : ", " marketVersion ");
+        StringBuilder sb = g_2.newBuilderWithNamedValue("[", updateCheckResult, packageName, "] processUpdateCheckResult : ", " marketVersion ");
         sb.append(marketVersion);
         Log.d("AppUpdateCheckTask", sb.toString());
         // A result of 3 on an interrupted thread saves nothing, so the next create retries at

@@ -47,7 +47,7 @@ public final class PresetMenuClickListener2 implements View.OnClickListener {
                     CameraLensInfo preset = CameraPresetHelper.loadPreset(camera, presetId);
                     // If the preset has gone, storage is left untouched and the menu still closes.
                     if (preset == null) {
-                        androidx.appcompat.app.g_2.z("renamePreset: preset not found with ID: ", presetId, "CameraPresetHelper");
+                        androidx.appcompat.app.g_2.logWarnConcat("renamePreset: preset not found with ID: ", presetId, "CameraPresetHelper");
                     } else {
                         // Copies every field except the name. The version goes through copy()
                         // rather than being shared.

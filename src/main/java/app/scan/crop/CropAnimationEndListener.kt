@@ -89,7 +89,7 @@ class CropAnimationEndListener(
             // Rotation about the pivot. At 90 degrees, a point 100 to the right of the pivot ends
             // up 100 below it.
             val rotatedX = (pivot.x + (point.x - pivot.x) * cos(angle) - (point.y - pivot.y) * sin(angle)).toFloat()
-            val rotatedY = (androidx.appcompat.app.g_2.a(angle, point.x - pivot.x, pivot.y.toDouble()) + (point.y - pivot.y) * cos(angle)).toFloat()
+            val rotatedY = (androidx.appcompat.app.g_2.sinScaledPlus(angle, point.x - pivot.x, pivot.y.toDouble()) + (point.y - pivot.y) * cos(angle)).toFloat()
             rotatedPoint.x = (rotatedX - paddingY) * scale
             rotatedPoint.y = (rotatedY - paddingX) * scale
             rotatedOldPoints[index] = rotatedPoint

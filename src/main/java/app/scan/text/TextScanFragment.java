@@ -192,7 +192,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
      * fragment built it): starts text extraction on the laid-out image rect.
      */
     private void onScanImageLayout(View.OnLayoutChangeListener listener, TextScanFragment self, Bitmap bitmap, int left, int top, int right, int bottom) {
-        Log.d("TextScanFragment", androidx.appcompat.app.g_2.n(ComposeMath.prefixWithCoordinates("scanImageView.onLayoutChange() : left=[", left, "], top=[", top, "], right=["), right, "], bottom=[", bottom, "]"));
+        Log.d("TextScanFragment", androidx.appcompat.app.g_2.appendTwoIntsAndBuild(ComposeMath.prefixWithCoordinates("scanImageView.onLayoutChange() : left=[", left, "], top=[", top, "], right=["), right, "], bottom=[", bottom, "]"));
         // This type detaches unconditionally, even on an all-zero layout.
         self.binding.scanImage.removeOnLayoutChangeListener(listener);
         long currentTimeMillis = System.currentTimeMillis();

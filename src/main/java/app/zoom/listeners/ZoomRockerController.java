@@ -663,7 +663,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
     }
 
     public final void changeZoomBy(float delta) {
-        float nextZoom = androidx.appcompat.app.g_2.b(delta, 100.0f, this.zoomValue, 100.0f);
+        float nextZoom = androidx.appcompat.app.g_2.percentScaled(delta, 100.0f, this.zoomValue, 100.0f);
 
         this.zoomValue = nextZoom;
         // The value is clamped to [zoomMin, zoomMax], and the max check runs first. Before

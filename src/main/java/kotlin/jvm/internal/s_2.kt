@@ -496,7 +496,7 @@ object s_2 {
             val offsetY = (extendedPoint.y - center.y).toDouble()
             rotatedPoint.x = (rotatedX - Math.sin(theta) * offsetY).toFloat() - distY
             val centerY = center.y.toDouble()
-            val partialY = androidx.appcompat.app.g_2.a(theta, extendedPoint.x - center.x, centerY)
+            val partialY = androidx.appcompat.app.g_2.sinScaledPlus(theta, extendedPoint.x - center.x, centerY)
             val offsetYAgain = (extendedPoint.y - center.y).toDouble()
             val rotatedY = (Math.cos(theta) * offsetYAgain + partialY).toFloat() - distX
 

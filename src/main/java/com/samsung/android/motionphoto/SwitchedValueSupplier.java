@@ -43,7 +43,7 @@ public final class SwitchedValueSupplier implements Supplier
             case 5:
                 return Status.createInvalidValueException(value);
             case 6:
-                return new RuntimeException(androidx.appcompat.app.g_2.l(value, " is not exist"));
+                return new RuntimeException(androidx.appcompat.app.g_2.concatIntSuffix(value, " is not exist"));
 
         }
         // reading the field forces class initialization

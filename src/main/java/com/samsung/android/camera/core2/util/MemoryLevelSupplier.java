@@ -21,9 +21,9 @@ public final class MemoryLevelSupplier implements Supplier {
             case 0:
                 return MemoryUtils.MemoryLevel.fromValue(value);
             case 1:
-                return new RuntimeException(androidx.appcompat.app.g_2.l(value, " is not exist"));
+                return new RuntimeException(androidx.appcompat.app.g_2.concatIntSuffix(value, " is not exist"));
             default:
-                return new RuntimeException(androidx.appcompat.app.g_2.l(value, " is not exist"));
+                return new RuntimeException(androidx.appcompat.app.g_2.concatIntSuffix(value, " is not exist"));
         }
     }
 }

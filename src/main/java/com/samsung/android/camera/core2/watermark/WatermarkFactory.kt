@@ -50,7 +50,7 @@ object WatermarkFactory {
         val font = try {
             FontFamily2.valueOf(fontName)
         } catch (ex: IllegalArgumentException) {
-            androidx.appcompat.app.g_2.z("Unknown font : ", fontName, "WatermarkFactory")
+            androidx.appcompat.app.g_2.logWarnConcat("Unknown font : ", fontName, "WatermarkFactory")
             FontFamily2.DEFAULT
         }
         val fontSize = config.getDouble("fontSize").toFloat()
@@ -61,7 +61,7 @@ object WatermarkFactory {
         val align = try {
             Placement.valueOf(alignName)
         } catch (ex: IllegalArgumentException) {
-            androidx.appcompat.app.g_2.z("Unknown alignment : ", alignName, "WatermarkFactory")
+            androidx.appcompat.app.g_2.logWarnConcat("Unknown alignment : ", alignName, "WatermarkFactory")
             Placement.LEFT
         }
         val backgroundOrientation = config.getInt("backgroundOrientation")

@@ -62,7 +62,7 @@ public class DemoResetReceiver extends BroadcastReceiver {
                     String presetName = fileName.substring(0, fileName.lastIndexOf(".xml"));
                     // A failed delete is logged and the loop moves on to the next file.
                     if (!context.deleteSharedPreferences(presetName)) {
-                        g_2.z("deleteAllPresets: failed to delete ", presetName, "CameraPresetHelper");
+                        g_2.logWarnConcat("deleteAllPresets: failed to delete ", presetName, "CameraPresetHelper");
                     }
                 }
             }
