@@ -119,7 +119,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
 
         updatePortraitState();
 
-        a_2.y(new StringBuilder("onConfigurationChanged : ")
+        a_2.logAppendInt(new StringBuilder("onConfigurationChanged : ")
                 .append("orientation=").append(newConfig.orientation)
                 .append(", ").append("sw").append(newConfig.smallestScreenWidthDp).append("dp")
                 .append(", ").append("w").append(newConfig.screenWidthDp).append("dp")
@@ -169,7 +169,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                 // width 1000 and height 600 give 200.
                 spaceX = (MeasureSpec.getSize(widthMeasureSpec) - MeasureSpec.getSize(heightMeasureSpec)) / 2;
 
-                spaceY = a_2.d(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec), 2, oddSizeOffset);
+                spaceY = a_2.centerOffset(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec), 2, oddSizeOffset);
 
                 // The horizontal shift is mirrored for right-to-left layouts.
                 spaceX = BinderHolder.isRtl()
@@ -190,7 +190,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                         ? -1 : 0;
                 spaceX = (MeasureSpec.getSize(widthMeasureSpec) - MeasureSpec.getSize(heightMeasureSpec)) / 2;
 
-                spaceY = a_2.d(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec), 2, oddSizeOffset);
+                spaceY = a_2.centerOffset(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec), 2, oddSizeOffset);
 
                 spaceX = BinderHolder.isRtl()
                         ? spaceX * -1
@@ -217,7 +217,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                         ? -1 : 0;
                 spaceX = (MeasureSpec.getSize(widthMeasureSpec) - MeasureSpec.getSize(heightMeasureSpec)) / 2;
 
-                spaceY = a_2.d(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec), 2, oddSizeOffset);
+                spaceY = a_2.centerOffset(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec), 2, oddSizeOffset);
 
                 spaceX = BinderHolder.isRtl()
                         ? spaceX * -1
@@ -264,6 +264,6 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
     public final void onOrientationChanged(int orientation) {
         // Only stored here. It takes effect at the next measure pass.
         this.orientation = orientation;
-        a_2.v(orientation, "orientation:", "CoverLayout");
+        a_2.logInt(orientation, "orientation:", "CoverLayout");
     }
 }

@@ -132,7 +132,7 @@ public class CoverDisplayCutoutView extends ConstraintLayout implements CoverDis
         // often this is called.
         if (view.animator == null) {
             view.animator = ValueAnimator.ofFloat(0f, 1f);
-            a_2.w(view.animator);
+            a_2.setLinearInterpolator(view.animator);
             view.animator.addListener(new CoverAnimatorListener(view, 1));
             view.animator.addUpdateListener(new CoverAnimatorUpdateListener(view, 24));
         }

@@ -79,7 +79,7 @@ public class AeAfGroup extends IndexedFunction {
         // The slider travel is split into touch_ev_max_step * 2 steps. Example: if the first term
         // comes to 800 px and max step is 10, each step is 800 / 20 = 40 px. Integer division
         // drops any remainder.
-        this.sliderStepWidth = (int) androidx.activity.a_2.B(screenSize, dimension, 0.8f, dimension) / (getResources().getInteger(R.integer.touch_ev_max_step) * 2);
+        this.sliderStepWidth = (int) androidx.activity.a_2.scaleFloat(screenSize, dimension, 0.8f, dimension) / (getResources().getInteger(R.integer.touch_ev_max_step) * 2);
     }
 
     /**

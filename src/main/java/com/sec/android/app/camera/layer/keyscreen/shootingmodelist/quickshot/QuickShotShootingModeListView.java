@@ -194,7 +194,7 @@ public class QuickShotShootingModeListView extends RecyclerView implements Shoot
         // This enables the pending retry; clear disables it again.
         delayedModeChange.enabled = true;
         currentPosition = getAdapter().getPosition(ShootingModeMapper.toModeId(shootingMode));
-        androidx.activity.a_2.y(new StringBuilder("setInitialShootingMode : ").append(shootingMode).append(", "), "QuickShotShootingModeListView", currentPosition);
+        androidx.activity.a_2.logAppendInt(new StringBuilder("setInitialShootingMode : ").append(shootingMode).append(", "), "QuickShotShootingModeListView", currentPosition);
         layoutManager.scrollToPosition(currentPosition);
     }
 

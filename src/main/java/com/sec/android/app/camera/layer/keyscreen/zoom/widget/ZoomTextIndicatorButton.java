@@ -164,7 +164,7 @@ public class ZoomTextIndicatorButton extends IndicatorButton {
                         int integerHeight2 = getResources().getDimensionPixelSize(R.dimen.quick_shot_zoom_indicator_button_x_image_height_small);
                         size = new Size(integerWidth2, integerHeight2);
                     } else {
-                        throw new IllegalArgumentException(a_2.q("Invalid string length : ", string, ", ").append(string.length()).toString());
+                        throw new IllegalArgumentException(a_2.builderThree("Invalid string length : ", string, ", ").append(string.length()).toString());
                     }
                 } else {
                     textSizeRes = R.dimen.quick_shot_zoom_indicator_button_three_text_size;

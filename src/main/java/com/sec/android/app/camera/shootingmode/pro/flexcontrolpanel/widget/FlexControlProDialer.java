@@ -249,7 +249,7 @@ public class FlexControlProDialer extends FrameLayout implements DialerScrollLis
     }
 
     public final void refreshSlider(int itemId) {
-        a_2.v(itemId, "refreshSlider, itemId : ", "FlexControlProDialer");
+        a_2.logInt(itemId, "refreshSlider, itemId : ", "FlexControlProDialer");
         this.itemId = itemId;
 
         // An id with no entry, such as DEFAULT_ITEM_ID, gets a freshly built ISO configuration.
