@@ -145,7 +145,7 @@ public abstract class CropImageView extends AppCompatImageView {
         }
 
         long endTimeMillis = System.currentTimeMillis();
-        DebugLog.logWithValue(androidx.compose.foundation.text.a_2.r(endTimeMillis, "getBitmapFromInternalCache : End[", "] ["), endTimeMillis - currentTimeMillis, "]", "CropImageView");
+        DebugLog.logWithValue(androidx.compose.foundation.text.a_2.newBuilderLongStrings(endTimeMillis, "getBitmapFromInternalCache : End[", "] ["), endTimeMillis - currentTimeMillis, "]", "CropImageView");
         return bitmapFromPath;
     }
 

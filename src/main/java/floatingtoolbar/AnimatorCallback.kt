@@ -58,7 +58,7 @@ public class AnimatorCallback
                 val duration = config.durationInMillis
                 val processDelay = config.repeatDelay
 
-                Log.i("ProcessingLightConfig", a_2.r(duration, "Processing - onAnimationStart duration:", "L repeatDelay:").append(processDelay).append("L").toString())
+                Log.i("ProcessingLightConfig", a_2.newBuilderLongStrings(duration, "Processing - onAnimationStart duration:", "L repeatDelay:").append(processDelay).append("L").toString())
             }
             else -> {
                 // Other kinds expect an ObjectAnimator target; its target View, if any, is made

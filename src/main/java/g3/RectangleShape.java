@@ -46,7 +46,7 @@ public final class RectangleShape extends CropShape {
     // Sums the triangles spanned by each edge and the last point of the list.
     @Override
     public final boolean isTooSmall(ArrayList points) {
-        PointF anchor = (PointF) a_2.m(points, 1);
+        PointF anchor = (PointF) a_2.listItemFromEnd(points, 1);
         // The edges run from point 0 to the last point; the final edge ends at the anchor itself
         // and adds no area.
         int edgeCount = points.size() - 1;

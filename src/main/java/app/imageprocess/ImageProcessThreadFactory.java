@@ -22,7 +22,7 @@ public final class ImageProcessThreadFactory implements ThreadFactory {
             case 0: {
                 // The thread name is built from the fixed prefix and the tag.
                 Thread thread = new Thread(runnable,
-                        androidx.compose.foundation.text.a_2.B("ImageProcessQueue-Executor", this.tag));
+                        androidx.compose.foundation.text.a_2.concatTwo("ImageProcessQueue-Executor", this.tag));
                 // Daemon threads do not keep the JVM from exiting.
                 thread.setDaemon(true);
                 return thread;

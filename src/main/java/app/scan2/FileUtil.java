@@ -121,7 +121,7 @@ public abstract class FileUtil {
         // "IMG.jpg_draft", saved next to the source.
         String draftName = (getFileName(path) + "_draft").replace("_cropped", "");
         if (saveImage(bitmap, parentPath, draftName)) {
-            return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(androidx.compose.foundation.text.a_2.s(parentPath), File.separator, draftName);
+            return androidx.compose.ui.text.input.a_2.appendTwoAndGetText(androidx.compose.foundation.text.a_2.newBuilder(parentPath), File.separator, draftName);
         }
         Log.w("FileUtil", "saveDraftImage : Failed to write image.");
         return null;
@@ -198,7 +198,7 @@ public abstract class FileUtil {
     public static boolean saveImage(Bitmap bitmap, String directory, String name) {
         // Joins directory and name with the platform separator. No extension is added, so the file
         // holds JPEG data under whatever name it is given.
-        return writeImage(bitmap, androidx.compose.foundation.text.a_2.s(directory).append(File.separator).append(name).toString());
+        return writeImage(bitmap, androidx.compose.foundation.text.a_2.newBuilder(directory).append(File.separator).append(name).toString());
     }
 
     /**
@@ -221,7 +221,7 @@ public abstract class FileUtil {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 long currentTimeMillis2 = System.currentTimeMillis();
-                DebugLogger.log(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "writeImage : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "FileUtil");
+                DebugLogger.log(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis2, "writeImage : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "FileUtil");
                 return true;
             } catch (Throwable th) {
                 try {

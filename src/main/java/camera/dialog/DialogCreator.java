@@ -177,7 +177,7 @@ public final class DialogCreator implements DialogFactory {
                 ArrayList arrayList11 = CameraDialogFragment.listeners;
                 // The message is the save-to-SD text followed directly by buildMessage(dialogId).
                 // No separator is added here.
-                String storageMessage = androidx.compose.foundation.text.a_2.s(cameraDialogFragment19.getString(R.string.save_to_sd_card)).append(cameraDialogFragment19.buildMessage(dialogId)).toString();
+                String storageMessage = androidx.compose.foundation.text.a_2.newBuilder(cameraDialogFragment19.getString(R.string.save_to_sd_card)).append(cameraDialogFragment19.buildMessage(dialogId)).toString();
                 dialogBuilder.setTitle(R.string.change_storage_location).setMessage(storageMessage).setPositiveButton(R.string.change_button, new DialogButtonListener(cameraDialogFragment19)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment19)).setCancelable(true);
                 return dialogBuilder.create();
             case 21:

@@ -253,7 +253,7 @@ public final class SingleScanCropController extends CropController {
         points2.add(new PointF(corners2[index * 2], corners2[(index * 2) + 1]));
       }
       long currentTimeMillis11 = System.currentTimeMillis();
-      DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis11, "createPointListFromBitmap : End[", "] ["), currentTimeMillis11 - currentTimeMillis10, "]", "SingleScanCropController");
+      DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis11, "createPointListFromBitmap : End[", "] ["), currentTimeMillis11 - currentTimeMillis10, "]", "SingleScanCropController");
       arrayList2 = SingleScanCropController.transformPoints(singleScanCropController, points2, 0);
     } else {
       arrayList2 = SingleScanCropController.transformPoints(singleScanCropController, arrayList2, baseScanImageView.getOriginalImageOrientation());
@@ -263,6 +263,6 @@ public final class SingleScanCropController extends CropController {
     // from that polygon.
     baseScanImageView.onReset();
     long currentTimeMillis12 = System.currentTimeMillis();
-    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis12, "updateCropRootLayout : End[", "] ["), currentTimeMillis12 - currentTimeMillis9, "]", "SingleScanCropController");
+    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis12, "updateCropRootLayout : End[", "] ["), currentTimeMillis12 - currentTimeMillis9, "]", "SingleScanCropController");
   }
 }

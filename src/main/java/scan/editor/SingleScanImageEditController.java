@@ -558,7 +558,7 @@ public final class SingleScanImageEditController extends CropController {
           points3.add(new PointF(corners3[index * 2], corners3[(index * 2) + 1]));
         }
         long currentTimeMillis15 = System.currentTimeMillis();
-        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis15, "createPointListFromBitmap : End[", "] ["), currentTimeMillis15 - currentTimeMillis14, "]", "SingleScanImageEditController");
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis15, "createPointListFromBitmap : End[", "] ["), currentTimeMillis15 - currentTimeMillis14, "]", "SingleScanImageEditController");
         arrayList3 = SingleScanImageEditController.transformPoints(singleScanImageEditController, points3, 0);
       } else {
         arrayList3 = SingleScanImageEditController.transformPoints(singleScanImageEditController, arrayList3, baseScanImageView2.getOriginalImageOrientation());
@@ -568,6 +568,6 @@ public final class SingleScanImageEditController extends CropController {
       singleScanImageEditController.drawRectifyBitmap(size3);
     }
     long currentTimeMillis16 = System.currentTimeMillis();
-    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis16, "updateCropRootLayout : End[", "] ["), currentTimeMillis16 - currentTimeMillis13, "]", "SingleScanImageEditController");
+    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis16, "updateCropRootLayout : End[", "] ["), currentTimeMillis16 - currentTimeMillis13, "]", "SingleScanImageEditController");
   }
 }

@@ -89,7 +89,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 textScanFragment.binding.progressCircle.setTranslationX(rect2.centerX() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
                 textScanFragment.binding.progressCircle.setTranslationY(rect2.centerY() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
                 long currentTimeMillis2 = System.currentTimeMillis();
-                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
                 return;
             default:
                 // Kinds 1 (DocumentScanController) and 2 (MyFilterController) were built only by the

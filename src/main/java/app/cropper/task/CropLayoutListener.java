@@ -95,7 +95,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
             GeometryUtils.snapPointsToEdges(arrayList1, size2);
             ((CropImageView) documentScanController.imageView).setInitialPolygonPoint(arrayList1);
             c = System.currentTimeMillis();
-            DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(c, "updateCropRootLayout : End[", "] ["),
+            DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.newBuilderLongStrings(c, "updateCropRootLayout : End[", "] ["),
                     c - a, "]", "DocumentScanController");
         }
     }
@@ -130,7 +130,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
         baseScanImageView.onReset();
 
         long currentTimeMillis2 = System.currentTimeMillis();
-        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanCropController");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanCropController");
     }
 
     private void onLayoutChangeN(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -170,7 +170,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
         }
 
         long currentTimeMillis2 = System.currentTimeMillis();
-        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanImageEditController");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanImageEditController");
     }
 
     public final int mode;

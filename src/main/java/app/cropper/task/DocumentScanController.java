@@ -68,7 +68,7 @@ public final class DocumentScanController extends CropController
         SmartScanRectify.deinitialize();
 
         b = System.currentTimeMillis();
-        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(b, "deInitialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.newBuilderLongStrings(b, "deInitialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class DocumentScanController extends CropController
         SmartScanRectify.initialize();
 
         b = System.currentTimeMillis();
-        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(b, "initialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.newBuilderLongStrings(b, "initialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
     }
 
     /**
@@ -341,7 +341,7 @@ public final class DocumentScanController extends CropController
                 points.add(new PointF(corners[index * 2], corners[(index * 2) + 1]));
             }
             long currentTimeMillis5 = System.currentTimeMillis();
-            DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis5, "createPointListFromBitmap : End[", "] ["), currentTimeMillis5 - currentTimeMillis4, "]", "DocumentScanController");
+            DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis5, "createPointListFromBitmap : End[", "] ["), currentTimeMillis5 - currentTimeMillis4, "]", "DocumentScanController");
             // Detected points are passed with orientation 0. Supplied points use the
             // image's original orientation.
             arrayList = DocumentScanController.rotatePoints(documentScanController, points, 0);
@@ -350,6 +350,6 @@ public final class DocumentScanController extends CropController
         }
         cropImageView.setInitialPolygonPoint(arrayList);
         long currentTimeMillis6 = System.currentTimeMillis();
-        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis6, "updateCropRootLayout : End[", "] ["), currentTimeMillis6 - currentTimeMillis3, "]", "DocumentScanController");
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis6, "updateCropRootLayout : End[", "] ["), currentTimeMillis6 - currentTimeMillis3, "]", "DocumentScanController");
     }
 }

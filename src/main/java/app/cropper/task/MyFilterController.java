@@ -102,6 +102,6 @@ public final class MyFilterController extends CropController
         ((CropImageView) myFilterController.imageView).drawBitmap(size, 0, true);
         ((CropImageView) myFilterController.imageView).setInitialPolygonPoint((Rect) argument);
         long currentTimeMillis8 = System.currentTimeMillis();
-        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis8, "updateCropImageView : End[", "] ["), currentTimeMillis8 - currentTimeMillis7, "]", "MyFilterController");
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis8, "updateCropImageView : End[", "] ["), currentTimeMillis8 - currentTimeMillis7, "]", "MyFilterController");
     }
 }

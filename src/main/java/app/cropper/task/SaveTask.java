@@ -168,7 +168,7 @@ public final class SaveTask extends AsyncTask<Void, Void, Uri> {
         }
 
         long executeEnd = System.currentTimeMillis();
-        ElapsedTimeLog.log(androidx.compose.foundation.text.a_2.r(executeEnd, "execute : End[", "] ["),
+        ElapsedTimeLog.log(androidx.compose.foundation.text.a_2.newBuilderLongStrings(executeEnd, "execute : End[", "] ["),
                 executeEnd - executeStart, "]", "SmartScanRectifyWrapper");
         byte[] rgbData = image.ImageData;
         long convertStart = System.currentTimeMillis();
@@ -185,12 +185,12 @@ public final class SaveTask extends AsyncTask<Void, Void, Uri> {
             pixels[i] = Color.rgb(rgbData[offset] & 0xff, rgbData[offset + 1] & 0xff, rgbData[offset + 2] & 0xff);
         }
         long convertEnd = System.currentTimeMillis();
-        ElapsedTimeLog.log(androidx.compose.foundation.text.a_2.r(convertEnd, "convertRgbToPixel : End[", "] ["),
+        ElapsedTimeLog.log(androidx.compose.foundation.text.a_2.newBuilderLongStrings(convertEnd, "convertRgbToPixel : End[", "] ["),
                 convertEnd - convertStart, "]", "SmartScanRectifyWrapper");
         // image.width * image.height must not exceed pixelCount, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(pixels, image.width, image.height, Bitmap.Config.ARGB_8888);
         long endTime = System.currentTimeMillis();
-        ElapsedTimeLog.log(androidx.compose.foundation.text.a_2.r(endTime, "End[", "] ["),
+        ElapsedTimeLog.log(androidx.compose.foundation.text.a_2.newBuilderLongStrings(endTime, "End[", "] ["),
                 endTime - startTime, "]", "SmartScanRectifyWrapper");
         return bitmap;
     }

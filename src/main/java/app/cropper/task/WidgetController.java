@@ -176,6 +176,6 @@ public final class WidgetController extends CropController {
         long currentTimeMillis2 = System.currentTimeMillis();
         // The elapsed time is end minus start, so a start of 1000 and an end of 1040 log
         // 40.
-        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "WidgetController");
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.newBuilderLongStrings(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "WidgetController");
     }
 }

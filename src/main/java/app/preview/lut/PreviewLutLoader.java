@@ -62,11 +62,11 @@ public final class PreviewLutLoader {
                 previewLutBuilder.id = id;
                 previewLutBuilder.name = name;
                 previewLutBuilder.title = title;
-                previewLutBuilder.filePath = androidx.compose.foundation.text.a_2.B("/data/vendor/LogVideofilters/preloadfilters/", fileName);
+                previewLutBuilder.filePath = androidx.compose.foundation.text.a_2.concatTwo("/data/vendor/LogVideofilters/preloadfilters/", fileName);
                 previewLutBuilder.packageName = packageName;
                 previewLutBuilder.vendor = vendor;
                 previewLutBuilder.description = description;
-                previewLutBuilder.thumbnailPath = androidx.compose.foundation.text.a_2.B("/data/vendor/LogVideofilters/Thumbnails/", thumbnailFileName);
+                previewLutBuilder.thumbnailPath = androidx.compose.foundation.text.a_2.concatTwo("/data/vendor/LogVideofilters/Thumbnails/", thumbnailFileName);
                 previewLutBuilder.lutType = lutType;
                 previewLutBuilder.lutSize = lutSize;
                 PreviewLutItem previewLutItem = new PreviewLutItem(previewLutBuilder);

@@ -14,32 +14,36 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static String B(String first, String second) {
+    /** first + second. */
+    public static String concatTwo(String first, String second) {
         return first + second;
     }
 
     /** The element counted from the end of the list: fromEnd 1 is the last one. */
-    public static Object m(List<?> list, int fromEnd) {
+    public static Object listItemFromEnd(List<?> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
 
+    /** first + second, the same step as concatTwo (same signature, so it keeps its own name). */
     public static String o(String first, String second) {
         return first + second;
     }
 
     /** A builder holding prefix, value, suffix, for the caller to go on appending. */
-    public static StringBuilder r(long value, String prefix, String suffix) {
+    public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(value);
         builder.append(suffix);
         return builder;
     }
 
-    public static StringBuilder s(String text) {
+    /** A builder started with text, for the caller to go on appending. */
+    public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
     }
 
-    public static void w(int value, String message, String tag) {
+    /** Logs message + value at error level under tag. */
+    public static void logErrorInt(int value, String message, String tag) {
         Log.e(tag, message + value);
     }
 }

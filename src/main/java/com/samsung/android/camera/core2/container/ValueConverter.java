@@ -29,11 +29,11 @@ public final class ValueConverter implements Function {
             case 2:
                 return Integer.toString(((Integer) o).intValue());
             case 3:
-                return androidx.compose.foundation.text.a_2.B("filterName=", (String) o);
+                return androidx.compose.foundation.text.a_2.concatTwo("filterName=", (String) o);
             case 4:
-                return androidx.compose.foundation.text.a_2.B("filterFileName=", (String) o);
+                return androidx.compose.foundation.text.a_2.concatTwo("filterFileName=", (String) o);
             case 5:
-                return androidx.compose.foundation.text.a_2.B("filterPackage=", (String) o);
+                return androidx.compose.foundation.text.a_2.concatTwo("filterPackage=", (String) o);
             case 6:
                 return "filterROI=" + ((Rect) o);
             case 7:

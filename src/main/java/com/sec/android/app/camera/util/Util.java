@@ -1239,8 +1239,8 @@ public class Util {
             long days = (currentCalendar.getTimeInMillis() - instance.getTimeInMillis()) / 1000 / 86400;
             // Negative counts carry their own minus sign, which is why only the plain "D" prefix
             // is used for them.
-            String sb = androidx.compose.foundation.text.a_2.s(days >= 0 ? "D+" : "D").append(String.valueOf(days)).toString();
-            Log.v(TAG, androidx.compose.foundation.text.a_2.r(days, "getWatermarkDateString : D-day=", ", selectedTime=").append(instance.getTimeInMillis()).append(", currentTime=").append(currentCalendar.getTimeInMillis()).toString());
+            String sb = androidx.compose.foundation.text.a_2.newBuilder(days >= 0 ? "D+" : "D").append(String.valueOf(days)).toString();
+            Log.v(TAG, androidx.compose.foundation.text.a_2.newBuilderLongStrings(days, "getWatermarkDateString : D-day=", ", selectedTime=").append(instance.getTimeInMillis()).append(", currentTime=").append(currentCalendar.getTimeInMillis()).toString());
             return sb;
         }
         throw new RuntimeException(KeyHelper.formatInt(formatIndex, "Not supported date format index : "));

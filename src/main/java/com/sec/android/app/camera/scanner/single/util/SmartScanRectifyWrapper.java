@@ -16,6 +16,6 @@ public abstract class SmartScanRectifyWrapper {
         Log.i("SmartScanRectifyWrapper", "deInitialize : Start[" + start + "]");
         SmartScanRectify.deinitialize();
         long end = System.currentTimeMillis();
-        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(end, "deInitialize : End[", "] ["), end - start, "]", "SmartScanRectifyWrapper");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.newBuilderLongStrings(end, "deInitialize : End[", "] ["), end - start, "]", "SmartScanRectifyWrapper");
     }
 }
