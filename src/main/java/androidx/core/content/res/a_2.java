@@ -31,9 +31,9 @@ import app.dispatch3.ScanManager;
  * class that belongs to the selector, so both must be chosen together.
  */
 public final class a_2 implements Runnable {
-    public final int a;
-    public final Object c;
-    public final int b_2;
+    public final int type;
+    public final Object target;
+    public final int value;
 
     /**
      * type must match the class of target as used in run(); a mismatch throws ClassCastException
@@ -41,23 +41,23 @@ public final class a_2 implements Runnable {
      * composition-guide error, stands in IntelligentManager.onCompositionGuideError).
      */
     public a_2(Object target, int value, int type) {
-        this.a = type;
-        this.c = target;
-        this.b_2 = value;
+        this.type = type;
+        this.target = target;
+        this.value = value;
     }
 
     // Delivers the stored int value to the stored target; the type selects the action.
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.type) {
             case 1:
-                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) this.c;
-                int page = this.b_2;
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) this.target;
+                int page = this.value;
                 elreLiaImageEditActivity.initPage(page);
                 return;
             case 3:
-                SaveAsPdfDialog saveAsPdfDialog = (SaveAsPdfDialog) this.c;
-                int bottomOffset = this.b_2;
+                SaveAsPdfDialog saveAsPdfDialog = (SaveAsPdfDialog) this.target;
+                int bottomOffset = this.value;
                 View view = saveAsPdfDialog.anchorView;
                 // A detached anchor shows nothing, since the popup is positioned relative to the
                 // anchor's window.
@@ -72,12 +72,12 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 19:
-                ScanManager scanManager = (ScanManager) this.c;
-                int scanValue = this.b_2;
+                ScanManager scanManager = (ScanManager) this.target;
+                int scanValue = this.value;
                 scanManager.callbacks.forEach(new ValueDispatcher(scanValue, 9));
                 return;
             case 27:
-                ((Dialer) this.c).setValue(this.b_2);
+                ((Dialer) this.target).setValue(this.value);
                 return;
         }
     }
