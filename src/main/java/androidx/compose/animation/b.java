@@ -13,7 +13,7 @@ public final class b {
     private b() {
     }
 
-    /** (a - b) / c + d: the point halfway (for c = 2) between b and a, offset by d. */
+    /** (a - b) / c + d: for c = 2, half the difference of a and b, offset by d (a centring offset). */
     public static float centerOffset(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
