@@ -819,7 +819,7 @@ public abstract class ImageUtils2 {
         } catch (IOException e) {
             Log.e("ImageUtils", "getVideoThumbnail retriever.release failed");
         } catch (RuntimeException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("getVideoThumbnail failed "), "ImageUtils");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("getVideoThumbnail failed "), "ImageUtils");
         }
 
         TraceWrapper.traceEnd();

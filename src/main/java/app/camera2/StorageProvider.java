@@ -50,7 +50,7 @@ public abstract class StorageProvider {
         try {
             stat = new StatFs(path);
         } catch (NullPointerException | IllegalArgumentException e) {
-            androidx.room.coroutines.b.s(e,
+            androidx.room.coroutines.b.appendMessageAndLogError(e,
                     new StringBuilder("getAvailableStorage error : ").append(e).append(", path=").append(path)
                     .append(", message="), "StorageProvider");
             return -1L;
@@ -274,7 +274,7 @@ public abstract class StorageProvider {
                             }
                         }
                     } catch (NullPointerException | IllegalArgumentException e) {
-                        androidx.room.coroutines.b.s(e,
+                        androidx.room.coroutines.b.appendMessageAndLogError(e,
                                 new StringBuilder("getAvailableStoragePercent error : ").append(e).append(", path=")
                                 .append(path).append(", message="), "StorageProvider");
                     }

@@ -75,7 +75,7 @@ public final class ApplyOrRestartRequest extends Request2 {
                     // to the shutdown below.
                     commonEngine.handleCameraErrorCode(e.a);
                 } catch (IllegalStateException | InvalidOperationException e2) {
-                    androidx.room.coroutines.b.s(e2, new StringBuilder("Exception : "), "ApplySettingsRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e2, new StringBuilder("Exception : "), "ApplySettingsRequest");
                 }
                 // Every success path returns before this point, so only caught failures reach the
                 // shutdown and cancellation.
@@ -100,7 +100,7 @@ public final class ApplyOrRestartRequest extends Request2 {
                     CommonEngine commonEngine2 = (CommonEngine) this.controller;
                     commonEngine2.handleCameraErrorCode(i);
                 } catch (IllegalStateException | InvalidOperationException e4) {
-                    androidx.room.coroutines.b.s(e4, new StringBuilder("Exception : "), "RestartPreviewRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e4, new StringBuilder("Exception : "), "RestartPreviewRequest");
                 }
                 break;
         }

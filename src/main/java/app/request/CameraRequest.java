@@ -277,7 +277,7 @@ public final class CameraRequest extends Request2 {
                 this.cancelled = true;
             }
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "SetPrivateCommandRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "SetPrivateCommandRequest");
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
         }
@@ -299,7 +299,7 @@ public final class CameraRequest extends Request2 {
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "SetObjectDetectionTriggerRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "SetObjectDetectionTriggerRequest");
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
         }
@@ -394,7 +394,7 @@ public final class CameraRequest extends Request2 {
             this.cancelled = true;
 
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "TakeMultiVideoSnapshotRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "TakeMultiVideoSnapshotRequest");
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
 

@@ -129,7 +129,7 @@ public final class CaptureRequest2 extends Request2 {
                     errorState = CameraStatus.SHUTDOWN;
                     cancelled = true;
                 } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-                    androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), getName());
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), getName());
                     recordingState = CameraState.IDLE;
                     errorState = CameraStatus.SHUTDOWN;
                     cancelled = true;
@@ -175,7 +175,7 @@ public final class CaptureRequest2 extends Request2 {
                     cancelled = true;
                     break;
                 } catch (IllegalArgumentException | IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-                    androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), getName());
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), getName());
                     recordingState = CameraState.IDLE;
                     errorState = CameraStatus.SHUTDOWN;
                     cancelled = true;
@@ -224,7 +224,7 @@ public final class CaptureRequest2 extends Request2 {
                     cancelled = true;
                     break;
                 } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-                    androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), getName());
+                    androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), getName());
                     errorState = CameraStatus.SHUTDOWN;
                     cancelled = true;
                     break;

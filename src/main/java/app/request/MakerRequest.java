@@ -86,7 +86,7 @@ public final class MakerRequest extends Request2 {
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 } catch (IllegalStateException | InvalidOperationException e2) {
-                    androidx.room.coroutines.b.s(e2, new StringBuilder("Exception : "), "CancelSuperSlowMotionRecordingRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e2, new StringBuilder("Exception : "), "CancelSuperSlowMotionRecordingRequest");
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 }
@@ -105,7 +105,7 @@ public final class MakerRequest extends Request2 {
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 } catch (IllegalStateException | InvalidOperationException e4) {
-                    androidx.room.coroutines.b.s(e4, new StringBuilder("Exception : "), "ChangeSuperSlowMotionRecordingFpsRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e4, new StringBuilder("Exception : "), "ChangeSuperSlowMotionRecordingFpsRequest");
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 }
@@ -164,7 +164,7 @@ public final class MakerRequest extends Request2 {
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e2) {
-                    androidx.room.coroutines.b.s(e2, new StringBuilder("Exception : "), "ResetCompositionGuideRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e2, new StringBuilder("Exception : "), "ResetCompositionGuideRequest");
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 }
@@ -193,7 +193,7 @@ public final class MakerRequest extends Request2 {
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 } catch (IllegalStateException | InvalidOperationException e6) {
-                    androidx.room.coroutines.b.s(e6, new StringBuilder("Exception : "), "SetTransientCaptureActionRequest");
+                    androidx.room.coroutines.b.appendMessageAndLogError(e6, new StringBuilder("Exception : "), "SetTransientCaptureActionRequest");
                     this.nextState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                 }
@@ -231,7 +231,7 @@ public final class MakerRequest extends Request2 {
                         this.nextState = CameraStatus.SHUTDOWN;
                         this.cancelled = true;
                     } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e8) {
-                        androidx.room.coroutines.b.s(e8, new StringBuilder("Exception : "), "StartMultiVideoPreviewRequest");
+                        androidx.room.coroutines.b.appendMessageAndLogError(e8, new StringBuilder("Exception : "), "StartMultiVideoPreviewRequest");
                         this.nextState = CameraStatus.SHUTDOWN;
                         this.cancelled = true;
                     }
@@ -256,7 +256,7 @@ public final class MakerRequest extends Request2 {
                         this.cancelled = true;
                         return;
                     } catch (IllegalStateException | InvalidOperationException e10) {
-                        androidx.room.coroutines.b.s(e10, new StringBuilder("Exception : "), "StartSuperSlowMotionRecordingRequest");
+                        androidx.room.coroutines.b.appendMessageAndLogError(e10, new StringBuilder("Exception : "), "StartSuperSlowMotionRecordingRequest");
                         this.nextState = CameraStatus.SHUTDOWN;
                         this.cancelled = true;
                         return;

@@ -200,7 +200,7 @@ public final class MakerRequest2 extends Request2 {
             }
 
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "SetPrivateSettingRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "SetPrivateSettingRequest");
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
         }
@@ -228,7 +228,7 @@ public final class MakerRequest2 extends Request2 {
             }
 
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "SetOrientationRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "SetOrientationRequest");
             recordingState = CameraState.IDLE;
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
@@ -269,7 +269,7 @@ public final class MakerRequest2 extends Request2 {
             return;
 
         } catch (IllegalArgumentException | IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "TakeAgifBurstPictureRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "TakeAgifBurstPictureRequest");
             recordingState = CameraState.IDLE;
             errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;

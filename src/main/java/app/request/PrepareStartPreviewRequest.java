@@ -216,7 +216,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             CameraSettingsManager manager = new CameraSettingsManager(CameraId.getIdList(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
             manager.executeAll();
         } catch (RuntimeException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "PrepareStartPreviewRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "PrepareStartPreviewRequest");
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
             return;

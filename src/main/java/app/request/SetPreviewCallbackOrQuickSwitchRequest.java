@@ -82,7 +82,7 @@ public final class SetPreviewCallbackOrQuickSwitchRequest extends Request2 {
                 errorState = CameraStatus.SHUTDOWN;
                 cancelled = true;
             } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-                androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "),
+                androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "),
                         "SetPreviewCallbackTriggerRequest");
                 errorState = CameraStatus.SHUTDOWN;
                 cancelled = true;

@@ -117,7 +117,7 @@ public final class StartStitchingCaptureRequest extends Request2 {
             return;
         } catch (IllegalArgumentException | IllegalStateException | InvalidOperationException |
                  UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "StartStitchingCaptureRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "StartStitchingCaptureRequest");
             recordingState = CameraState.IDLE;
             errorState = CameraStatus.SHUTDOWN;
             cancelled = true;

@@ -72,7 +72,7 @@ public final class StartVideoPreviewRequest extends Request2 {
             cancelled = true;
             return;
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "StartVideoPreviewRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "StartVideoPreviewRequest");
             errorState = CameraStatus.SHUTDOWN;
             cancelled = true;
             return;

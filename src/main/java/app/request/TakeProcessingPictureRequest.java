@@ -145,7 +145,7 @@ public final class TakeProcessingPictureRequest extends Request2 {
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
-            androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "TakeProcessingPictureRequest");
+            androidx.room.coroutines.b.appendMessageAndLogError(e, new StringBuilder("Exception : "), "TakeProcessingPictureRequest");
             this.recordingState = CameraState.IDLE;
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;

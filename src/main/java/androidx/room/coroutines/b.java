@@ -84,11 +84,6 @@ public final class b {
         animator.setInterpolator(new PathInterpolator(x1, y1, x2, y2));
     }
 
-    /** Info log of a prefix and an int; the same step as logInfoInt. */
-    public static void k(int value, String prefix, String tag) {
-        Log.i(tag, prefix + value);
-    }
-
     /** Sends the action as a broadcast inside the app. */
     public static void sendLocalBroadcast(Context context, String action) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
@@ -104,12 +99,6 @@ public final class b {
     public static void appendSimpleNameAndSuffix(Class<?> cls, StringBuilder builder, String suffix) {
         builder.append(cls.getSimpleName());
         builder.append(suffix);
-    }
-
-    /** Error log of the builder's text and the failure's message; the same step as appendMessageAndLogError. */
-    public static void s(Throwable e, StringBuilder builder, String tag) {
-        builder.append(e.getMessage());
-        Log.e(tag, builder.toString());
     }
 
     /** Info log of two labelled ints. */

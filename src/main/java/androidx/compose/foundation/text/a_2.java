@@ -24,11 +24,6 @@ public final class a_2 {
         return list.get(list.size() - fromEnd);
     }
 
-    /** first + second, the same step as concatTwo (same signature, so it keeps its own name). */
-    public static String o(String first, String second) {
-        return first + second;
-    }
-
     /** A builder holding prefix, value, suffix, for the caller to go on appending. */
     public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);

@@ -300,13 +300,13 @@ public class ExtraCaptureInfo {
         public void setSensorPixelMode() {
             final int sensorPixelMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.pixelMode))
                     .orElse(Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, CaptureResult.SENSOR_PIXEL_MODE)).orElse(0));
-            b.k(sensorPixelMode, "setSensorPixelMode: sensorPixelMode = ", logTag);
+            b.logInfoInt(sensorPixelMode, "setSensorPixelMode: sensorPixelMode = ", logTag);
             captureInfo.sensorPixelMode = sensorPixelMode;
         }
 
         public void setSensorPixelModeSub() {
             final int sensorPixelModeSub = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.pixelModeSub)).orElse(0);
-            b.k(sensorPixelModeSub, "setSensorPixelModeSub: sensorPixelModeSub = ", logTag);
+            b.logInfoInt(sensorPixelModeSub, "setSensorPixelModeSub: sensorPixelModeSub = ", logTag);
             captureInfo.sensorPixelModeSub = sensorPixelModeSub;
         }
 

@@ -31,7 +31,7 @@ class PhotoMakerBase$6 implements CamDevice.PreviewStateCallback {
 
     @Override
     public void onPreviewRequestApplied(int sequenceId) {
-        androidx.room.coroutines.b.k(sequenceId, "onPreviewRequestApplied - sequenceId ", this.this$0.getMakerTag());
+        androidx.room.coroutines.b.logInfoInt(sequenceId, "onPreviewRequestApplied - sequenceId ", this.this$0.getMakerTag());
         MakerBase makerBase = this.this$0;
         CamDevice camDevice = makerBase.mCamDevice;
         // When the device is already cleared, no listener is told. onPrevRepeatingRequestApplied

@@ -527,7 +527,7 @@ abstract class VideoMakerBase extends MakerBase {
     /** Detects the first preview repeating request was applied to HAL. */
     @Override
     public void onFirstPrevRepeatingReqApplied(int sof) {
-        androidx.room.coroutines.b.k(sof, "onFirstPrevRepeatingReqApplied : ", getMakerTag());
+        androidx.room.coroutines.b.logInfoInt(sof, "onFirstPrevRepeatingReqApplied : ", getMakerTag());
         // The first recorder surface is pre-allocated only after the first preview repeating
         // request is applied. startRecordRepeating waits on this through
         // waitRecordSurfacePreAlloc.

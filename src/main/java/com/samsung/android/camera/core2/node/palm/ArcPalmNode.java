@@ -133,7 +133,7 @@ public class ArcPalmNode extends BackgroundPreviewNodeBase<DirectBuffer> {
     }
 
     public boolean setMode(int mode) {
-        b.k(mode, "PALM_DETECTION_MODE: ", ARC_PALM_TAG);
+        b.logInfoInt(mode, "PALM_DETECTION_MODE: ", ARC_PALM_TAG);
         mMode = mode;
         // Only mode 2 returns true. Mode 0 tears the node down, mode 1 leaves its state unchanged,
         // and any other value throws.

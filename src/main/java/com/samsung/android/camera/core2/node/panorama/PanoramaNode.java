@@ -200,7 +200,7 @@ public class PanoramaNode extends PanoramaNodeBase {
 
     @Override
     public void setDeviceOrientation(int deviceOrientation) {
-        androidx.room.coroutines.b.k(deviceOrientation, "setDeviceOrientation - ", SEC_PANORAMA_TAG);
+        androidx.room.coroutines.b.logInfoInt(deviceOrientation, "setDeviceOrientation - ", SEC_PANORAMA_TAG);
         this.deviceOrientation = deviceOrientation;
     }
 

@@ -149,7 +149,7 @@ public class FilterImagePickerTask implements Callable<ArrayList<Uri>> {
 
         Bundle queryArgs = new Bundle();
         queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION,
-                a_2.o("(datetime <= " + currentTimeMillis + ")", " AND (is_hide != 1 OR is_hide is NULL)")
+                a_2.concatTwo("(datetime <= " + currentTimeMillis + ")", " AND (is_hide != 1 OR is_hide is NULL)")
                         + " AND media_type IN (1)");
         // _id breaks ties between equal datetimes, which keeps the order stable across reloads, as
         // the insert-at-top in setImageData expects.
