@@ -21,8 +21,7 @@ public class EmittableArcProgressIndicator : Emittable {
     init {
         this.modifier = GlanceModifier
         this.color = ProgressIndicatorDefaults.indicatorColorProvider
-        // Foreground and background both start from the same default provider.
-        this.backgroundColor = ProgressIndicatorDefaults.indicatorColorProvider
+        this.backgroundColor = ProgressIndicatorDefaults.backgroundColorProvider
     }
 
     /**
