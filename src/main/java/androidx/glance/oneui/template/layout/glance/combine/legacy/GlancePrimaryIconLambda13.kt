@@ -14,7 +14,7 @@ import androidx.glance.oneui.template.TypedTextData
 import androidx.glance.oneui.template.size.CombineTemplateDp
 import androidx.glance.visibility
 
-/** First text top-aligned in a box whose visibility comes from a resource, then the second text. */
+/** First text top-aligned in a box, then the second text, whose visibility comes from a resource. */
 internal class GlancePrimaryIconLambda13(
     private val secondText: TypedTextData,
     private val firstText: TypedTextData,
@@ -27,17 +27,12 @@ internal class GlancePrimaryIconLambda13(
         p1: Composer?,
         p2: Int,
     ) {
-        // Here the resource-driven visibility hides firstText rather than secondText. TopCenter
-        // holds it at the top of the fixed-height box.
+        // TopCenter holds firstText at the top of the fixed-height box.
         Box(
             modifier =
                 GlanceModifier
                     .fillMaxWidth()
-                    .height(CombineTemplateDp.TINY_MULTIPLE_TEXT_HEIGHT)
-                    .visibility(
-                        R.integer
-                            .sesl_glance_combine_body_tiny_2nd_text_visibility,
-                    ),
+                    .height(CombineTemplateDp.TINY_MULTIPLE_TEXT_HEIGHT),
             contentAlignment = Alignment.TopCenter,
             content = {
                 GlanceCombineText(
@@ -46,10 +41,15 @@ internal class GlancePrimaryIconLambda13(
                 )
             },
         )
-        // secondText sits outside the box, so it stays visible whatever the resource says.
+        // Only secondText can be hidden, through the resource-driven visibility.
         GlanceCombineText(
             secondText,
-            GlanceModifier.padding(horizontal = Dp(5f)),
+            GlanceModifier
+                .padding(horizontal = Dp(5f))
+                .visibility(
+                    R.integer
+                        .sesl_glance_combine_body_tiny_2nd_text_visibility,
+                ),
         )
     }
 }
