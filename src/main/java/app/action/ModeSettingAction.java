@@ -896,10 +896,9 @@ public final class ModeSettingAction extends AbstractAction {
                                 sendResult(false, NlgError.NLG_ERROR_NO_PARAMETER, null);
                                 return;
                             default:
-                                // The lower bound is the current zoom level, not a fixed minimum,
-                                // so any value below the present zoom is out of range.
-                                // PARAM_VALUE_MIN maps to that same level and always passes.
-                                if (((CommonEngine) this.settings).getMaxZoomLevel() < this.paramValue || this.paramValue < ((CommonEngine) this.settings).getCurrentZoomLevel()) {
+                                // The range is the engine's minimum to maximum zoom level.
+                                // PARAM_VALUE_MIN maps to that same minimum and always passes.
+                                if (((CommonEngine) this.settings).getMaxZoomLevel() < this.paramValue || this.paramValue < ((CommonEngine) this.settings).getMinZoomLevel()) {
                                     sendResult(false, NlgError.NLG_ERROR_OUT_OF_RANGE_PARAMETER, null);
                                     return;
                                 } else if (checkAlreadySet(((CameraSettings) this.listener).getEffectiveValue(SettingKey.ZOOM_VALUE), this.paramValue)) {
@@ -1231,7 +1230,7 @@ public final class ModeSettingAction extends AbstractAction {
                                     // MIN and MAX come from the engine's live levels and are used
                                     // as they are, without the tenfold scaling that numeric input
                                     // gets.
-                                    int minZoom = ((CommonEngine) this.settings).getCurrentZoomLevel();
+                                    int minZoom = ((CommonEngine) this.settings).getMinZoomLevel();
                                     param.result = minZoom;
                                     return;
                                 case PARAM_VALUE_MAX:
