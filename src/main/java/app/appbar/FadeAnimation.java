@@ -17,6 +17,7 @@ import app.processing.CaptureResultNotifier;
 public final class FadeAnimation {
     public final FrameLayout view;
     public final SavePdfDialog state;
+    public final AnimatorSet animator;
 
     public FadeAnimation(FrameLayout display) {
         this.view = display;
@@ -33,7 +34,7 @@ public final class FadeAnimation {
         fadeOut.setInterpolator(interpolator);
         fadeOut.setDuration(100L);
         fadeOut.addListener(new BaseFragment(fadeOut, this));
-        AnimatorSet animator = new AnimatorSet();
-        animator.playTogether(fadeOut, fadeIn);
+        this.animator = new AnimatorSet();
+        this.animator.playTogether(fadeOut, fadeIn);
     }
 }
