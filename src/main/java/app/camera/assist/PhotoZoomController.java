@@ -132,8 +132,8 @@ public final class PhotoZoomController extends ShootingModeZoomController {
                                                      , ZoomControlType.SLIDER, ZoomControlType.SHORTCUT,
                                                      ZoomControlType.EXPANDED_SHORTCUT);
         ZoomInfo info = getZoomManager2().newZoomInfo();
-        // With digital zoom, "full" is tied to the current zoom level and "crop" to 1000.
-        info.addZoomLevel(((CommonEngine) zoomSource).getCurrentZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
+        // With digital zoom, "full" is tied to the engine's minimum zoom level and "crop" to 1000.
+        info.addZoomLevel(((CommonEngine) zoomSource).getMinZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
         info.addZoomLevel(1000, CameraCommand.FRONT_CAMERA_ANGLE_CROP);
         handleRefreshZoomProperty(CameraFeatureType.LEVEL, typeTextSet, info, this);
         return;
