@@ -224,7 +224,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
 
                             // Without front digital zoom, full is 1000 and crop is the zoom
                             // controller's crop level, shown as a FOV lens toggle. With it the
-                            // levels swap: full takes the current zoom level, crop takes 1000, and
+                            // levels swap: full takes the minimum zoom level, crop takes 1000, and
                             // the full level controls are shown.
                             if (!isFrontDigitalZoomSupported(((CameraEngine) cameraEngine).getCurrentCameraSession())) {
                                 zoomInfo.add(1000, CameraCommand.FRONT_CAMERA_ANGLE_FULL);
@@ -233,7 +233,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                             } else {
                                 EnumSet<ZoomControlType> zoomControls = EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.EXPANDED_SHORTCUT);
 
-                                zoomInfo.add(((CameraEngine) cameraEngine).getCurrentZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
+                                zoomInfo.add(((CameraEngine) cameraEngine).getMinZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
                                 zoomInfo.add(1000, CameraCommand.FRONT_CAMERA_ANGLE_CROP);
                                 handleRefreshZoomProperty(CameraFeatureType.LEVEL, zoomControls, zoomInfo, this);
                             }
@@ -297,7 +297,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                             return;
                         }
                         EnumSet zoomControls = EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.EXPANDED_SHORTCUT);
-                        zoomInfo.add(((CameraEngine) this.cameraEngine).getCurrentZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
+                        zoomInfo.add(((CameraEngine) this.cameraEngine).getMinZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
                         zoomInfo.add(1000, CameraCommand.FRONT_CAMERA_ANGLE_CROP);
                         handleRefreshZoomProperty(CameraFeatureType.LEVEL, zoomControls, zoomInfo, this);
                         return;
@@ -318,7 +318,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                             // Same as the mode 8 front list, except DISPLAY_FOCAL_LENGTH replaces
                             // EXPANDED_SHORTCUT.
                             EnumSet zoomControls = EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.DISPLAY_FOCAL_LENGTH);
-                            zoomInfo.add(((CameraEngine) this.cameraEngine).getCurrentZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
+                            zoomInfo.add(((CameraEngine) this.cameraEngine).getMinZoomLevel(), CameraCommand.FRONT_CAMERA_ANGLE_FULL);
                             zoomInfo.add(1000, CameraCommand.FRONT_CAMERA_ANGLE_CROP);
                             handleRefreshZoomProperty(CameraFeatureType.LEVEL, zoomControls, zoomInfo, this);
                             return;
