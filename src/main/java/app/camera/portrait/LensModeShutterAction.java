@@ -31,10 +31,10 @@ public final class LensModeShutterAction
 			}
 			EnumSet<ZoomControlType> of = EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.EXPANDED_SHORTCUT);
 			ZoomInfo zoomInfo = getController().newZoomInfo();
-			int zoom = ((CommonEngine) super.zoomSource).getCurrentZoomLevel();
+			int zoom = ((CommonEngine) super.zoomSource).getMinZoomLevel();
 			CameraCommand angleFull = CameraCommand.FRONT_CAMERA_ANGLE_FULL;
 			zoomInfo.add(zoom, angleFull);
-			// The front camera maps the current level to the full angle and the fixed level 1000
+			// The front camera maps the minimum level to the full angle and the fixed level 1000
 			// to the crop angle.
 			zoomInfo.add(1000, CameraCommand.FRONT_CAMERA_ANGLE_CROP);
 			super.handleRefreshZoomProperty(CameraFeatureType.LEVEL, of, zoomInfo, this);
