@@ -16,9 +16,7 @@ import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.ImageUtils;
 
-import camera.CameraController;
-import preview.FrameResult;
-import preview.PreviewFrameGrabber;
+import com.sec.android.app.camera.Camera;
 
 import java.nio.ByteBuffer;
 
@@ -70,43 +68,41 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
     }
 
     // The posted frame's work (the dispatcher's kind 13 before, which only this class built): the
-    // frame is turned into a bitmap, cropped to the stored resolution's ratio when crop is on.
+    // frame is turned into a bitmap of the zoom map's size, cropped to the stored resolution's
+    // ratio when the preview ratio can change seamlessly, and handed to the listener.
     private void deliverFrame(ByteBuffer byteBuffer, PreviewCallback.DataInfo dataInfo) {
-        PreviewFrameGrabber grabber = (PreviewFrameGrabber) (Object) this;
         Size size = dataInfo.size;
         // The array is sized by capacity, but get() reads from the current position. The
         // buffer must be at position 0 with its limit at capacity, or get() throws
         // BufferUnderflowException.
         byte[] bytes = new byte[byteBuffer.capacity()];
         byteBuffer.get(bytes);
-        CameraController controller = (CameraController) grabber.cameraContext;
-        // Frames are cropped only when crop is enabled and the stored resolution is not
-        // 4:3. Cropped frames are tagged 0 and full frames 1.
-        Resolution resolution = controller.settings.isCropEnabled()
-                ? Resolution.getResolution(controller.settings.store.get(SettingKey.CAMERA_RESOLUTION))
+        Camera camera = (Camera) ((CommonEngine) this.context).getCameraContext();
+        // Frames are cropped only when the preview ratio can change seamlessly and the stored
+        // resolution is not 4:3. Cropped frames are tagged 0 and full frames 1.
+        Resolution resolution = camera.isSeamlessPreviewRatioChangeAvailable()
+                ? Resolution.getResolution(camera.cameraSettings2.get(SettingKey.CAMERA_RESOLUTION))
                 : null;
         if (resolution != null && resolution.aspectRatio != AspectRatio.RATIO_4x3) {
             int width = size.getWidth();
             int height = size.getHeight();
             Rect rect = ImageUtils.getCropRectByRatio(width, height, resolution.aspectRatio.ratio);
-            Bitmap bitmap = ImageUtils.rotateAndMirror(
-                    ImageUtils.convertYuvToRGB(
-                            ImageUtils.cropNV21(bytes, size.getWidth(), size.getHeight(), rect),
-                            rect.width(),
-                            rect.height()),
-                    grabber.rotation,
-                    grabber.flip);
-            grabber.deliver(new FrameResult(bitmap, 0));
+            Bitmap bitmap = ImageUtils.convertYuvToRGB(
+                    ImageUtils.cropNV21(bytes, size.getWidth(), size.getHeight(), rect),
+                    rect.width(),
+                    rect.height(),
+                    this.previewHeight,
+                    this.previewWidth,
+                    90,
+                    false);
+            forEachListener(new PreviewBitmapConsumer(bitmap, 0));
         } else {
-            Bitmap bitmap = ImageUtils.rotateAndMirror(
-                    ImageUtils.convertYuvToRGB(bytes, size.getWidth(), size.getHeight()),
-                    grabber.rotation,
-                    grabber.flip);
-            grabber.deliver(new FrameResult(bitmap, 1));
+            Bitmap bitmap = ImageUtils.convertYuvToRGB(bytes, size.getWidth(), size.getHeight(),
+                    this.previewHeight, this.previewWidth, 90, false);
+            forEachListener(new PreviewBitmapConsumer(bitmap, 1));
         }
         // Cleared only after the frame is delivered. An exception before this point leaves
         // it set.
-        grabber.isCapturing = false;
         this.callbackPending = false;
     }
 }
