@@ -36,7 +36,7 @@ public final class WhiteBalanceBindingImpl extends WhiteBalanceBinding  {
     public WhiteBalanceBindingImpl(DataBindingComponent component, View view, Guideline bottomGuideline,
             Guideline quickSettingIndicatorGuideline, WhiteBalanceCategoryView whiteBalanceList,
             FloatingContainerWidget whiteBalanceSliderWrapper) {
-        super(component, view, bottomGuideline, quickSettingIndicatorGuideline, whiteBalanceList,
+        super(component, view, quickSettingIndicatorGuideline, bottomGuideline, whiteBalanceList,
                 whiteBalanceSliderWrapper);
     }
 
