@@ -172,11 +172,11 @@ public final class BokehPortraitView extends BokehGuideView implements ScenePres
         WelneLinView welneLinView = binding.welneLinView;
         SingleBokehPortraitPresenter portraitPresenter = (SingleBokehPortraitPresenter) bottomView;
         // The night screen flash presenter is created lazily on first initialization
-        if (portraitPresenter.welneLinPresenter == null) {
-            portraitPresenter.welneLinPresenter = new WelneLinPresenter(portraitPresenter.cameraContext, welneLinView);
+        if (portraitPresenter.welneLinManager == null) {
+            portraitPresenter.welneLinManager = new WelneLinPresenter(portraitPresenter.activity, welneLinView);
         }
         // The presenter is attached on every call, including when an existing presenter is reused.
-        welneLinView.setPresenter((Startable) portraitPresenter.welneLinPresenter);
+        welneLinView.setPresenter((Startable) portraitPresenter.welneLinManager);
     }
 
     public void setBokehListAdapter(ArrayList data) {
