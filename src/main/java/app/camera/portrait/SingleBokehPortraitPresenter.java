@@ -760,7 +760,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && nightCaptureManager == null) {
             nightCaptureManager = new WelneLinController(cameraActivity, modeController);
-            welneLinManager.presenter = nightCaptureManager;
+            welneLinManager.controller = nightCaptureManager;
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION) && beautyManager == null) {
             beautyManager = new BeautyManager(cameraActivity, modeController);
