@@ -31,7 +31,7 @@ public class PopularStickerLoader extends AsyncTask<Void, Void, Void> {
     private static final int MAX_COUNT_POPUPLAR_STICKER = 4;
     private static final String ALIGN_ORDER = "highRating";
     private static final String REQUEST_POPULAR_STICKER_CATEGORY_URL =
-            "http://vas.samsungapps.com/product/getContentCategoryProductListEx.as";
+            "https://vas.samsungapps.com/product/getContentCategoryProductListEx.as";
     private static final String CATEGORY_ID_TEXT = "contentCategoryID";
     private static final String XML_TAG_APP_INFO = "appInfo";
     private static final String XML_TAG_APP_ID = "appId";
