@@ -34,7 +34,7 @@ public class PlugInTopStickerLoader extends AsyncTask<Void, Void, Void> {
 
     private static final String TAG = "PlugInTopStickerLoader";
     private static final String STUB_CHINA_VAS_URL = "http://cn-ms.samsungapps.com/getCNVasURL.as";
-    private static final String STUB_UPLOADED_PRODUCT_LIST_EX_URL = "http://vas.samsungapps.com/product/getContentCategoryProductListEx.as";
+    private static final String STUB_UPLOADED_PRODUCT_LIST_EX_URL = "https://vas.samsungapps.com/product/getContentCategoryProductListEx.as";
     private static final String CHINA_MCC = "460";
     private static final String LIST_ALIGN_ORDERING = "bestselling";
 
