@@ -96,16 +96,17 @@ public final class EffectController implements RegionListener {
             return new FilterParameter.Builder().a();
         }
         CameraSettings cameraSettings = (CameraSettings) this.settingsStore;
-        if (i == 1 || i == 6) {
+        if (i == 1 || i == 6 || i == 2) {
             // Temperature, saturation and contrast are sent as offsets from the filter's own
             // values at indices 1, 3 and 2. For example, a temperature of 7 against a filter value
-            // of 5 gives 2. Intensity and grain power go unchanged.
-            int[] filterValues = getFilterValues(i == 1 ? cameraSettings.getEffectiveValue(SettingKey.PHOTO_FILTER) : cameraSettings.getEffectiveValue(SettingKey.PORTRAIT_FILTER));
+            // of 5 gives 2. Intensity goes unchanged, and so does grain power except in mode 2
+            // (video), where it is 0.
+            int[] filterValues = getFilterValues(i == 1 ? cameraSettings.getEffectiveValue(SettingKey.PHOTO_FILTER) : i == 6 ? cameraSettings.getEffectiveValue(SettingKey.PORTRAIT_FILTER) : cameraSettings.getEffectiveValue(SettingKey.VIDEO_FILTER));
             int effectiveValue = cameraSettings.getEffectiveValue(SettingKey.FILTER_INTENSITY_LEVEL);
             int effectiveValue2 = cameraSettings.getEffectiveValue(SettingKey.FILTER_TEMPERATURE_LEVEL) - filterValues[1];
             int effectiveValue3 = cameraSettings.getEffectiveValue(SettingKey.FILTER_SATURATION_LEVEL) - filterValues[3];
             int effectiveValue4 = cameraSettings.getEffectiveValue(SettingKey.FILTER_CONTRAST_LEVEL) - filterValues[2];
-            int effectiveValue5 = cameraSettings.getEffectiveValue(SettingKey.FILTER_GRAIN_POWER_LEVEL);
+            int effectiveValue5 = i == 2 ? 0 : cameraSettings.getEffectiveValue(SettingKey.FILTER_GRAIN_POWER_LEVEL);
             FilterParameter.Builder builder = new FilterParameter.Builder();
             builder.a = effectiveValue;
             builder.b = effectiveValue2;
@@ -127,7 +128,7 @@ public final class EffectController implements RegionListener {
             builder2.g = cameraSettings.getEffectiveValue((SettingKey) asList.get(4)) * integer;
             return builder2.a();
         }
-        // Every mode other than 0, 1, 4 and 6 ends here.
+        // Every mode other than 0, 1, 2, 4 and 6 ends here.
         throw new UnsupportedOperationException(ComposeMath.concatIntToString(i, "getFilterParameter : invalid effect processor mode "));
     }
 
