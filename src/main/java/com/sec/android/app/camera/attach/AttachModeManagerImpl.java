@@ -507,8 +507,8 @@ public class AttachModeManagerImpl implements AttachModeManager {
 
     private void updateCallingPackageHasLocationPermission() {
         String callingPackageName;
-        // With a save URI, the package checked is the one owning that URI's content provider, not
-        // the caller. If the authority or provider cannot be resolved, or no package is known, the
+        // The package checked is always the caller, which receives the result. With a save URI
+        // whose authority or provider cannot be resolved, or when no package is known, the
         // previous flag is left unchanged.
         if (this.mRequestedSaveUri != null) {
             String authority = this.mRequestedSaveUri.getAuthority();
@@ -519,7 +519,7 @@ public class AttachModeManagerImpl implements AttachModeManager {
             if (info == null) {
                 return;
             }
-            callingPackageName = info.packageName;
+            callingPackageName = this.mCameraContext.getActivity().getCallingPackage();
         } else {
             callingPackageName = this.mCameraContext.getActivity().getCallingPackage();
         }

@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -205,6 +207,34 @@ public class CameraAttachTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertJpeg(output);
+    }
+
+    /**
+     * A picture for an app without the location permission, saved through another app's provider
+     * (one that holds the permission): the caller, which gets the picture, decides, so the camera
+     * does not tag it with the location (a sandbox of its own).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach", "location"})
+    public void aCallerWithoutLocationPermissionGetsNoLocationThroughAnotherAppsProvider() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.example.files";
+        provider.packageName = "com.example.files";
+        provider.name = "com.example.files.FilesProvider";
+        PackageInfo files = new PackageInfo();
+        files.packageName = "com.example.files";
+        files.requestedPermissions = new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION};
+        files.providers = new ProviderInfo[] {provider};
+        shadowOf(application.getPackageManager()).installPackage(files);
+        Uri output = Uri.parse("content://com.example.files/picture.jpg");
+        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        Camera camera = (Camera) startFor(application, request, CALLER).activity;
+        assertEquals(output, camera.getAttachModeManager().getRequestedSaveUri());
+        assertFalse("no location for a caller without the permission", camera.getAttachModeManager().isLocationPermissionGranted());
     }
 
     /** Another app's request for the action: the result written to its file, which it lets the camera read and write. */
