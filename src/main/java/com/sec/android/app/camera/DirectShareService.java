@@ -25,6 +25,7 @@ public class DirectShareService extends Service {
     public static final String EXTRAS_FILE_TYPE = "type";
     public static final String EXTRAS_RECEIVER_LIST = "receiverlist";
     public static final String EXTRAS_REQUEST_ID = "id";
+    public static final String PERMISSION_DIRECT_SHARE = "com.sec.android.app.camera.permission.DIRECT_SHARE";
 
     ArrayList<SendInfo> mSendInfoList = new ArrayList<SendInfo>();
 
@@ -150,7 +151,7 @@ public class DirectShareService extends Service {
         intentfilter.addAction(INTENT_SEND_COMPLETE);
         intentfilter.addAction(INTENT_UPLOAD_ERROR);
         intentfilter.addAction(INTENT_PROGRESS);
-        registerReceiver(mBcReceiver, intentfilter);
+        registerReceiver(mBcReceiver, intentfilter, PERMISSION_DIRECT_SHARE, null, Context.RECEIVER_EXPORTED);
         super.onCreate();
     }
 
