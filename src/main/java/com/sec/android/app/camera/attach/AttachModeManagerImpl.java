@@ -506,7 +506,6 @@ public class AttachModeManagerImpl implements AttachModeManager {
     }
 
     private void updateCallingPackageHasLocationPermission() {
-        String callingPackageName;
         // The package checked is always the caller, which receives the result. With a save URI
         // whose authority or provider cannot be resolved, or when no package is known, the
         // previous flag is left unchanged.
@@ -519,10 +518,8 @@ public class AttachModeManagerImpl implements AttachModeManager {
             if (info == null) {
                 return;
             }
-            callingPackageName = this.mCameraContext.getActivity().getCallingPackage();
-        } else {
-            callingPackageName = this.mCameraContext.getActivity().getCallingPackage();
         }
+        String callingPackageName = this.mCameraContext.getActivity().getCallingPackage();
         if (callingPackageName != null) {
             this.mIsCallingPackageHasLocationPermission = PermissionUtils.hasLocationPermissions(this.mCameraContext.getApplicationContext(), callingPackageName);
             Log.d(TAG, "updateCallingPackageHasLocationPermission : " + this.mIsCallingPackageHasLocationPermission);
