@@ -7,8 +7,8 @@ import androidx.dynamicanimation.animation.DynamicAnimation;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 
 /**
- * Shows the thumbnail when the spring ends, whether it finished or was cancelled. The mirroring
- * flag is passed on unchanged.
+ * Shows the thumbnail when the spring ends, whether it finished or was cancelled, once: the
+ * listener then leaves the spring. The mirroring flag is passed on unchanged.
  */
 public final class ThumbnailAnimationEndListener implements DynamicAnimation.OnAnimationEndListener {
 
@@ -28,6 +28,7 @@ public final class ThumbnailAnimationEndListener implements DynamicAnimation.OnA
     @Override
     public void onAnimationEnd(DynamicAnimation dynamic, boolean parent, float value,
             float velocity) {
+        dynamic.removeEndListener(this);
         leftButtonView.showThumbnail(thumbnail, selfieMirroring);
     }
 }
