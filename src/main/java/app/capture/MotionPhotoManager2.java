@@ -111,8 +111,13 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         }
 
         if (mode == RenderMode.PREVIEW_CALLBACK || mode == RenderMode.FILTER) {
-            this.closeBufferChannel();
-            this.bufferChannel = MPBufferChannel.of(thumbSize.getWidth(), thumbSize.getHeight(), this.getCaptureMode() == RenderMode.FILTER ? 42 : 35);
+            lock.lock();
+            try {
+                this.closeBufferChannel();
+                this.bufferChannel = MPBufferChannel.of(thumbSize.getWidth(), thumbSize.getHeight(), this.getCaptureMode() == RenderMode.FILTER ? 42 : 35);
+            } finally {
+                lock.unlock();
+            }
         }
 
         if (engine.isModeStateIdle(engine.getCurrentCamera())) {
