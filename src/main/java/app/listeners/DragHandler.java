@@ -83,11 +83,8 @@ public final class DragHandler implements View.OnDragListener {
 				}
 			} else {
 				int indexOf4 = moreListAdapter.items.indexOf(cameraCommand4);
-				// Removing an item that sits before the target shifts the target down by
-				// one. For example, moving from 2 to anchor 5 lands at 4.
-				if (indexOf4 < indexOf3) {
-					indexOf3--;
-				}
+				// The dragged command takes the target's place. For example, moving from 2
+				// to anchor 5 lands at 5.
 				if (indexOf4 != indexOf3) {
 					long uptimeMillis = SystemClock.uptimeMillis();
 					// Ignore moves that come too quickly after the last one
