@@ -15,6 +15,7 @@ import preview.PreviewSurfaceManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 /**
  * Receives the result of a PixelCopy of the preview surface into this.bitmap. kind 0 routes it to
@@ -77,6 +78,15 @@ public final class PixelCopySnapshotListener implements PixelCopy.OnPixelCopyFin
                 }
                 Log.e("HdmiServiceManager", "changePreviewSnapShotVisibility : PixelCopy failed with result: " + i);
                 this.bitmap.recycle();
+                return;
+            case 1:
+                Camera camera2 = ((PreviewSurfaceManager) this.target).camera;
+                if (i == 0) {
+                    ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotTaken(this.bitmap);
+                } else {
+                    ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotError();
+                }
+                camera2.cameraSession.notifyTakePreviewSnapShot();
                 return;
             default:
                 PreviewDisplayManager previewDisplayManager = (PreviewDisplayManager) this.target;
