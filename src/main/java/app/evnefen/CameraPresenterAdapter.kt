@@ -103,6 +103,12 @@ class CameraPresenterAdapter : ProControlListener, ViewHolderCallback {
         // Mode 4 clears the video view's controls. Any other mode clears the mode view's
         // display-plus state and lock icon.
         when (this.mode) {
+            4 -> {
+                val video = target as ProVideoView
+                video.clearDisplayPlus()
+                video.hideCleanViewButton()
+                video.hideLockButton()
+            }
             else -> {
                 val pro = target as ProModeView
                 pro.clearDisplayPlus()
