@@ -27,6 +27,9 @@ public final class GuideRunnable implements Runnable {
     public final void run() {
         KeyScreenHolder holder;
         switch (this.kind) {
+            case 0:
+                ((PopupLayerView) ((Camera) this.holder.contextProvider).getLayerManagerView().getPopupLayerManager()).showPopup(TipType.SHOT_SUGGESTION_CAPTURE_GUIDE);
+                return;
             case 1:
                 this.holder.handleDelayedAction();
                 return;
