@@ -183,8 +183,6 @@ public final class PresetCreatePresenter extends AbstractMenuPresenter {
             rows[0] = watermarkText;
         }
 
-        String selectedPresetId = CameraPresetHelper.selectedPresetId;
-
         CreatePresetMenuView createPresetMenuView2 = (CreatePresetMenuView) presetMenuView;
 
         TextView title = createPresetMenuView2.binding.lensValue;
@@ -211,8 +209,7 @@ public final class PresetCreatePresenter extends AbstractMenuPresenter {
         createPresetMenuView2.binding.exposureValue.setText(rows[3]);
         createPresetMenuView2.binding.focusValue.setText(rows[4]);
         createPresetMenuView2.binding.whiteBalanceValue.setText(rows[5]);
-        // The preset id row shows selectedPresetId, not an entry of rows.
-        createPresetMenuView2.binding.presetIdValue.setText(selectedPresetId);
+        createPresetMenuView2.binding.presetIdValue.setText(rows[6]);
 
         // Blur clamp is off while this menu is shown; stop() turns it back on, so the two must
         // stay paired.
