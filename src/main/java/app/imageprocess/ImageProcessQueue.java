@@ -2,6 +2,7 @@ package app.imageprocess;
 
 import app.callback.CallbackAdapter;
 import app.scan2.FileUtil;
+import scan.file.DispatchConsumer;
 
 import android.util.Log;
 
@@ -92,7 +93,7 @@ public final class ImageProcessQueue {
         }
 
         // 큐에서 매칭되는 id 제거
-        ids.forEach((id) -> pendingTaskIds.remove(id));
+        ids.forEach(new DispatchConsumer(3, this, scenario));
 
         try {
             // 현재 작업ID 찾기
