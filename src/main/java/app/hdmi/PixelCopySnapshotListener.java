@@ -81,10 +81,11 @@ public final class PixelCopySnapshotListener implements PixelCopy.OnPixelCopyFin
                 return;
             case 1:
                 Camera camera2 = ((PreviewSurfaceManager) this.target).camera;
+                PreviewAnimationLayerView previewAnimationLayer = (PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager();
                 if (i == 0) {
-                    ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotTaken(this.bitmap);
+                    previewAnimationLayer.onPreviewSnapShotTaken(this.bitmap);
                 } else {
-                    ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotError();
+                    previewAnimationLayer.onPreviewSnapShotError();
                 }
                 camera2.cameraSession.notifyTakePreviewSnapShot();
                 return;
