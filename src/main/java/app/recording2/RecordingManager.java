@@ -108,6 +108,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -588,7 +589,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         if (recordingStorage == 2) {
             ArrayList arrayList = new ArrayList<>();
             RecordingSessionController sessionController = (RecordingSessionController) this.recordingSession;
-            ArrayList arrayList2 = new ArrayList<>();
+            List arrayList2 = Collections.synchronizedList(new ArrayList<>());
             sessionController.sessions.entrySet().parallelStream().forEach(obj -> {
                 // Each session's metadata is written, then its file renamed to the target path.
                 Map.Entry entry = (Map.Entry) obj;
