@@ -28,8 +28,8 @@ public final class ClickListener2 implements Consumer {
                 CamDeviceImpl camDeviceImpl = this.camDevice;
                 // The YUV limit comes from MemoryUtils alone, while the RAW limit depends on the
                 // capability passed in.
-                camDeviceImpl.bufferCount = MemoryUtils.getMaxBufferNumOfYuvImageReader();
-                camDeviceImpl.sessionType = MemoryUtils.getMaxBufferCountOfRawImageReader(camCapability);
+                camDeviceImpl.maxYuvImageReaderBufferNum = MemoryUtils.getMaxBufferNumOfYuvImageReader();
+                camDeviceImpl.maxRawImageReaderBufferCount = MemoryUtils.getMaxBufferCountOfRawImageReader(camCapability);
                 return;
             default:
                 // Every variant other than 0 expects a PictureRequestType argument.
