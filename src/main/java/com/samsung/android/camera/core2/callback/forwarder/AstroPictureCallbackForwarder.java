@@ -48,7 +48,7 @@ public class AstroPictureCallbackForwarder extends CallbackForwarder<AstroPictur
 
     @Override
     public final void onError(int reason, CamDevice camDevice) {
-        post(new ErrorRunnable(this, camDevice, 0));
+        post(new ErrorRunnable(this, reason, camDevice, 0));
     }
 
     @Override
