@@ -66,6 +66,7 @@ public final class QrPresenter2 extends ShootingModeView implements CaptureResul
 
     public QrPresenter2(Camera camera) {
         super(camera);
+        onPause();
     }
 
     /**
@@ -404,6 +405,10 @@ public final class QrPresenter2 extends ShootingModeView implements CaptureResul
 
     @Override
     public void onPause() {
+        // The layout is inflated into this view once, from the constructor.
+        if (this.binding != null) {
+            return;
+        }
         this.binding = (QrScannerBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_qr, this, true);
     }
 
