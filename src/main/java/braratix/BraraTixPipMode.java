@@ -67,6 +67,7 @@ final public class BraraTixPipMode extends ShootingModeBase implements ModeCallb
 
     public BraraTixPipMode(Camera activity) {
         super(activity);
+        onPause();
     }
 
     @Override
@@ -143,8 +144,11 @@ final public class BraraTixPipMode extends ShootingModeBase implements ModeCallb
 
     @Override
     public void onPause() {
-        // Every call inflates a fresh layout attached to this view and replaces binding. All other
-        // methods dereference binding, so it is null until this has run.
+        // The layout is inflated into this view once, from the constructor, so binding is set
+        // before any other method dereferences it.
+        if (binding != null) {
+            return;
+        }
         binding = BraraTixV2Binding.inflate(LayoutInflater.from(getContext()), this, true);
 
         // Guideline positions come from the feature registry rather than the layout, so they can
