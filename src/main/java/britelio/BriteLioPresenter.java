@@ -274,11 +274,11 @@ public final class BriteLioPresenter
             ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager())
                     .showPopupWithFormat(morePopup, R.string.adaptive_lens_setting_toast,
                             on ? R.string.toast_on : R.string.toast_off);
-            // The priority is read after showing and stored one higher as the style before the
-            // popup is hidden.
+            // The priority is read after showing and stored one higher as the style, and the tip
+            // is not allowed to show again.
             int currentPopupPriority = ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).getPopupPriority(morePopup);
             ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).setPopupStyle(currentPopupPriority + 1, morePopup);
-            ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hidePopup(morePopup);
+            ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).setAllowToShowAgain(morePopup, false);
         }
     }
 
