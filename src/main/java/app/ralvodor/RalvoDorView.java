@@ -62,15 +62,16 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
         View leftBtn = this.viewHolder.buttonPanel.getLeftButton();
         leftBtn.getLocationOnScreen(location);
         switch (this.orientation) {
-            // When rotated, the button's screen extent swaps width and height. At -90 the rect
-            // extends left and down from the reported location; at 90 it extends right and up.
-            case -90:
+            // When rotated, the button's screen extent swaps width and height. At 90 the reported
+            // location is the rotated top-right corner, so the rect extends left and down; at -90
+            // it is the bottom-left corner, so the rect extends right and up.
+            case 90:
                 result.left = location[0] - leftBtn.getHeight();
                 result.top = location[1];
                 result.right = location[0];
                 result.bottom = location[1] + leftBtn.getWidth();
                 break;
-            case 90:
+            case -90:
                 result.left = location[0];
                 result.top = location[1] - leftBtn.getWidth();
                 result.right = location[0] + leftBtn.getHeight();
