@@ -13,6 +13,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import com.sec.android.app.camera.interfaces.Resolution
 import app.camera2.ImageUtils2
+import com.bumptech.glide.module.GlideModule
 import org.w3c.dom.Attr
 import org.w3c.dom.Node
 import kotlinx.serialization.InternalSerializationApi
@@ -164,7 +165,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun W(className: String) {
+        fun W(className: String): GlideModule {
             val clazz: Class<*> = try {
                 Class.forName(className)
             } catch (ex: ClassNotFoundException) {
@@ -185,9 +186,12 @@ abstract class c_2 {
                 n0(clazz, ex)
                 throw NullPointerException()
             }
-            throw RuntimeException(
-                androidx.compose.remote.core.operations.a_2.concatValueToString(module, "Expected instanceof GlideModule, but found: ")
-            )
+            if (module !is GlideModule) {
+                throw RuntimeException(
+                    androidx.compose.remote.core.operations.a_2.concatValueToString(module, "Expected instanceof GlideModule, but found: ")
+                )
+            }
+            return module
         }
 
         /**
