@@ -66,6 +66,12 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
                 guideLinesActivity.applyGuideLinesEnabled(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_GUIDE_LINES_SCREEN_SWITCH, isChecked);
                 break;
+            case 2: // Document scanner feature
+                DocumentActivity documentActivity = (DocumentActivity) this.activity;
+
+                documentActivity.setFeatureEnabled(isChecked);
+                SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_SCAN_DOCUMENTS_SWITCH, isChecked);
+                break;
             case 3: // Log video
                 LogActivity logActivity = (LogActivity) this.activity;
 
