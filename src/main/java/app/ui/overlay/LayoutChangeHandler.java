@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import app.camera.settings.IndexListener;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
+import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScan;
 
@@ -50,6 +51,10 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
 				break;
 			}
 			// Mode 0 casts the view being laid out, not the target, to IndexListener.
+			case 0:
+				((IndexListener) view).onIndexChanged(((ShootingModeLayerView) target).index);
+				view.removeOnLayoutChangeListener(this);
+				break;
 		}
 	}
 }
