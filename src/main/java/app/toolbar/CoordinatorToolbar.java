@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import android.content.Context;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -13,8 +15,8 @@ public abstract class CoordinatorToolbar extends Toolbar implements CoordinatorL
      */
     public static final int defaultFlag = 0x000000;
 
-    protected CoordinatorToolbar() {
-        super(null);
+    protected CoordinatorToolbar(Context context) {
+        super(context);
     }
 
 }
