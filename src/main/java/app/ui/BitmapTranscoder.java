@@ -10,8 +10,6 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import dialog.EditDialogCancelListener;
 
-import effect.EncodeFormat;
-
 import helper.PendingIntentHelper;
 
 import xmp.XmpException;
@@ -28,7 +26,7 @@ public final class BitmapTranscoder implements Transformer {
     public Object data;
     public int position;
 
-    public BitmapTranscoder(EncodeFormat format, int quality) {
+    public BitmapTranscoder(Bitmap.CompressFormat format, int quality) {
         PendingIntentHelper.requireNonNull(format);
         this.data = format;
         this.position = quality;
