@@ -323,9 +323,9 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
     }
 
     public final void zoomOut() {
-        // The lower bound is the engine's current zoom level. Lens types 4 and 7 replace it with
+        // The lower bound is the engine's minimum zoom level. Lens types 4 and 7 replace it with
         // 2000 and 3000, and type 5 with 10000.
-        int zoomValue = ((CommonEngine) this.engine).getCurrentZoomLevel();
+        int zoomValue = ((CommonEngine) this.engine).getMinZoomLevel();
         int lensType = ((Camera) this.camera).cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE);
         if (lensType == 4) {
             zoomValue = 2000;
@@ -372,7 +372,7 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
                     ? (((Camera) this.camera).isRecordingOrSwitching() ? SaLogEventId.HIGH_RESOLUTION_VIDEO_SWIPE_ZOOM_SLIDER : SaLogEventId.HIGH_RESOLUTION_SWIPE_ZOOM_SLIDER)
                     : SaLogEventId.SWIPE_ZOOM_SLIDER;
             SaLogUtil.sendDetailString(cameraButtonId,
-                    CameraOptionMapper.getZoomDetailId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), commonEngine.getCurrentZoomLevel()));
+                    CameraOptionMapper.getZoomDetailId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), commonEngine.getMinZoomLevel()));
         }
     }
 
