@@ -121,13 +121,12 @@ public final class EllaZaClient {
         if (zoomRockerController == null) {
             return;
         }
-        // zoomMin receives the current zoom level, not a minimum. With a max of 100 and a current
-        // level of 20, the rocker range becomes 20..100.
+        // The rocker's range runs from the engine's minimum to its maximum zoom level.
         CommonEngine commonEngine = (CommonEngine) ((ProVideoSupplier) cameraProvider).owner.commonEngine;
         int maxZoom = commonEngine.getMaxZoomLevel();
-        int currentZoom = commonEngine.getCurrentZoomLevel();
+        int minZoom = commonEngine.getMinZoomLevel();
         zoomRockerController.zoomMax = maxZoom;
-        zoomRockerController.zoomMin = currentZoom;
+        zoomRockerController.zoomMin = minZoom;
     }
 
     /**
