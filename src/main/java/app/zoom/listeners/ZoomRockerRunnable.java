@@ -21,6 +21,16 @@ public final class ZoomRockerRunnable implements Runnable {
     public final void run() {
         ZoomRockerCallback callback;
         switch (this.type) {
+            case 0: {
+                if ((callback = this.slider.zoomListener) != null
+                        && (this.slider.touchActive)) {
+                    callback.onTouchedPositionChanged(this.slider.zoomLevel);
+                    this.slider.handler.removeCallbacks(this.slider.zoomRepeatTask);
+                    this.slider.handler.postDelayed(this.slider.zoomRepeatTask, 10);
+                }
+
+                break;
+            }
             case 1: {
                 if ((callback = this.slider.zoomListener) != null
                         && (this.slider.touchActive)) {
