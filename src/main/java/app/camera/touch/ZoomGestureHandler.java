@@ -111,9 +111,9 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
             CameraCapabilities cameraCapabilities = (CameraCapabilities) currentCameraSession;
             // The zoom step maps exponentially onto the zoom ratio, kept in thousandths.
             int zoomStepCount = (int) (Math.pow(cameraCapabilities.getMaxDigitalZoom(stabilizationMode, resolution), (float) this.zoomLevel / commonEngine.getZoomStepCount()) * 1000.0);
-            // The lower bound defaults to the engine's current zoom level, in the same thousandths
+            // The lower bound defaults to the engine's minimum zoom level, in the same thousandths
             // as zoomStepCount.
-            int minZoomLevel = commonEngine.getCurrentZoomLevel();
+            int minZoomLevel = commonEngine.getMinZoomLevel();
             // Some back camera video lens types raise the lower zoom bound.
             int effectiveValue = camera.cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE);
             // These bounds are in thousandths, so 2000 floors the zoom ratio at 2.0.
