@@ -516,7 +516,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         stateObject.putString("flashState", flashState);
         stateObject.putString("timerState", getTimerStateString(settingsStore.getEffectiveValue(SettingKey.TIMER)));
         stateObject.putInt(settingsStore.getEffectiveValue(SettingKey.ZOOM_VALUE) / 10, "zoomLevel");
-        stateObject.putInt(((CommonEngine) this.cameraModel).getCurrentZoomLevel() / 10, "zoomMin");
+        stateObject.putInt(((CommonEngine) this.cameraModel).getMinZoomLevel() / 10, "zoomMin");
         stateObject.putInt(((CommonEngine) this.cameraModel).getMaxZoomLevel() / 10, "zoomMax");
         stateObject.putInt(((CommonEngine) this.cameraModel).getZoomStepCount() / 10, "zoomStep");
         stateObject.putInt(0, "timestamp");
@@ -1433,7 +1433,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                     case LEVEL:
                     case LENS_AND_LEVEL:
                         int newZoomPosition = this.zoomValue / 10;
-                        if ((engine.getCurrentZoomLevel() / 10 != newZoomPosition)
+                        if ((engine.getMinZoomLevel() / 10 != newZoomPosition)
                                 && (engine.getMaxZoomLevel() / 10 != newZoomPosition)) {
                             isDelayRequired = true;
                         }
