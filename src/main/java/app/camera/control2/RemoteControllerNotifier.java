@@ -152,12 +152,12 @@ public final class RemoteControllerNotifier implements Action2 {
                         // Zoom values are divided by 10 with integer truncation before sending, so
                         // a level of 25 goes out as 2. The same applies to the max level and step
                         // count.
-                        int currentZoomLevel = ((CommonEngine) cameraSession).getCurrentZoomLevel() / 10;
+                        int minZoomLevel = ((CommonEngine) cameraSession).getMinZoomLevel() / 10;
                         int maxZoomLevel = ((CommonEngine) cameraSession).getMaxZoomLevel() / 10;
                         int zoomStepCount = ((CommonEngine) cameraSession).getZoomStepCount() / 10;
                         Log.d("CameraControlService", "notifyZoomRange");
                         try {
-                            ((CameraControlAidlProxy) cameraControlClient3.service).sendZoomRange(currentZoomLevel, maxZoomLevel, zoomStepCount);
+                            ((CameraControlAidlProxy) cameraControlClient3.service).sendZoomRange(minZoomLevel, maxZoomLevel, zoomStepCount);
                         } catch (RemoteException e) {
                             Log.e("CameraControlService", "notifyZoomRange fail : RemoteException");
                         }
