@@ -151,7 +151,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 // state never carries between recordings.
                 captureStateMachine.reset();
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
-                    zoomRocker.setZoomRange(((CommonEngine) modeController).getMaxZoomLevel(), ((CommonEngine) modeController).getCurrentZoomLevel());
+                    zoomRocker.setZoomRange(((CommonEngine) modeController).getMaxZoomLevel(), ((CommonEngine) modeController).getMinZoomLevel());
                     zoomRocker.start();
                 }
                 final DelayedRunnable delayedRunnable = new DelayedRunnable(this, 1);
