@@ -818,7 +818,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         Camera camera = (Camera) this.camera;
         CameraAudioManager cameraAudioManager = camera.audioManager;
         int mode = commonEngine.orientationManager.mode;
-        Range range = new Range<>(Integer.valueOf(commonEngine.getCurrentZoomLevel()), Integer.valueOf(commonEngine.getMaxZoomLevel()));
+        Range range = new Range<>(Integer.valueOf(commonEngine.getMinZoomLevel()), Integer.valueOf(commonEngine.getMaxZoomLevel()));
         cameraAudioManager.prepareMultiMic(mode, range);
         cameraAudioManager.startAudioMonitor();
     }
@@ -827,11 +827,11 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         int orientation = this.recordingInfo.getOrientation();
         ((Camera) this.camera).backgroundHandler.post(() -> {
             Camera camera = (Camera) this.camera;
-            // Multi-mic is prepared with the range from the current to the maximum zoom level;
+            // Multi-mic is prepared with the range from the minimum to the maximum zoom level;
             // zoom focus (which starts from the ZOOM_VALUE setting) is then enabled when the
             // zoom-in mic setting is on, as the recording manager's own multi-mic start does.
             com.sec.android.app.camera.interfaces.CameraAudioManager cameraAudioManager = camera.audioManager;
-            cameraAudioManager.prepareMultiMicController(orientation, new Range<>(((CommonEngine) this.engine).getCurrentZoomLevel(), ((CommonEngine) this.engine).getMaxZoomLevel()));
+            cameraAudioManager.prepareMultiMicController(orientation, new Range<>(((CommonEngine) this.engine).getMinZoomLevel(), ((CommonEngine) this.engine).getMaxZoomLevel()));
             cameraAudioManager.enableMultiMicZoomFocus(camera.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_IN_MIC_V2) == 1);
         });
     }
