@@ -318,8 +318,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
                 if (this.needsZoomAdjust()) {
                     // On a mismatch, crop on resets zoom to 1000, and crop off takes the engine's
-                    // current zoom level.
-                    int zoomValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1 ? 1000 : engine.getCurrentZoomLevel();
+                    // minimum zoom level.
+                    int zoomValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1 ? 1000 : engine.getMinZoomLevel();
                     ((app.camera.settings2.CameraSettings) this.settings).setSettingValue(SettingKey.ZOOM_VALUE, zoomValue);
                 }
             }
