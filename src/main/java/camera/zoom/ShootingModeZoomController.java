@@ -166,7 +166,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
 
     public final boolean isNormalX3Zoom() {
         return isZoomX3Available()
-                && ((CommonEngine) this.zoomSource).getCurrentZoomLevel() <= DEFAULT_ZOOM_X3_RATIO
+                && ((CommonEngine) this.zoomSource).getMinZoomLevel() <= DEFAULT_ZOOM_X3_RATIO
                 && ((CommonEngine) this.zoomSource).getMaxZoomLevel() >= DEFAULT_ZOOM_X3_RATIO
                 && isX3Supported();
     }
@@ -372,12 +372,12 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
     }
 
     public final int getDefaultZoomValue() {
-        // In a not-normal state, the back wide lens's physical zoom is used instead of the current
+        // In a not-normal state, the back wide lens's physical zoom is used instead of the minimum
         // zoom level.
         if (((Camera) this.camera).isCameraStateNotNormal()) {
             return ((CommonEngine) this.zoomSource).getPhysicalLensZoom(CameraId.BACK_WIDE);
         }
-        return ((CommonEngine) this.zoomSource).getCurrentZoomLevel();
+        return ((CommonEngine) this.zoomSource).getMinZoomLevel();
     }
 
     public final void restoreZoomValue() {
