@@ -158,9 +158,9 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
       var attributes = EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.DISPLAY_FOCAL_LENGTH);
       var centerMapping = this.getZoomManager2().newZoomInfo();
       var activeAngle = (CommonEngine) this.zoomSource;
-      int zoomPos = activeAngle.getCurrentZoomLevel();
+      int zoomPos = activeAngle.getMinZoomLevel();
       var fullMapping = CameraCommand.FRONT_CAMERA_ANGLE_FULL;
-      // Full angle takes the current zoom level as its position, while crop always sits at 1000.
+      // Full angle takes the minimum zoom level as its position, while crop always sits at 1000.
       centerMapping.addOption(zoomPos, fullMapping);
       var cropMapping = CameraCommand.FRONT_CAMERA_ANGLE_CROP;
       centerMapping.addOption(1000, cropMapping);
