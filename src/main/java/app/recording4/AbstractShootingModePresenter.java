@@ -634,7 +634,7 @@ public abstract class AbstractShootingModePresenter
                         : CameraSettingKey.BACK_CAMERA_CAPTURE_ZOOM;
                 extraCaptureInfo.put(key,
                         CameraOptionMapper.getZoomDetailId(cameraSettings.get(SettingKey.ZOOM_VALUE),
-                                ((CommonEngine) modeController).getCurrentZoomLevel()));
+                                ((CommonEngine) modeController).getMinZoomLevel()));
 
                 if (getZoomController().getZoomCategory() == ZoomCategory.LEVEL) {
                     List lensList = getZoomController().getLensList();
@@ -718,7 +718,7 @@ public abstract class AbstractShootingModePresenter
                     : CameraSettingKey.BACK_CAMERA_CAPTURE_ZOOM;
             extraCaptureInfo.put(key2,
                     CameraOptionMapper.getZoomDetailId(cameraSettings.get(SettingKey.ZOOM_VALUE),
-                            ((CommonEngine) modeController).getCurrentZoomLevel()));
+                            ((CommonEngine) modeController).getMinZoomLevel()));
 
             Camera camera = (Camera) activity;
             if (camera.captureCapability.isMotionPhotoSupported()) {
