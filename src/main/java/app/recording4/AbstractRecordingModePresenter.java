@@ -971,7 +971,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             recordingStopId = SaLogEventId.BACK_RECORDING_STOP_BUTTON;
             boolean isHighResolution = DeviceUtils.isHighResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             logData.put(isHighResolution ? CameraSettingKey.HIGH_RESOLUTION_VIDEO_RECORD_STOP_TIME : CameraSettingKey.BACK_VIDEO_RECORD_STOP_TIME, recordingTimeId);
-            logData.put(isHighResolution ? CameraSettingKey.HIGH_RESOLUTION_VIDEO_RECORD_STOP_ZOOM : CameraSettingKey.BACK_VIDEO_RECORD_STOP_ZOOM, CameraOptionMapper.getZoomOption(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) this.modeController).getCurrentZoomLevel()));
+            logData.put(isHighResolution ? CameraSettingKey.HIGH_RESOLUTION_VIDEO_RECORD_STOP_ZOOM : CameraSettingKey.BACK_VIDEO_RECORD_STOP_ZOOM, CameraOptionMapper.getZoomOption(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) this.modeController).getMinZoomLevel()));
         }
         // Log video and APV capture each add their own resolution and time entries, and both can
         // be added.
