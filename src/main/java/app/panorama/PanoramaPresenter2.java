@@ -448,7 +448,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
     public void addExtraCaptureInfo(HashMap hashMap) {
         CameraSettings cameraSettings = (CameraSettings) this.settings;
         hashMap.put(CameraSettingKey.BACK_CAMERA_CAPTURE_LENS, CameraOptionMapper.getLensTypeId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) this.modeController).getSeamlessZoomValues()));
-        hashMap.put(CameraSettingKey.BACK_CAMERA_CAPTURE_ZOOM, CameraOptionMapper.getZoomDetailId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) this.modeController).getCurrentZoomLevel()));
+        hashMap.put(CameraSettingKey.BACK_CAMERA_CAPTURE_ZOOM, CameraOptionMapper.getZoomDetailId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) this.modeController).getMinZoomLevel()));
     }
 
     /**
