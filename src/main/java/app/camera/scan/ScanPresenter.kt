@@ -1194,7 +1194,7 @@ class ScanPresenter(context: ContextProvider, view: ScanModeView, mode: Int) : A
         captureSettings.put(
             CameraSettingKey.SCAN_ZOOM_BUTTON, CameraOptionMapper.getZoomDetailId(
                 cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE),
-                (this.modeController as CommonEngine).currentZoomLevel
+                (this.modeController as CommonEngine).minZoomLevel
             )
         )
         val polygons = this.scanEngine!!.fileManager.detectedPolygons
