@@ -243,7 +243,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                     enabled = false;
                 }
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.VIDEO_AUTO_FRAMING, enabled ? 1 : 0);
-                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, enabled ? commonEngine.getCurrentZoomLevel() : 1000);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, enabled ? commonEngine.getMinZoomLevel() : 1000);
                 ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, snapshotView -> (new ModeSwitchTask(host, 9)).onCancel(), camera.previewController.getPreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
                 return true;
             }

@@ -3,8 +3,11 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.camera.command.CameraCommandHost;
+import app.camera.settings.CameraCommand;
 import app.camera.settings.CommandDispatcher;
 import app.camera.settings.MenuKeyMap;
+import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -40,5 +43,19 @@ public class CameraQuickSettingTest {
         // The timer option, dispatched as the quick-setting presenter dispatches a tapped item.
         assertTrue(CommandDispatcher.dispatch(CommandId.BACK_TIMER_5S, camera.getCommandReceiverManager(), null).execute());
         assertEquals(MenuKeyMap.getValue(CommandId.BACK_TIMER_5S), camera.getCameraSettings().get(CameraSettings.Key.BACK_TIMER));
+    }
+
+    @Test
+    public void autoFramingOnTakesTheMinimumZoom() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-quick")).activity;
+        CameraStart.untilPreviewing(camera);
+        CameraSettings settings = camera.getCameraSettings();
+        int minZoom = camera.cameraSession.getMinZoomLevel();
+        settings.set(CameraSettings.Key.ZOOM_VALUE, minZoom + 1000);
+        assertTrue(settings.get(CameraSettings.Key.ZOOM_VALUE) > minZoom);
+        // Auto framing turned on by the quick-setting host's handler for its menu.
+        CameraCommandHost host = camera.cameraRuntime.quickSettingHost;
+        assertTrue(host.commandHandlers.get(CameraCommand.VIDEO_AUTO_FRAMING_MENU).applyQuickSetting(CameraCommand.VIDEO_AUTO_FRAMING_MENU, SettingKey.VIDEO_AUTO_FRAMING, 1));
+        assertEquals(minZoom, (int) settings.get(CameraSettings.Key.ZOOM_VALUE));
     }
 }
