@@ -22,13 +22,7 @@ public final class ZoomRockerRunnable implements Runnable {
         ZoomRockerCallback callback;
         switch (this.type) {
             case 0: {
-                if ((callback = this.slider.zoomListener) != null
-                        && (this.slider.touchActive)) {
-                    callback.onTouchedPositionChanged(this.slider.zoomLevel);
-                    this.slider.handler.removeCallbacks(this.slider.zoomRepeatTask);
-                    this.slider.handler.postDelayed(this.slider.zoomRepeatTask, 10);
-                }
-
+                ZoomRockerSlider.checkDragPosition(this.slider);
                 break;
             }
             case 1: {
