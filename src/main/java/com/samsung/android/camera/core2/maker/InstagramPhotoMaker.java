@@ -457,11 +457,11 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
             throws CamAccessException {
         CLog.i(INSTAGRAM_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s",
                 dynamicShotInfo, mRunningPhysicalId, mDynamicFovStreamType);
+        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         // Uses the last physical id reported by repeating results, or the logical camera id before
-        // any was seen. Either must parse as an integer. This runs before the session state check.
+        // any was seen. Either must parse as an integer. This runs after the session state check.
         mCapturePhysicalId = Integer.parseInt(Optional.ofNullable(mRunningPhysicalId)
                 .orElse(mCamDevice.getCapability().getCameraId()));
-        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder builder = CamDeviceRequestOptions.createRequestOptions();
         CamCapability camCapability = mCamDevice.getCapability();
