@@ -643,9 +643,9 @@ class STPhotoMaker extends ProcessingPhotoMakerBase{
             // than one request. It becomes the frame total that the completion count waits for.
             nRequest += options.getRequestCount();
             requestList.add(options);
-            // Cleared after each build so settings made for one request are not carried into the
-            // next.
-            builder.clear();
+            // Reset after each build so picture targets made for one request are not carried into
+            // the next; the options set above stay for every request.
+            builder.reset();
         }
 
         try {
