@@ -123,10 +123,10 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, CaptureExtraInfo captureExtraInfo) {
         CLog.i(getMakerTag(), "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDynamicFovStreamType);
-        CamCapability camCapability = mCamDevice.getCapability();
-        setCapturePhysicalId(dynamicShotInfo, camCapability);
         // Fails before any request is built if the session is not connected.
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+        CamCapability camCapability = mCamDevice.getCapability();
+        setCapturePhysicalId(dynamicShotInfo, camCapability);
 
         // Waits up to 3 seconds for the latest repeating result. When the condition holds, the
         // shot is handed off and none of the options below are set.

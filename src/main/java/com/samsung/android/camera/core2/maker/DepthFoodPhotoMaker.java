@@ -175,13 +175,13 @@ class DepthFoodPhotoMaker extends PhotoMakerBase {
         CLog.i(DEPTH_FOOD_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s",
                 dynamicShotInfo, mRunningPhysicalId, mDynamicFovStreamType);
 
+        // Fails before any request is built if the session is not connected.
+        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+
         // Uses the running physical camera when one is set, otherwise the camera ID. Either must
         // be a decimal string or parseInt throws.
         mCapturePhysicalId = Integer.parseInt(Optional.ofNullable(mRunningPhysicalId)
                 .orElse(mCamDevice.getCapability().getCameraId()));
-
-        // Fails before any request is built if the session is not connected.
-        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
 
         CamDeviceRequestOptions.Builder builder = CamDeviceRequestOptions.createRequestOptions();
 

@@ -236,13 +236,13 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
     public synchronized void takePicture(File file) throws CamAccessException {
         CLog.v(OUTFOCUS_PHOTO_TAG, "takePicture");
 
+        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+
         CamCapability camCapability = mCamDevice.getCapability();
 
         // Uses the running physical camera when one is set, otherwise the logical camera id.
         // Either one must parse as an integer or parseInt throws.
         mCapturePhysicalId = Integer.parseInt(Optional.ofNullable(mRunningPhysicalId).orElse(camCapability.getCameraId()));
-
-        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         // A depth-capable device needs a depth size before capture, because each out-focus frame
         // also requests a depth map.
         if (mSupportDepth && mPictureDepthCbImageSize == null) {

@@ -109,11 +109,11 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
     public synchronized void takePicture (DynamicShotInfo dynamicShotInfo) throws CamAccessException {
         CLog.i(STICKER_PHOTO_TAG, "takePicture - dynamicShotInfo %s runningPhysicalId %s DFovStreamType %s", dynamicShotInfo, mRunningPhysicalId, mDynamicFovStreamType);
 
-        // Falls back to the camera ID when no physical camera is running. A non-numeric ID makes
-        // parseInt throw NumberFormatException. That happens before the session state check.
-        mCapturePhysicalId = Integer.parseInt(((Optional<String>) Optional.ofNullable(mRunningPhysicalId)).orElse(mCamDevice.getCapability().getCameraId()));
-
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+
+        // Falls back to the camera ID when no physical camera is running. A non-numeric ID makes
+        // parseInt throw NumberFormatException. That happens after the session state check.
+        mCapturePhysicalId = Integer.parseInt(((Optional<String>) Optional.ofNullable(mRunningPhysicalId)).orElse(mCamDevice.getCapability().getCameraId()));
 
         CamDeviceRequestOptions.Builder reqOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
         final CamCapability camCapability = mCamDevice.getCapability();
