@@ -367,8 +367,9 @@ public class SecHeifNode extends Node {
             return null;
         }
 
-        // The encoded result is copied out of pictureBuffer up to its limit; heifSize serves only
-        // as the success check.
+        // convert writes the encoded result over the start of pictureBuffer, so the limit is
+        // lowered to heifSize and only the encoded bytes are copied out.
+        ((Buffer) pictureBuffer).limit(heifSize);
         CLog.j(SEC_HEIF_TAG, "processPicture - HEIF , size = " + pictureBuffer.limit());
 
         ImageInfo heifInfo = ImageInfo.f((Consumer<ImageInfo>) tmpInfo -> {
