@@ -35,7 +35,7 @@ public class SrcbEventFinderNode extends BackgroundPreviewNodeBase<byte[]> {
     private boolean mInitialized;
 
     public interface SrcbEventFinderNodeCallback extends NodeCallback{
-        void onEventFinderResult();
+        void onEventFinderResult(SlowMotionEvent[] events);
     }
 
     public SrcbEventFinderNode(@NonNull Size previewSize,
@@ -138,7 +138,7 @@ public class SrcbEventFinderNode extends BackgroundPreviewNodeBase<byte[]> {
 
         if (!mInitialized) {
             CLog.e(SRIB_EVENT_FINDER_TAG, "requestEventFinderResult is failed : library is not initialized");
-            mNodeCallback.onEventFinderResult();
+            mNodeCallback.onEventFinderResult(new SlowMotionEvent[0]);
             return;
         }
 
@@ -149,7 +149,7 @@ public class SrcbEventFinderNode extends BackgroundPreviewNodeBase<byte[]> {
         for (int i = 0; i < eventLen; i++) {
             events[i] = new SlowMotionEvent(eventResults[i].startTime, eventResults[i].endTime);
         }
-        mNodeCallback.onEventFinderResult();
+        mNodeCallback.onEventFinderResult(events);
     }
 
     /**
