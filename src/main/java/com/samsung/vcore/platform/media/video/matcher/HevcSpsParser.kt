@@ -103,7 +103,7 @@ class HevcSpsParser {
         val bitDepth = readExpGolomb(bitArray) + 8
         // bit_depth_chroma_minus8 is read only to advance past it.
         readExpGolomb(bitArray)
-        skipToVuiParameters(bitArray)
+        skipToVuiParameters(bitArray, maxSubLayersMinus1)
         val vuiParams = parseVuiParameters(bitArray) ?: return null
         return HevcSpsData(
             width = width,
@@ -134,13 +134,16 @@ class HevcSpsParser {
 
     private fun parseLevelIdc(bitArray: ParsableBitArray, maxSubLayersMinus1: Int): Int {
         val levelIdc = bitArray.readBits(8) // general_level_idc (4.0, 5.1, etc.)
-        for (i in 0 until maxSubLayersMinus1) {
-            if (bitArray.readBit()) bitArray.skipBits(88) // sub_layer_profile_present
-            if (bitArray.readBit()) bitArray.skipBits(8) // sub_layer_level_present
-        }
+        // All sub-layer present flags come first, then the reserved bits, then each sub-layer's
+        // profile and level.
+        val subLayerFlags = (0 until maxSubLayersMinus1).map { bitArray.readBit() to bitArray.readBit() }
         // Skips (8 - maxSubLayersMinus1) * 2 bits, e.g. 12 when it is 2, and nothing without
         // sub-layers.
         if (maxSubLayersMinus1 > 0) bitArray.skipBits((8 - maxSubLayersMinus1) * 2) // reserved_zero_2bits
+        for ((profilePresent, levelPresent) in subLayerFlags) {
+            if (profilePresent) bitArray.skipBits(88) // sub_layer_profile_present
+            if (levelPresent) bitArray.skipBits(8) // sub_layer_level_present
+        }
         return levelIdc // 레벨 IDC 값을 반환
     }
 
@@ -191,13 +194,57 @@ class HevcSpsParser {
         return if (leadingZeros > 0) (1 shl leadingZeros) - 1 + bitArray.readBits(leadingZeros) else 0
     }
 
-    private fun skipToVuiParameters(bitArray: ParsableBitArray) {
-        // Consumes one Exp-Golomb value n, then n + 7 more bits; parseVuiParameters takes the next
-        // bit as vui_parameters_present_flag.
-        bitArray.skipBits(readExpGolomb(bitArray) + 2)
-        bitArray.skipBits(3)
-        bitArray.skipBit()
-        bitArray.skipBit()
+    private fun skipToVuiParameters(bitArray: ParsableBitArray, maxSubLayersMinus1: Int) {
+        // Skips the SPS fields from log2_max_pic_order_cnt_lsb_minus4 to
+        // strong_intra_smoothing_enabled_flag; parseVuiParameters takes the next bit as
+        // vui_parameters_present_flag. se(v) codes have the ue(v) length, so readExpGolomb skips both.
+        val log2MaxPicOrderCntLsb = readExpGolomb(bitArray) + 4
+        val firstOrderingLayer = if (bitArray.readBit()) 0 else maxSubLayersMinus1 // sps_sub_layer_ordering_info_present_flag
+        for (i in firstOrderingLayer..maxSubLayersMinus1) {
+            repeat(3) { readExpGolomb(bitArray) } // max_dec_pic_buffering_minus1, max_num_reorder_pics, max_latency_increase_plus1
+        }
+        repeat(6) { readExpGolomb(bitArray) } // coding and transform block sizes, transform hierarchy depths
+        if (bitArray.readBit() && bitArray.readBit()) { // scaling_list_enabled_flag, sps_scaling_list_data_present_flag
+            for (sizeId in 0..3) {
+                for (matrixId in 0 until 6 step if (sizeId == 3) 3 else 1) {
+                    if (!bitArray.readBit()) { // scaling_list_pred_mode_flag
+                        readExpGolomb(bitArray) // scaling_list_pred_matrix_id_delta
+                    } else {
+                        if (sizeId > 1) readExpGolomb(bitArray) // scaling_list_dc_coef_minus8
+                        repeat(minOf(64, 1 shl (4 + (sizeId shl 1)))) { readExpGolomb(bitArray) } // scaling_list_delta_coef
+                    }
+                }
+            }
+        }
+        bitArray.skipBits(2) // amp_enabled_flag, sample_adaptive_offset_enabled_flag
+        if (bitArray.readBit()) { // pcm_enabled_flag
+            bitArray.skipBits(8) // pcm_sample_bit_depth_luma_minus1, pcm_sample_bit_depth_chroma_minus1
+            repeat(2) { readExpGolomb(bitArray) } // pcm coding block sizes
+            bitArray.skipBit() // pcm_loop_filter_disabled_flag
+        }
+        // st_ref_pic_set: a predicted set lists one flag pair per entry of the set before it, plus one.
+        var previousNumDeltaPocs = 0
+        for (stRpsIdx in 0 until readExpGolomb(bitArray)) { // num_short_term_ref_pic_sets
+            if (stRpsIdx != 0 && bitArray.readBit()) { // inter_ref_pic_set_prediction_flag
+                bitArray.skipBit() // delta_rps_sign
+                readExpGolomb(bitArray) // abs_delta_rps_minus1
+                var numDeltaPocs = 0
+                for (j in 0..previousNumDeltaPocs) {
+                    if (bitArray.readBit() || bitArray.readBit()) numDeltaPocs++ // used_by_curr_pic_flag, else use_delta_flag
+                }
+                previousNumDeltaPocs = numDeltaPocs
+            } else {
+                previousNumDeltaPocs = readExpGolomb(bitArray) + readExpGolomb(bitArray) // num_negative_pics, num_positive_pics
+                repeat(previousNumDeltaPocs) {
+                    readExpGolomb(bitArray) // delta_poc_s0/s1_minus1
+                    bitArray.skipBit() // used_by_curr_pic_s0/s1_flag
+                }
+            }
+        }
+        if (bitArray.readBit()) { // long_term_ref_pics_present_flag
+            repeat(readExpGolomb(bitArray)) { bitArray.skipBits(log2MaxPicOrderCntLsb + 1) } // lt_ref_pic_poc_lsb_sps, used_by_curr_pic_lt_sps_flag
+        }
+        bitArray.skipBits(2) // sps_temporal_mvp_enabled_flag, strong_intra_smoothing_enabled_flag
     }
 
     companion object {
