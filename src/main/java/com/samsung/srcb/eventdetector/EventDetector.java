@@ -39,7 +39,7 @@ public final class EventDetector {
             // Two events in reverse order are swapped while calibrating
             if (eventCount == 2 && events[0].startTime / 1000 > events[1].startTime / 1000) {
                 baseResultOffset = toAdjustedSeconds(events[0].startTime);
-                long end = toAdjustedSeconds(events[0].endTime);
+                long end = events[0].endTime / 1000;
                 // A range is shifted only if the adjusted start stays before the adjusted end.
                 // Otherwise the native values are kept unchanged.
                 if (baseResultOffset < end) {
@@ -49,7 +49,7 @@ public final class EventDetector {
                     calibratedResults[1] = new EventResult(events[0].startTime, events[0].endTime);
                 }
                 baseResultOffset = toAdjustedSeconds(events[1].startTime);
-                long end2 = toAdjustedSeconds(events[1].endTime);
+                long end2 = events[1].endTime / 1000;
                 if (baseResultOffset < end2) {
                     events[1].getClass();
                     calibratedResults[0] = new EventResult(baseResultOffset, end2);
@@ -59,7 +59,7 @@ public final class EventDetector {
             } else {
                 for (int i = 0; i < eventCount; i++) {
                     baseResultOffset = toAdjustedSeconds(events[i].startTime);
-                    long end3 = toAdjustedSeconds(events[i].endTime);
+                    long end3 = events[i].endTime / 1000;
                     if (baseResultOffset < end3) {
                         events[i].getClass();
                         calibratedResults[i] = new EventResult(baseResultOffset, end3);
