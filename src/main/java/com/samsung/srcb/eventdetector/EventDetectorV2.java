@@ -85,7 +85,7 @@ public final class EventDetectorV2 {
                 // swapped.
                 if (startTime / 1000 > eventResults[1].startTime / 1000) {
                     long newStartTime = toAdjustedSeconds(startTime);
-                    long newEndTime = toAdjustedSeconds(endTime);
+                    long newEndTime = endTime / 1000L;
                     // Adjusted values are kept only if start < end. Otherwise both raw values are
                     // kept in their original unit.
                     if (newStartTime < newEndTime) {
@@ -94,7 +94,7 @@ public final class EventDetectorV2 {
                         newEventResults[1] = new EventResult(startTime, endTime);
                     }
                     newStartTime = toAdjustedSeconds(startTime = eventResults[1].startTime);
-                    newEndTime = toAdjustedSeconds(endTime = eventResults[1].endTime);
+                    newEndTime = (endTime = eventResults[1].endTime) / 1000L;
                     if (newStartTime < newEndTime) {
                         newEventResults[0] = new EventResult(newStartTime, newEndTime);
                     } else {
@@ -103,7 +103,7 @@ public final class EventDetectorV2 {
                 } else {
                     for (int i = 0; i < length; i++) {
                         long newStartTime = toAdjustedSeconds(eventResults[i].startTime);
-                        long newEndTime = toAdjustedSeconds(eventResults[i].endTime);
+                        long newEndTime = eventResults[i].endTime / 1000L;
                         if (newStartTime < newEndTime) {
                             newEventResults[i] = new EventResult(newStartTime, newEndTime);
                         } else {
@@ -114,7 +114,7 @@ public final class EventDetectorV2 {
             } else {
                 for (int i = 0; i < length; i++) {
                     long newStartTime = toAdjustedSeconds(eventResults[i].startTime);
-                    long newEndTime = toAdjustedSeconds(eventResults[i].endTime);
+                    long newEndTime = eventResults[i].endTime / 1000L;
                     if (newStartTime < newEndTime) {
                         newEventResults[i] = new EventResult(newStartTime, newEndTime);
                     } else {
