@@ -23,9 +23,10 @@ public class UpdateExecutor {
     static final String KEY_MODE = "$mode";
 
     /**
-     * addValue joins successive values with this character. For example, "a" then "b" gives "a1b".
+     * addValue joins successive values with this character. For example, "a" then "b" gives "a",
+     * U+0001, "b".
      */
-    static final char DELIMITER = '1';
+    static final char DELIMITER = '\u0001';
 
     final ContentResolver mContentResolver;
     final Uri mUri;
