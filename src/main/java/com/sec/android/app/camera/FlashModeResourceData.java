@@ -33,17 +33,16 @@ public class FlashModeResourceData extends MenuResourceBase {
     }
 
     /**
-     * The bundles with fifth argument 0 and 1 are always added; the one with 2 is added only when
+     * The bundles with fifth argument 1 and 2 are always added; the one with 0 is added only when
      * mEnableAuto is true, giving two or three choices.
      */
     public FlashModeResourceData(boolean mEnableAuto) {
 
         this.mTextTitle = R.string.menu_flash;
-        mMenuResource.add(mAutoResource);
-        mMenuResource.add(mOnResource);
-
         if (mEnableAuto) {
-            mMenuResource.add(mOffResource);
+            mMenuResource.add(mAutoResource);
         }
+        mMenuResource.add(mOnResource);
+        mMenuResource.add(mOffResource);
     }
 }
