@@ -178,7 +178,7 @@ public class RequestPermissionsActivity extends Activity {
     public boolean checkLocationPermissionGranted() {
         Log.secV(TAG, "checkLocationPermissionGranted");
         boolean isAllowedCameraLocationAccess = false;
-        if (checkSelfPermission((PermissionUtils.getLocationPermission()).toString())
+        if (checkSelfPermission(PermissionUtils.getLocationPermission()[0])
                 != PackageManager.PERMISSION_GRANTED) {
             if (Util.isSecureKeyguardLocked(this.getApplicationContext())) {
                 String subString = getResources().getString(R.string.runtime_permission_message_secure_lock);
