@@ -377,9 +377,9 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
         if (mCameraContext.getCameraAudioManager() != null) {
             session.setShutterSoundEnabled(mCameraContext.getCameraAudioManager().isShutterSoundEnabled());
         } else {
-            // Handler.post returns whether the task was queued, and that boolean is what gets
-            // stored here.
-            session.setShutterSoundEnabled(mCameraContext.getMainHandler().post(this::checkShutterSoundEnabled));
+            // Without the audio manager (not made yet, or dropped at destroy) the recorder is
+            // asked for no shutter sound.
+            session.setShutterSoundEnabled(false);
         }
 
         if (mCameraSettings.isAttachVideoMode() && !checkRequestedAttachSize(session.getMediaRecorderProfile())) {
