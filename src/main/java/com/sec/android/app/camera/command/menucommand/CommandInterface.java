@@ -47,6 +47,11 @@ public interface CommandInterface {
     public boolean onWhiteBalanceSelect(int whiteBlance);    
 
     /**
+     * @param shutterSpeed ShutterSpeed that you select.
+     */
+    public boolean onShutterSpeedSelect(int shutterSpeed);
+
+    /**
      * The more settings and download commands ignore this result and always report true.
      */
     public boolean onMoreSettingSelect();

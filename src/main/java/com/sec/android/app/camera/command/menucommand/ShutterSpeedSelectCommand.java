@@ -124,7 +124,7 @@ public class ShutterSpeedSelectCommand extends MenuCommand {
     /** @see com.sec.android.app.camera.command.menucommand.MenuCommand#execute() */
     @Override
     public boolean execute() {
-        return mReceiver.onWhiteBalanceSelect(mSS);
+        return mReceiver.onShutterSpeedSelect(mSS);
     }
 
 }
