@@ -132,10 +132,12 @@ class TakePictureSequenceController {
             return false;
         } else {
             synchronized (mSequenceLock) {
-                // Each shutter replaces the latch with one sized to every sequence currently in
-                // the map, including ones still STARTED. For example, two outstanding captures
-                // give a count of 2. A thread already waiting keeps the old latch.
-                mAllPictureCallbackLatch = new CountDownLatch(mTakePictureSequenceMap.size());
+                // Each shutter replaces the latch with one sized to every sequence in the map whose
+                // shutter has arrived, this one included; one still STARTED is not counted, as its
+                // removal counts nothing down. For example, two captures past their shutter give a
+                // count of 2. A thread already waiting keeps the old latch.
+                mAllPictureCallbackLatch = new CountDownLatch((int) mTakePictureSequenceMap.values().stream()
+                        .filter(sequence -> sequence.getCurrentState() != SequenceState.STARTED).count());
                 return true;
             }
         }
