@@ -130,9 +130,11 @@ class TakePictureSequenceController {
         }
 
         synchronized (mSequenceLock) {
-            // Re-armed to the count of every pending sequence, including this one. For example,
-            // three in flight give a count of 3. This replaces any earlier latch.
-            mAllPictureCallbackLatch = new CountDownLatch(mTakePictureSequenceMap.size());
+            // Re-armed to the count of every pending sequence past its shutter, including this one;
+            // one still STARTED is not counted, as its removal counts nothing down. For example,
+            // three past their shutter give a count of 3. This replaces any earlier latch.
+            mAllPictureCallbackLatch = new CountDownLatch((int) mTakePictureSequenceMap.values().stream()
+                    .filter(takePictureSequence -> isShutterCallbackReceived(takePictureSequence)).count());
             return true;
         }
     }
