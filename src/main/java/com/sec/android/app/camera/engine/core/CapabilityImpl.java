@@ -399,13 +399,13 @@ class CapabilityImpl implements Capability {
     /**
      * Clamps originFpsRange into the second entry of the list, one bound at a time. Example with
      * an effect range of [15, 30]: origin [24, 60] gives [24, 30], origin [5, 10] gives [15, 15],
-     * and origin [40, 60] gives [30, 30]. When the list is empty the origin range is returned
-     * unchanged.
+     * and origin [40, 60] gives [30, 30]. When the list has no second entry the origin range is
+     * returned unchanged.
      */
     @Override
     public Range<Integer> getAvailableEffectRecordingFpsRange(Range<Integer> originFpsRange) {
         List<Range<Integer>> fpsRanges = mCamCapability.getExposureCompensationRanges();
-        if (!fpsRanges.isEmpty()) {
+        if (fpsRanges.size() > 1) {
             Range<Integer> effectFpsRange = fpsRanges.get(1);
             Range<Integer> fpsRange;
             int low = effectFpsRange.getLower();
