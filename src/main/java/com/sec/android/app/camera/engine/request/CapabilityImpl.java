@@ -235,7 +235,7 @@ class CapabilityImpl implements Capability {
     @Override
     public Range<Integer> getAvailableEffectRecordingFpsRange(Range<Integer> feedingFpsRange) {
         List<Range<Integer>> effectFpsRangeList = mCamCapability.A();
-        if (effectFpsRangeList.isEmpty()) {
+        if (effectFpsRangeList.size() < 2) {
             return feedingFpsRange;
         }
         // Index 1 is the recording entry and index 0 the preview entry. The feeding range is
