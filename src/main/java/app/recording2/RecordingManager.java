@@ -789,7 +789,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         }
         if (((CommonEngine) this.engine).effectController.isEnabled()) {
             List list = ((CameraCapabilities) captureParams).capability.getEffectFpsRanges();
-            if (!list.isEmpty()) {
+            if (list.size() > 1) {
                 Range effectRange = (Range) list.get(1);
                 int lower = (Integer) effectRange.getLower();
                 int upper = (Integer) effectRange.getUpper();
