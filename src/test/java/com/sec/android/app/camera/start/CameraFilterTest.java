@@ -6,9 +6,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.DeviceBitmapShadow;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceFilterProvider;
@@ -76,6 +78,32 @@ public class CameraFilterTest {
 
         assertTrue("the Mono filter's picture is grey (colourfulness " + mono + ", without it " + plain + ")",
                 plain > 20 && mono < 3);
+    }
+
+    /**
+     * Picked in video mode, a filter takes the video through the effect processor: the camera connects again with the
+     * processor made and the video's frame rates clamped to the effect's recording range (the device's effect range list
+     * holds a preview entry, no recording entry), and the engine's requests all run. A sandbox of its own (the video mode's
+     * package).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.effect",
+            "com.sec.android.app.camera.layer.menu.effects.filterV2", "com.sec.android.app.camera.shootingmode.video"})
+    public void aFilterPickedInVideoModeConnectsTheCameraAgainThroughTheEffectProcessor() throws Exception {
+        DeviceFirmware.install();
+        Robolectric.setupContentProvider(DeviceFilterProvider.class, DeviceFilterProvider.AUTHORITY);
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start-filter-video"));
+        Camera camera = (Camera) started.activity;
+        View root = camera.getWindow().getDecorView();
+
+        // The quick setting list's filters item, dispatched as the quick-setting presenter dispatches a tapped item (the
+        // menu layer answers false for a menu that it shows too).
+        CameraStart.untilPreviewing(camera);
+        CommandDispatcher.dispatch(CommandId.BACK_VIDEO_FILTERS_MENU, camera.getCommandReceiverManager(), CommandId.QUICK_SETTING_MENU).execute();
+        CameraStart.runUntil(() -> shown(root, "Mono") != null, "the filters panel with the provider's filters");
+        assertTrue(tap(root, "Mono"));
+        CameraStart.runUntil(() -> camera.getFilterManager().isFilterEnabled() && camera.getEngine().isEffectProcessorActivated()
+                && camera.getEngine().isRequestQueueEmpty(), "connected again through the Mono filter");
     }
 
     /**
