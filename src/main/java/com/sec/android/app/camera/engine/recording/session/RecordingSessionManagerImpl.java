@@ -420,10 +420,6 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
         return !session.isMainSession();
     }
 
-    private void checkShutterSoundEnabled() {
-        mCameraContext.getCameraAudioManager().isShutterSoundEnabled();
-    }
-
     /**
      * Background recording only refreshes location. File name and orientation are left as they
      * were.
